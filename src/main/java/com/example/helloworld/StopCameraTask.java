@@ -1,0 +1,57 @@
+package com.example.helloworld;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import object.p2pipcam.nativecaller.NativeCaller;
+
+class StopCameraTask extends AsyncTask<Void, Void, Void> {
+    final MyFragment fragment;
+
+    StopCameraTask(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        fragment.status = "";
+        Log.d("stopCamera", "=====");
+        if (fragment.player != null) {
+            fragment.player.stop();
+        }
+        fragment.stopAudio();
+        fragment.stopTalk();
+        fragment.stopRecording();
+        // A short pause after stopping the player, audio, talk and recording, before the native
+        // calls in onPostExecute.
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // Runs on the UI thread once the background stops have finished.
+        if (fragment.recorder != null) {
+            fragment.recorder.stopRecord();
+        }
+        Log.d("strDIDDD", "-" + fragment.did);
+        NativeCaller.StopPPPPLivestream(fragment.did);
+        OblatorBridgeService.setDateTimeInterface(null);
+        OblatorBridgeService.setPlayInterface(null);
+        Log.d("StopPPPPLivestream", "StopPPPP");
+        OblatorBridgeService.setIpcamClientInterface(null);
+        // StopPPPP runs only while liveStarted is false, which VideoFrameHandler sets on the first
+        // handled frame.
+        if (!fragment.liveStarted) {
+            NativeCaller.StopPPPP(fragment.did);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+}

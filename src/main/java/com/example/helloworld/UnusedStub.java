@@ -1,0 +1,6 @@
+package com.example.helloworld;
+
+/**
+ * Declares no members and holds no state.
+ */
+class UnusedStub {}

@@ -1,0 +1,7 @@
+package com.oblator.irswitch;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IrMarker {
+}

@@ -1,0 +1,27 @@
+package com.oblator.irswitch;
+
+import android.content.DialogInterface;
+
+class MusicDeleteConfirmListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final MusicItemLongClickListener longClickListener;
+
+	/**
+	 * The flag is reset only when the database reports success, so a failed delete keeps the
+	 * button shown as learned.
+	 */
+	public void onClick(DialogInterface p1, int p2) {
+		NewMusicFragment fragment = longClickListener.fragment;
+		if (fragment.manager.clearLearningDevice(fragment.tableName, fragment.deviceName,
+				fragment.codeSlots[fragment.pendingKey]) == true) {
+			fragment.learnedFlags[fragment.pendingKey] = 0; // 存储主键为0
+			fragment.updateButtonBackgrounds(); // 刷新本类按钮显示样式
+		}
+	}
+
+	MusicDeleteConfirmListener(MusicItemLongClickListener longlistener) {
+		longClickListener = longlistener;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.oblator.seekbar;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	final DelayMainActivity activity;
+	PageChangeListener(DelayMainActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		activity.log("onPageSelected " + arg0);
+		// Stops the leaving page's timers before the shown page schedules its query, so only one
+		// fragment polls the device.
+		if (arg0 == 0) {
+			activity.button1.setChecked(true);
+			activity.button2.setChecked(false);
+			activity.timeFragment.cancelTimers();
+			activity.operationFragment.scheduleQuery();
+		} else {
+			activity.button2.setChecked(true);
+			activity.button1.setChecked(false);
+			activity.operationFragment.stopTasks();
+			activity.timeFragment.scheduleQuery();
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+}

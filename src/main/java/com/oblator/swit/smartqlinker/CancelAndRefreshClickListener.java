@@ -1,0 +1,18 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class CancelAndRefreshClickListener implements View.OnClickListener {
+    final ListDeviceActivity activity;
+
+    CancelAndRefreshClickListener(ListDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dialog.cancel();
+        // The shared dialog is cancelled first, then the delete dialog is opened.
+        activity.showDeleteDialog();
+    }
+}

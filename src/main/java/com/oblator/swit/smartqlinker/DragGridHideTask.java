@@ -1,0 +1,25 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class DragGridHideTask implements Runnable {
+
+    final DragGridView gridView;
+
+    DragGridHideTask(DragGridView dragGridView) {
+        this.gridView = dragGridView;
+    }
+
+    /**
+     * Acts only while DeviceRegistry.finished is true. It hides the pressed item and starts a
+     * floating drag copy at the touch-down point.
+     */
+    @Override
+    public void run() {
+        if(DeviceRegistry.finished) {
+            gridView.draggedView.setVisibility(View.INVISIBLE);
+            gridView.createDragView(gridView.dragBitmap, gridView.downX,
+                    gridView.downY);
+        }
+    }
+}

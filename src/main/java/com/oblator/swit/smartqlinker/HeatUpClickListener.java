@@ -1,0 +1,25 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class HeatUpClickListener implements View.OnClickListener
+{
+	final DeviceListAdapter2 adapter;
+
+	HeatUpClickListener(DeviceListAdapter2 adapter2)
+	{
+		adapter = adapter2;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Ignored after finish. Slot 2 is clicked before the log entry is written.
+		if (!DeviceRegistry.finished)
+		{
+			int index = ((Integer) view.getTag()).intValue();
+			adapter.activity.onDeviceClick(index, 2);
+			adapter.activity.logIr("heat up");
+		}
+	}
+}

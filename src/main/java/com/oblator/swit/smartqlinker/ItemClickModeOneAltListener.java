@@ -1,0 +1,24 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class ItemClickModeOneAltListener implements View.OnClickListener
+{
+	final DeviceListAdapter2 adapter;
+
+	ItemClickModeOneAltListener(DeviceListAdapter2 adapter2)
+	{
+		adapter = adapter2;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Ignored after finish. The Integer tag is the row position, and it is passed with slot 1.
+		if (!DeviceRegistry.finished)
+		{
+			int i = ((Integer) view.getTag()).intValue();
+			adapter.activity.onDeviceClick(i, 1);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class ItemClickModeZeroListener implements View.OnClickListener
+{
+	final DeviceListAdapter2 adapter;
+
+	ItemClickModeZeroListener(DeviceListAdapter2 adapter2)
+	{
+		adapter = adapter2;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Ignored after finish. The Integer tag is the row position, and it is passed with slot 0.
+		if (!DeviceRegistry.finished)
+		{
+			int position = ((Integer) view.getTag()).intValue();
+			adapter.activity.onDeviceClick(position, 0);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class ItemLongPressModeOneAltListener implements View.OnLongClickListener
+{
+	final DeviceListAdapter2 adapter;
+
+	ItemLongPressModeOneAltListener(DeviceListAdapter2 adapter2)
+	{
+		adapter = adapter2;
+	}
+
+	@Override
+	public boolean onLongClick(View view)
+	{
+		if (!DeviceRegistry.finished)
+		{
+			int i = ((Integer) view.getTag()).intValue();
+			// The row and slot are recorded on the activity before the picture dialog opens. The
+			// long press is always consumed.
+			adapter.activity.pendingIndex = i;
+			adapter.activity.pendingSubIndex = 1;
+			adapter.activity.showPictureEditDialog(i, 1);
+		}
+		return true;
+	}
+}

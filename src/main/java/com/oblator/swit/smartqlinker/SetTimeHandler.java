@@ -1,0 +1,80 @@
+package com.oblator.swit.smartqlinker;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the list through a weak reference so queued messages do not keep it alive.
+ */
+class SetTimeHandler extends Handler
+{
+	WeakReference listRef;
+	
+	public SetTimeHandler(SetTimeList lst)
+	{
+		super();
+		listRef = new WeakReference(lst);
+	}
+	
+	public void handleMessage(Message msg)
+	{
+		byte[] data;
+		SetTimeList timeList = (SetTimeList) listRef.get();
+		
+		switch (msg.what)
+		{
+		// what 3 carries a reply in "msgdata" when arg1 > 0. Two frame forms are accepted: 0xCC
+		// with 0x0A at byte 14, parsed from offset 26, or 0xAA with 0x0A at byte 2, parsed from
+		// offset 14. Other frames are ignored.
+		case 3:
+			if (msg.arg1 > 0)
+			{
+				data = msg.getData().getByteArray("msgdata");
+				if (data[0] == (byte)0xCC && data[14] == (byte)0xA)
+				{
+					if (timeList.dialogShowing)
+					{
+						timeList.progressDialog.dismiss();
+						timeList.dialogShowing = false;
+					}
+					if (timeList.replyTimer != null)
+						timeList.replyTimer.stopTimer();
+					
+					timeList.parseReply(data, 26);
+					timeList.refreshViews();
+				}
+				else if (data[0] == (byte)0xAA && data[2] == (byte)0xA)
+				{
+					if (timeList.dialogShowing)
+					{
+						timeList.progressDialog.dismiss();
+						timeList.dialogShowing = false;
+					}
+					if (timeList.replyTimer != null)
+						timeList.replyTimer.stopTimer();
+					
+					timeList.parseReply(data, 14);
+					timeList.refreshViews();
+				}
+			}
+			break;
+		// what 6 is the failure path. It stops the timer, closes the dialog, shows checkfail and
+		// refreshes.
+		case 6:
+			if (timeList.replyTimer != null)
+				timeList.replyTimer.stopTimer();
+			if (timeList.dialogShowing)
+			{
+				timeList.progressDialog.dismiss();
+				timeList.dialogShowing = false;
+			}
+			timeList.showMessage(R.string.checkfail);
+			timeList.refreshViews();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class SocketSwitchClickListener implements View.OnClickListener {
+    final WheelViewActivity activity;
+    final ImageButton button;
+
+    SocketSwitchClickListener(WheelViewActivity wheelviewactivity, ImageButton imagebutton) {
+        this.activity = wheelviewactivity;
+        this.button = imagebutton;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips alarmFlags[0] and keeps the image matching it. SocketSaveListener sets or clears
+        // bit 5 of hour from this flag.
+        if (activity.alarmFlags[0]) {
+            button.setImageResource(R.drawable.off);
+            activity.alarmFlags[0] = false;
+        } else {
+            activity.alarmFlags[0] = true;
+            button.setImageResource(R.drawable.on);
+        }
+    }
+}

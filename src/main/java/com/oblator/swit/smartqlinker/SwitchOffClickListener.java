@@ -1,0 +1,21 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class SwitchOffClickListener implements View.OnClickListener {
+    final ListDeviceActivity activity;
+
+    SwitchOffClickListener(ListDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dialog.cancel();
+        // Same as the on listener but sends 0. Busy stays set if the link is null or the send
+        // fails.
+        if ((activity.deviceLink != null) && activity.deviceLink.sendSwitchCommand((byte) 0, activity.deviceMacs[activity.currentIndex], 0)) {
+            ListDeviceActivity.setBusy(activity, false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.oblator.swit.smartqlinker;
+
+import android.view.View;
+
+class ToggleDeviceClickListener implements View.OnClickListener {
+    final ListDeviceActivity activity;
+
+    ToggleDeviceClickListener(ListDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dialog.cancel();
+        // Sends the opposite of the stored state: stored 1 sends 24, anything else sends 23. The
+        // database decides, not the device.
+        if (activity.database.getSwitchState(activity.deviceMacs[activity.currentIndex]) == 1) {
+            ListDeviceActivity.sendDeviceCommand(activity, activity.currentIndex, (byte) 24, activity.database.getDeviceCode(activity.deviceMacs[activity.currentIndex]));
+        } else {
+            ListDeviceActivity.sendDeviceCommand(activity, activity.currentIndex, (byte) 23, activity.database.getDeviceCode(activity.deviceMacs[activity.currentIndex]));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velmevan.demo;
+
+import java.util.TimerTask;
+
+class DelayedMessageTask extends TimerTask {
+
+  DelayedMessageTask(SmartConfigActivityDemo smartconfigactivitydemo) {
+    super();
+    activity = smartconfigactivitydemo;
+  }
+
+  /**
+   * Runs on the Timer thread and posts message 40, which SmartConfigHandler routes to
+   * handleTimeout.
+   */
+  public void run() {
+    SmartConfigActivityDemo.sendMessage(activity, 40, 0);
+  }
+
+  final SmartConfigActivityDemo activity;
+}

@@ -1,0 +1,31 @@
+package com.velmevan.demo;
+
+import android.view.View;
+
+import com.oblator.swit.smartqlinker.ListDeviceActivity;
+import com.oblator.swit.smartqlinker.R;
+
+class ReceiveStartClickListener
+implements View.OnClickListener {
+
+  ReceiveStartClickListener(SmartConfigActivityDemo smartconfigactivitydemo) {
+    super();
+    activity = smartconfigactivitydemo;
+  }
+
+  public void onClick(View view) {
+    if(ListDeviceActivity.networkType != 2)
+      activity.showToast(R.string.connectnet);
+    else
+    {
+      // receiveMode is read by the handlers for messages 50 and 60 to re-request. deviceCount
+      // restarts at 0 for the new session.
+      activity.deviceSession.receiveMode = true;
+      activity.showProgressDialog(R.string.receverprogress);
+      activity.deviceCount = 0;
+      activity.deviceSession.requestStart();
+    }
+  }
+
+  final SmartConfigActivityDemo activity;
+}

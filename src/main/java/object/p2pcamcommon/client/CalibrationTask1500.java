@@ -1,0 +1,36 @@
+package object.p2pcamcommon.client;
+
+import android.os.AsyncTask;
+
+import object.p2pipcam.nativecaller.NativeCaller;
+
+/**
+ * Sends control 13 with 1500, then after 300 ms control 6 with 15. Reports quality 1 ten seconds
+ * later.
+ */
+class CalibrationTask1500 extends AsyncTask<Void, Void, Void> {
+    final PlayActivitySport activity;
+
+    CalibrationTask1500(PlayActivitySport activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        NativeCaller.PPPPCameraControl(this.activity.deviceId, 13, 1500);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        NativeCaller.PPPPCameraControl(this.activity.deviceId, 6, 15);
+        try {
+            Thread.sleep(10000);
+        } catch (InterruptedException e2) {
+            e2.printStackTrace();
+        }
+        // Runs on the worker thread, not the UI thread.
+        this.activity.onQualityChanged(1);
+        return null;
+    }
+}

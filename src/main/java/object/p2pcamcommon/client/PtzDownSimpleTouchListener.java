@@ -1,0 +1,25 @@
+package object.p2pcamcommon.client;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import object.p2pipcam.nativecaller.NativeCaller;
+
+class PtzDownSimpleTouchListener implements View.OnTouchListener {
+    final PlayActivity activity;
+
+    PtzDownSimpleTouchListener(final PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // ACTION_DOWN sends the start code and ACTION_UP the stop code; unlike the up listener,
+        // moves send nothing.
+        if (motionEvent.getAction() == 0) {
+            NativeCaller.PPPPPTZControl(this.activity.sessionId, 1112);
+        } else if (motionEvent.getAction() == 1) {
+            NativeCaller.PPPPPTZControl(this.activity.sessionId, 1113);
+        }
+        return false;
+    }
+}

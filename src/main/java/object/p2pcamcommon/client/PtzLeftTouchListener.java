@@ -1,0 +1,25 @@
+package object.p2pcamcommon.client;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import object.p2pipcam.nativecaller.NativeCaller;
+
+class PtzLeftTouchListener implements View.OnTouchListener {
+    final PlayActivity activity;
+
+    PtzLeftTouchListener(final PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // ACTION_DOWN starts the left move and ACTION_UP stops it; every other action sends
+        // nothing to the camera.
+        if (motionEvent.getAction() == 0) {
+            NativeCaller.PPPPPTZControl(this.activity.sessionId, 1114);
+        } else if (motionEvent.getAction() == 1) {
+            NativeCaller.PPPPPTZControl(this.activity.sessionId, 1115);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package object.p2pcamcommon.client;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SettingFtpHandler extends Handler {
+    final SettingFtpActivity activity;
+
+    SettingFtpHandler(final SettingFtpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                activity.showMessage(2131296489);
+                break;
+            case 1:
+                activity.showMessage(2131296488);
+                activity.finish();
+                break;
+            case 3:
+                // dataLoaded is set even if the dialog is gone. Fields are filled only while it
+                // still shows, so a reply after the dismiss task ran is not displayed.
+                activity.dataLoaded = true;
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.cancel();
+                    activity.userText.setText(activity.ftpSettings.getUser());
+                    activity.portText.setText(String.valueOf(activity.ftpSettings
+                            .getPort()));
+                    activity.pathText.setText(activity.ftpSettings.getPath());
+                    activity.passwordText.setText(activity.ftpSettings.getPassword());
+                    activity.intervalText.setText(String.valueOf(activity.ftpSettings
+                            .getInterval()));
+                }
+                break;
+            // Code 4 clears the interval text. The interval watcher requests this for values over
+            // 3600.
+            case 4:
+                activity.intervalText.setText("");
+                break;
+        }
+    }
+}

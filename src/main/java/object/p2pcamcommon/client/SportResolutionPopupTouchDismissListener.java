@@ -1,0 +1,21 @@
+package object.p2pcamcommon.client;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SportResolutionPopupTouchDismissListener implements View.OnTouchListener {
+    final PlayActivitySport activity;
+
+    SportResolutionPopupTouchDismissListener(PlayActivitySport activity2) {
+        this.activity = activity2;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 4 is ACTION_OUTSIDE, so a touch outside closes resolutionPopup. Returning false
+        // leaves the event unconsumed.
+        if (event.getAction() == 4) {
+            this.activity.resolutionPopup.dismiss();
+        }
+        return false;
+    }
+}
