@@ -151,7 +151,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	int pendingOp = 0;
 	private String sdState = null;
 	private int pendingCount = 0;
-	private com.oblator.swit.smartqlinker.DatabaseManager database = com.oblator.swit.smartqlinker.DatabaseManager.getInstance();
+	private com.oblator.swit.smartqlinker.SmartQlinkerDatabase database = com.oblator.swit.smartqlinker.SmartQlinkerDatabase.getInstance();
 	private String recordName = "";
 	private WifiConfig wifiConfig;
 	private boolean cameraParamsReady = false;
@@ -452,7 +452,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		contrast = 128;
 		NativeCaller.PPPPCameraControl(deviceId, 7, 0);
 		Context context = MYApplication.getAppContext();
-		com.velmevan.demo.CommonUtils.showToast(context.getResources().getString(R.string.ptz_default_vedio_params), context);
+		com.velmevan.demo.StorageUtils.showToast(context.getResources().getString(R.string.ptz_default_vedio_params), context);
 		NativeCaller.PPPPGetSystemParams(deviceId,
 				MSG_TYPE_GET_PARAMS);
 	}
@@ -684,7 +684,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			new RecordingSetupTask(this).execute();
 			return;
 		} else {
-			com.velmevan.demo.CommonUtils.showToast(MYApplication.getAppContext().getResources().getString(R.string.is_vedio), MYApplication.getAppContext());
+			com.velmevan.demo.StorageUtils.showToast(MYApplication.getAppContext().getResources().getString(R.string.is_vedio), MYApplication.getAppContext());
 			return;
 		}
 	}
@@ -850,19 +850,19 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			break;
 		case R.id.ptz_takepic:
 			Context context = MYApplication.getAppContext();
-			if (com.velmevan.demo.CommonUtils.isSdCardMounted()) {
+			if (com.velmevan.demo.StorageUtils.isSdCardMounted()) {
 				this.dismissAdjustPopup();
 				if (isSdCardMounted())
 					this.snapshotRequested = true;
 				else {
-					com.velmevan.demo.CommonUtils.showToast(context.getResources().getString(R.string.ptz_takepic_save_fail), context);
+					com.velmevan.demo.StorageUtils.showToast(context.getResources().getString(R.string.ptz_takepic_save_fail), context);
 				}
 			} else {
-				com.velmevan.demo.CommonUtils.showToast(context.getResources().getString(R.string.local_picture_show_sd), context);
+				com.velmevan.demo.StorageUtils.showToast(context.getResources().getString(R.string.local_picture_show_sd), context);
 			}
 			break;
 		case R.id.ptz_takevideo:
-			if (com.velmevan.demo.CommonUtils.isSdCardMounted()) {
+			if (com.velmevan.demo.StorageUtils.isSdCardMounted()) {
 				if (this.recording == true) {
 					this.recording = false;
 					takeVideoButton.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 					this.availableBlocks = this.statFs.getAvailableBlocks();
 					this.freeSizeText = this.formatSize(this.availableBlocks* this.blockSize);
 					if (this.availableBlocks * this.blockSize / 1024L / 1024L < 50L) {
-						com.velmevan.demo.CommonUtils.showToast(" Not enough space in SD card, please delete some files!",
+						com.velmevan.demo.StorageUtils.showToast(" Not enough space in SD card, please delete some files!",
 								MYApplication.getAppContext());
 					} else {
 						this.recording = true;
@@ -922,7 +922,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 							MYApplication.getAppContext(), R.anim.my_scale_action);
 					microphoneButton2.setAnimation(micAnimation);
 					microphoneButton2.setVisibility(View.VISIBLE);
-					com.velmevan.demo.CommonUtils.showToast(MYApplication.getAppContext().getResources().getString(R.string.play_talk_show), MYApplication.getAppContext());
+					com.velmevan.demo.StorageUtils.showToast(MYApplication.getAppContext().getResources().getString(R.string.play_talk_show), MYApplication.getAppContext());
 					startAudio();
 				}
 			}

@@ -20,7 +20,7 @@ class DvbSendHandler extends Handler {
 			}
 			if (IrMainActivity.connection != null)
 				IrMainActivity.connection.sendControlCommand(fragment.database
-						.getMacByMacString(fragment.deviceId), (byte) fragment.command,
+						.getMacByString(fragment.deviceId), (byte) fragment.command,
 						(byte) 0, fragment.sendMode, ListDeviceActivity.macAddress);
 			// Counted even with no connection, so the repeat still ends.
 			fragment.repeatCount++;

@@ -20,7 +20,7 @@ class MusicSendHandler extends Handler {
 			}
 			if (IrMainActivity.connection != null)
 				IrMainActivity.connection.sendControlCommand(fragment.manager
-						.getMacByMacString(fragment.deviceKey), (byte) fragment.keyCode,
+						.getMacByString(fragment.deviceKey), (byte) fragment.keyCode,
 						(byte) 0, fragment.protocolType, ListDeviceActivity.macAddress);
 			// Counted even with no connection, so the repeat still ends.
 			fragment.repeatCount++;

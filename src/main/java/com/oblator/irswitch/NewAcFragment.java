@@ -508,7 +508,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
         }
         else
         {
-            irMode = linkerManager.getNetKindOrDefault(remoteId);
+            irMode = linkerManager.getNetKindByMac(remoteId);
         }
         
         IrMainActivity.connection.learnKey (linkerManager.getMacByMacString (remoteId), key, (byte) 0, irMode, ListDeviceActivity.macAddress);
@@ -577,7 +577,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
         }
         else
         {
-            irMode = linkerManager.getNetKindOrDefault(remoteId);
+            irMode = linkerManager.getNetKindByMac(remoteId);
         }
 
         // Widening the byte key sign-extends it, so codes above 127 are held here as negatives.
@@ -588,7 +588,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
         repeatTask = new NewAcPollTimerTask(this);
         IrMainActivity.connection.sendKey 
         (
-            linkerManager.getMacByMacString(remoteId), 
+            linkerManager.getMacByString(remoteId), 
             (byte) commandCode, 
             (byte) 0, irMode, 
             ListDeviceActivity.macAddress

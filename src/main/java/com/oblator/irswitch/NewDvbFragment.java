@@ -315,9 +315,9 @@ public class NewDvbFragment extends Fragment {
 		if (this.deviceType != 2) {
 			this.sendMode = 6;
 		} else {
-			this.sendMode = this.database.getNetKindOrDefault(this.deviceId);
+			this.sendMode = this.database.getNetKindByMac(this.deviceId);
 		}
-		IrMainActivity.connection.sendIrCommand(this.database.getMacByMacString(this.deviceId), command,
+		IrMainActivity.connection.sendIrCommand(this.database.getMacByString(this.deviceId), command,
 				(byte) 0, this.sendMode, ListDeviceActivity.macAddress);
 	}
 
@@ -359,14 +359,14 @@ public class NewDvbFragment extends Fragment {
 		if (deviceType != 2) {
 			sendMode = 6;
 		} else {
-			sendMode = database.getNetKindOrDefault(deviceId);
+			sendMode = database.getNetKindByMac(deviceId);
 		}
 		this.command = command;
 		// Reset before scheduling so the task counts repeats from zero for this learn attempt.
 		repeatCount = 0;
 		repeatTimer = new Timer();
 		repeatTask = new DvbRepeatTask(this);
-		IrMainActivity.connection.learnIrCommand(this.database.getMacByMacString(this.deviceId),
+		IrMainActivity.connection.learnIrCommand(this.database.getMacByString(this.deviceId),
 				(byte) this.command, (byte) 0, this.sendMode,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

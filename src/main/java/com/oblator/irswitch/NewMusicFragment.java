@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.oblator.swit.smartqlinker.DatabaseManager;
+import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 import com.oblator.swit.smartqlinker.ListDeviceActivity;
 import com.oblator.swit.smartqlinker.R;
 
@@ -62,7 +62,7 @@ public class NewMusicFragment extends Fragment {
 	int protocolType;
 	private int errorCode;
 	private int linkType;
-	DatabaseManager manager = DatabaseManager
+	SmartQlinkerDatabase manager = SmartQlinkerDatabase
 			.getInstance();
 	private View.OnClickListener clickListener = new MusicItemClickListener(this);
 	private View.OnLongClickListener longClickListener = new MusicItemLongClickListener(this);
@@ -248,9 +248,9 @@ public class NewMusicFragment extends Fragment {
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
-			protocolType = manager.getNetKindOrDefault(deviceKey);
+			protocolType = manager.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendIrKey(manager.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendIrKey(manager.getMacByString(deviceKey),
 				key, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 	}
@@ -325,14 +325,14 @@ public class NewMusicFragment extends Fragment {
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
-			protocolType = manager.getNetKindOrDefault(deviceKey);
+			protocolType = manager.getNetKindByMac(deviceKey);
 		}
 		keyCode = key;
 		repeatCount = 0;
 		repeatTimer = new Timer();
 		repeatTask = new MusicRepeatTask(this);
 		
-		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByString(deviceKey),
 				(byte) keyCode, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

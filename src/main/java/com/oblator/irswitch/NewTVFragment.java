@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.oblator.swit.smartqlinker.DatabaseManager;
+import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 import com.oblator.swit.smartqlinker.ListDeviceActivity;
 import com.oblator.swit.smartqlinker.R;
 
@@ -73,7 +73,7 @@ public class NewTVFragment extends Fragment {
 	int protocolType;
 	private int errorCode;
 	private int linkType;
-	DatabaseManager manager = DatabaseManager
+	SmartQlinkerDatabase manager = SmartQlinkerDatabase
 			.getInstance();
 	private View.OnClickListener clickListener = new TvItemClickListener(this);
 	private View.OnLongClickListener longClickListener = new TvItemLongClickListener(this);
@@ -344,9 +344,9 @@ public class NewTVFragment extends Fragment {
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
-			protocolType = manager.getNetKindOrDefault(deviceKey);
+			protocolType = manager.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendIrKey(manager.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendIrKey(manager.getMacByString(deviceKey),
 				key, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 	}
@@ -421,14 +421,14 @@ public class NewTVFragment extends Fragment {
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
-			protocolType = manager.getNetKindOrDefault(deviceKey);
+			protocolType = manager.getNetKindByMac(deviceKey);
 		}
 		keyCode = key;
 		repeatCount = 0;
 		repeatTimer = new Timer();
 		repeatTask = new TvRepeatTask(this);
 		
-		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByString(deviceKey),
 				(byte) keyCode, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

@@ -179,9 +179,9 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		if (deviceType != 2) {
 			irType = 6;
 		} else {
-			irType = database.getNetKindOrDefault(deviceKey);
+			irType = database.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendLearnCommand(database.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendLearnCommand(database.getMacByString(deviceKey),
 				keyValue, (byte) 0, (int) irType, ListDeviceActivity.macAddress);
 	}
 
@@ -216,7 +216,7 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		if (deviceType != 2) {
 			irType = 6;
 		} else {
-			irType = database.getNetKindOrDefault(deviceKey);
+			irType = database.getNetKindByMac(deviceKey);
 		}
 		// Kept in a field so the timer's later resends send the same code.
 		learnCode = (int) keyValue;
@@ -224,7 +224,7 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		sendTimer = new Timer();
 		sendTask = new ZidingyiTimerTask(this);
 		// 立即发送一次，3秒后起每隔3秒重发
-		IrMainActivity.connection.sendControlCommand(database.getMacByMacString(deviceKey),
+		IrMainActivity.connection.sendControlCommand(database.getMacByString(deviceKey),
 				(byte) learnCode, (byte) 0, irType,
 				ListDeviceActivity.macAddress);
 		sendTimer.schedule(sendTask, 3000, 3000);

@@ -120,7 +120,7 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 		if (netType != 2) {
 			netKind = 6;
 		} else {
-			netKind = deviceManager.getNetKindOrDefault(deviceMac);
+			netKind = deviceManager.getNetKindByMac(deviceMac);
 		}
 		log("chaxun:" + deviceMac + " kind:" + deviceKind + " netkind:"
 				+ netKind);
@@ -141,7 +141,7 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 		if (netType != 2) {
 			netKind = 6;
 		} else {
-			netKind = deviceManager.getNetKindOrDefault(deviceMac);
+			netKind = deviceManager.getNetKindByMac(deviceMac);
 		}
 		// Polling every 1.5 s starts before the send. stopTasks cancels both pollTimer and
 		// refreshTask.
@@ -252,7 +252,7 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 
 		// Must be set before the query scheduled next runs, since both query and send pass
 		// deviceAddress.
-		this.deviceAddress = deviceManager.getMacByMacString(deviceMac);
+		this.deviceAddress = deviceManager.getMacByString(deviceMac);
 
 		scheduleQuery();
 

@@ -77,7 +77,7 @@ public class DelayTimeFragment extends Fragment {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(a_(R.string.waiting));
 
-		deviceBytes = deviceManager.getMacByMacString(deviceId);
+		deviceBytes = deviceManager.getMacByString(deviceId);
 		updateDisplay();
 
 		return rootView;
@@ -142,7 +142,7 @@ public class DelayTimeFragment extends Fragment {
 		if (connectionType != 2)
 			netKind = 6;
 		else
-			netKind = deviceManager.getNetKindOrDefault(deviceId);
+			netKind = deviceManager.getNetKindByMac(deviceId);
 		logDebug("chaxun:" + deviceId + " kind:" + kind + " netkind:" + netKind);
 		DelayMainActivity.connection.sendDelayQuery(deviceBytes, (byte) kind,
 				(byte) 0xa2, netKind, ListDeviceActivity.macAddress);
@@ -155,7 +155,7 @@ public class DelayTimeFragment extends Fragment {
 		if (connectionType != 2)
 			netKind = 6;
 		else
-			netKind = deviceManager.getNetKindOrDefault(deviceId);
+			netKind = deviceManager.getNetKindByMac(deviceId);
 		// Retries fire every 1.5 s through DelayHandler message 2 until sendCount reaches 4 or a
 		// reply cancels them.
 		queryTimer = new Timer();

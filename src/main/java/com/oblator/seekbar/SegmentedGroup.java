@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.oblator.swit.smartqlinker.R;
-import com.oblator.swit.smartqlinker.ShimmerStyleables;
 
 /**
  * RadioGroup whose Button children are drawn as joined segments. Only the outer corners are
@@ -57,7 +56,7 @@ public class SegmentedGroup extends RadioGroup {
     private void readAttributes(AttributeSet attrs) {
         // Indices: 0 radius, 1 stroke, 2 selected colour, 3 text colour; each falls back to its
         // resource default. recycle in finally frees the array even if a lookup throws.
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ShimmerStyleables.SegmentedGroup, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SegmentedGroup, 0, 0);
 
         try {
             strokeWidth = (int)a.getDimension(1, this.getResources().getDimension(R.dimen.radio_button_stroke_border));

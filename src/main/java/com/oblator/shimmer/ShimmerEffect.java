@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.oblator.swit.smartqlinker.ShimmerStyleables;
+import com.oblator.swit.smartqlinker.R;
 
 public class ShimmerEffect {
 	private LinearGradient gradient;
@@ -41,7 +41,7 @@ public class ShimmerEffect {
 
 		if (attrs != null) {
 			TypedArray a = view.getContext().obtainStyledAttributes(attrs,
-					ShimmerStyleables.ShimmerView, 0, 0);
+					R.styleable.ShimmerView, 0, 0);
 			if (a != null) {
 				try {
 					reflectionColor = a.getColor(0, Color.WHITE);

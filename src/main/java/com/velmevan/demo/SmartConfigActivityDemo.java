@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.oblator.help.ImageSwitcher;
 import com.oblator.swit.smartqlinker.CC3XSplashScreen;
 import com.oblator.swit.smartqlinker.DeviceConnection;
-import com.oblator.swit.smartqlinker.DeviceRegistry;
+import com.oblator.swit.smartqlinker.AppConfig;
 import com.oblator.swit.smartqlinker.ListDeviceActivity;
 
 import java.io.BufferedReader;
@@ -180,16 +180,16 @@ public class SmartConfigActivityDemo extends Activity {
 		int area = CC3XSplashScreen.getArea();
 		if (area == 6) {
 			this.deviceSession.sendDiscovery(host, port,
-					DeviceRegistry.serverIpBytes, 2);
+					AppConfig.serverIpBytes, 2);
 		} else if (area == 7) {
 			this.deviceSession.sendDiscovery(host, port,
-					DeviceRegistry.alternateServerIpBytes, 2);
+					AppConfig.alternateServerIpBytes, 2);
 		} else if (area == 8) {
 			this.deviceSession.sendDiscovery(host, port,
-					DeviceRegistry.fallbackServerIpBytes, 2);
+					AppConfig.fallbackServerIpBytes, 2);
 		} else {
 			this.deviceSession.sendDiscovery(host, port,
-					DeviceRegistry.backupServerIpBytes, 2);
+					AppConfig.backupServerIpBytes, 2);
 		}
 
 	}
@@ -1408,7 +1408,7 @@ public class SmartConfigActivityDemo extends Activity {
 	}
 
 	public void releaseDevice() {
-		DeviceRegistry.finished = false;
+		AppConfig.finished = false;
 		Log.d("IRSWITCH", "myOnPause - 2");
 		if (this.deviceSession != null) {
 			this.deviceSession.stopAll();
@@ -1486,7 +1486,7 @@ public class SmartConfigActivityDemo extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(this.wifiReceiver);
-		DeviceRegistry.finished = false;
+		AppConfig.finished = false;
 		super.onDestroy();
 	}
 

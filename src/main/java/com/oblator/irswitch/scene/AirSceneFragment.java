@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.oblator.irswitch.CircleSeekBar;
 import com.oblator.irswitch.IndexSelectListener;
-import com.oblator.swit.smartqlinker.DatabaseManager;
+import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 import com.oblator.swit.smartqlinker.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
     private String[] remarks;
     private int[] values;
     private Context mContext;
-    private DatabaseManager mDatabase;
+    private SmartQlinkerDatabase mDatabase;
     private String irTableName;
     private String deviceMac;
     private String deviceName;
@@ -95,7 +95,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
         this.indexes = new int[20];
         this.remarks = new String[20];
         this.values = new int[20];
-        this.mDatabase = DatabaseManager.getInstance();
+        this.mDatabase = SmartQlinkerDatabase.getInstance();
         this.temperatureViews = new ArrayList();
         this.handler = new AirSceneHandler(this);
         this.mClickListener = new AirSceneClickListener(this);

@@ -22,7 +22,7 @@ class AlarmStopListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         int i;
-        VibratorHelper.cancel();
+        SessionHelper.cancel();
         if (this.activity.mediaPlayer != null) {
             this.activity.mediaPlayer.stop();
             this.activity.playing = false;

@@ -460,7 +460,7 @@ public class CC3XSplashScreen extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setupFullscreen();
-		if (DeviceRegistry.debugMode) {
+		if (AppConfig.debugMode) {
 			this.setContentView(R.layout.tuerqi_screen);
 		} else {
 			this.setContentView(R.layout.cc3_xsplash_screen);

@@ -37,7 +37,7 @@ public class CollectActivity extends Activity {
 
     public byte[] rawBuffer = new byte[100];
 
-    IrDeviceController udpServer = null;
+    DeviceConnection udpServer = null;
 
     public CollectHandler udpListener = new CollectHandler(this);
 
@@ -255,7 +255,7 @@ public class CollectActivity extends Activity {
 
         // Starts the UDP controller once and only for a non-zero kind; it listens on port 8866.
         if (deviceKind != 0 && udpServer == null) {
-            udpServer = new IrDeviceController(this, this.udpListener, (byte) deviceKind, 24, ListDeviceActivity.macAddress);
+            udpServer = new DeviceConnection(this, this.udpListener, (byte) deviceKind, 24, ListDeviceActivity.macAddress);
             boolean success = udpServer.openSocket(8866);
             if (success == true) {
                 logWhen(debugEnabled, "udp server start working to recever data");

@@ -60,7 +60,7 @@ public class DeviceConnection extends Thread {
 	public byte[] tempRecord;
 	public int scannedCount;
 	public boolean hasScanned;
-	ControlDatabase database;
+	SmartQlinkerDatabase database;
 	public int mode;
 	int sessionType;
 	byte[][] deviceList;
@@ -106,7 +106,7 @@ public class DeviceConnection extends Thread {
 		tempRecord = new byte[10];
 		scannedCount = 0;
 		hasScanned = false;
-		database = ControlDatabase.getInstance();
+		database = SmartQlinkerDatabase.getInstance();
 		sessionType = 100;
 		deviceList = new byte[30][6];
 		deviceKeys = new byte[30];
@@ -475,10 +475,10 @@ public class DeviceConnection extends Thread {
 								ListDeviceActivity.macToString(macBytes),
 								ListDeviceActivity.currentTimeString(), "zone");
 					}
-					DeviceRegistry.ssidList[DeviceRegistry.ssidCount] = _mac;
-					DeviceRegistry.ssidCount++;
+					AppConfig.ssidList[AppConfig.ssidCount] = _mac;
+					AppConfig.ssidCount++;
 					logPrint("\u951f\u501f\u5907\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u8282\uff4f\u62f7\u951f\u65a4\u62f7\u96cd\u951f\ufffd"
-							+ DeviceRegistry.ssidCount);
+							+ AppConfig.ssidCount);
 				}
 			} else {
 				logPrint("\u951f\u65a4\u62f7\u951f\u501f\u5907\u951f\u89d2\u7877\u62f7\u951f\u6770\u7678\u62f7");

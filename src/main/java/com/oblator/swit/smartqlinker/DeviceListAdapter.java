@@ -272,7 +272,7 @@ class DeviceListAdapter extends SimpleAdapter
         }
 
 		/* 获取网络状态/场景布防/联动锁定 */
-        byte stateNet = activity.database.getNetKindOrDefault(macId);// 获取网络态
+        byte stateNet = activity.database.getNetKindByMac(macId);// 获取网络态
         byte stateLock = activity.database.getLockByMac(macId); // 获取锁定状态
         boolean stateTime = activity.database.hasActiveSchedule(macId); // 获取定时状态
 

@@ -11,12 +11,12 @@ class DragGridHideTask implements Runnable {
     }
 
     /**
-     * Acts only while DeviceRegistry.finished is true. It hides the pressed item and starts a
+     * Acts only while AppConfig.finished is true. It hides the pressed item and starts a
      * floating drag copy at the touch-down point.
      */
     @Override
     public void run() {
-        if(DeviceRegistry.finished) {
+        if(AppConfig.finished) {
             gridView.draggedView.setVisibility(View.INVISIBLE);
             gridView.createDragView(gridView.dragBitmap, gridView.downX,
                     gridView.downY);

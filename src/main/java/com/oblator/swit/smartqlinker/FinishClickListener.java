@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Closes the menu, relabels the more button and sets the static DeviceRegistry.finished flag.
+ * Closes the menu, relabels the more button and sets the static AppConfig.finished flag.
  */
 class FinishClickListener implements OnClickListener{
 
@@ -16,7 +16,7 @@ class FinishClickListener implements OnClickListener{
     public void onClick(View view) {
         activity.dialog.cancel();
         activity.moreButton.setText(R.string.finish);
-        DeviceRegistry.finished = true;
+        AppConfig.finished = true;
     }
     
 }

@@ -15,14 +15,14 @@ class Group1EditListener implements android.view.View.OnClickListener
     {
         // If not finished, this only shows the dialog. Otherwise it clears the flag and rewrites
         // every device row of the group.
-        if (!DeviceRegistry.finished)
+        if (!AppConfig.finished)
         {
             activity.showAllDialog();
             return;
         }
         else
         {
-            DeviceRegistry.finished = false;
+            AppConfig.finished = false;
             activity.moreButton.setText(R.string.more);
             activity.logDebug(activity.verbose, "\ufffd\u0f2d\ufffd\ufffd\ufffd\ufffd\ufffd");
             activity.pendingState = activity.deviceList.size();

@@ -79,7 +79,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	private int commandPort;
 	byte commandProtocol;
 	SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
-	IrDeviceController connection = null;
+	DeviceConnection connection = null;
 	String[] alarmNames = new String[8];
 	String[] macs = new String[100];
 	ArrayList apList = null;
@@ -280,7 +280,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean retue;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			VibratorHelper.cancel();
+			SessionHelper.cancel();
 			if (alarmPlayer != null) {
 				alarmPlayer.stop();
 				alarmPlaying = false;
@@ -318,7 +318,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	{
 		connectionType =  ListDeviceActivity.nibbleValue(ListDeviceActivity.networkKind(this));
 		if (connectionType != 0) {
-			connection = new IrDeviceController(this, connectHandler, (byte) connectionType, 22, ListDeviceActivity.macAddress);
+			connection = new DeviceConnection(this, connectHandler, (byte) connectionType, 22, ListDeviceActivity.macAddress);
 			connection.openSocket(8866);
 		}
 		if (openingSubPage) {
@@ -817,7 +817,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		if (connectionType != 2) {
 			showToast(com.oblator.swit.smartqlinker.R.string.connectnet);
 		} else {
-			VibratorHelper.cancel();
+			SessionHelper.cancel();
 			if (alarmPlayer != null) {
 				alarmPlayer.stop();
 				alarmPlaying = false;
@@ -828,7 +828,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	}
 
 	final void openCollectPage() {
-		VibratorHelper.cancel();
+		SessionHelper.cancel();
 		if (alarmPlayer != null) {
 			alarmPlayer.stop();
 			alarmPlaying = false;
@@ -924,7 +924,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 			showWaitDialog(false);
 			byte kind = db.getKind(macs[index]);
 			connection.sendControlPacket(Boolean.valueOf(true),
-					db.getMacByMacString(macs[index]),
+					db.getMacByString(macs[index]),
 					commandPort, kind, command, ListDeviceActivity.macAddress, commandProtocol);
 		}
 	}
@@ -1521,7 +1521,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 			deviceText.setText(getString(com.oblator.swit.smartqlinker.R.string.alarmshineiji) + deviceName);
 			zoneText.setText(getString(com.oblator.swit.smartqlinker.R.string.alarmzone) + zoneNames[zoneNumber(zone) - 1]);
 			playAlarmSound();
-			VibratorHelper.vibrate(this, new long[]{}, true);
+			SessionHelper.vibrate(this, new long[]{}, true);
 			recordAlarm(mac, zone);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(titleId);
@@ -1542,7 +1542,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		elapsedSeconds = 0;
 		reverseTimer = new Timer();
 		reverseTimerTask = new SendPollTimerTask(this);
-		connection.sendStatusRequest(db.getMacByMacString(macs[currentIndex]), (byte) protocolType, commandProtocol, ListDeviceActivity.macAddress);
+		connection.sendStatusRequest(db.getMacByString(macs[currentIndex]), (byte) protocolType, commandProtocol, ListDeviceActivity.macAddress);
 		reverseTimer.schedule(reverseTimerTask, 1500, 1500);
 	}
 
@@ -1603,7 +1603,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 			}
 			showWaitDialog(false);
 			byte functionkind = db.getKind(macs[index]);
-			connection.sendDeviceRequest(db.getMacByMacString(macs[index]), commandPort, functionkind, function, ListDeviceActivity.macAddress, commandProtocol);
+			connection.sendDeviceRequest(db.getMacByString(macs[index]), commandPort, functionkind, function, ListDeviceActivity.macAddress, commandProtocol);
 		}
 	}
 

@@ -15,7 +15,7 @@ class HeatPowerAltClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Ignored after finish. Slot 1 is clicked before the log entry is written.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			adapter.activity.onDeviceClick(i, 1);

@@ -15,7 +15,7 @@ class HeatUpClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Ignored after finish. Slot 2 is clicked before the log entry is written.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int index = ((Integer) view.getTag()).intValue();
 			adapter.activity.onDeviceClick(index, 2);

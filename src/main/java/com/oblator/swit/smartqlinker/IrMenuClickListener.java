@@ -31,12 +31,12 @@ class IrMenuClickListener implements View.OnClickListener {
                 if (this.activity.database.getLockByMac(this.activity.deviceMacs[this.activity.currentIndex]) == 1) {
                     ListDeviceActivity.access$4500(this.activity,
                             this.activity.currentIndex, (byte) 24,
-                            this.activity.database.getNetKindOrDefault(
+                            this.activity.database.getNetKindByMac(
                                     this.activity.deviceMacs[this.activity.currentIndex]));
                 } else {
                     ListDeviceActivity.access$4500(this.activity,
                             this.activity.currentIndex, (byte) 23,
-                            this.activity.database.getNetKindOrDefault(
+                            this.activity.database.getNetKindByMac(
                                     this.activity.deviceMacs[this.activity.currentIndex]));
                 }
                 break;

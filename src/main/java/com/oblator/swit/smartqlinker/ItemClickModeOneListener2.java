@@ -15,7 +15,7 @@ class ItemClickModeOneListener2 implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Ignored after finish. The Integer tag is the row position, and it is passed with slot 1.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			adapter.activity.onDeviceClick(i, 1);

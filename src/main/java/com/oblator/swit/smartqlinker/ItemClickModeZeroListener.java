@@ -15,7 +15,7 @@ class ItemClickModeZeroListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Ignored after finish. The Integer tag is the row position, and it is passed with slot 0.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int position = ((Integer) view.getTag()).intValue();
 			adapter.activity.onDeviceClick(position, 0);

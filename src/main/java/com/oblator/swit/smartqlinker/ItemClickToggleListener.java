@@ -15,7 +15,7 @@ class ItemClickToggleListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Ignored after finish. The tag must be the row's Integer position.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			adapter.activity.toggleDevice(i);

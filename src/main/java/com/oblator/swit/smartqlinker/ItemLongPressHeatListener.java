@@ -14,7 +14,7 @@ class ItemLongPressHeatListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View view)
 	{
-		// This handler has no DeviceRegistry.finished check, so it runs even after finish. The tag
+		// This handler has no AppConfig.finished check, so it runs even after finish. The tag
 		// must be an Integer.
 		int i = ((Integer) view.getTag()).intValue();
 		adapter.activity.handleLongPress(i, 2);

@@ -14,7 +14,7 @@ class ItemLongPressModeOneListener2 implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View view)
 	{
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			// The row and slot are recorded on the activity before the picture dialog opens. The

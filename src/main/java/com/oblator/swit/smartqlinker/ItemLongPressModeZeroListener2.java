@@ -14,7 +14,7 @@ class ItemLongPressModeZeroListener2 implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View view)
 	{
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int position = ((Integer) view.getTag()).intValue();
 			// Row and slot 0 are stored on the activity before the picture dialog opens. The long

@@ -16,7 +16,7 @@ class ItemLongPressOffAltListener implements View.OnLongClickListener
 	{
 		// Ignored after finish. The tag must be the row's Integer position. The long press is
 		// always consumed.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			adapter.activity.handleLongPress(i, 0);

@@ -14,9 +14,9 @@ class ItemLongPressOffListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View view)
 	{
-		// Ignored once DeviceRegistry.finished is set. The tag must be the row's Integer position.
+		// Ignored once AppConfig.finished is set. The tag must be the row's Integer position.
 		// Returning true consumes the long press.
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
 			adapter.activity.handleLongPress(i, 0);

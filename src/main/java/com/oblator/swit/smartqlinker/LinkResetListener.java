@@ -23,7 +23,7 @@ class LinkResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VibratorHelper.cancel();
+        SessionHelper.cancel();
         // 如果当前正在播放声音，立即停止
         if (activity.mediaPlayer != null) {
             activity.mediaPlayer.stop();

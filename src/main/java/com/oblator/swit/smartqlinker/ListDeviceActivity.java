@@ -81,7 +81,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	private static byte[] timeBytes = new byte[6];
 
-	IrDeviceController deviceLink = null;
+	DeviceConnection deviceLink = null;
 
 	private String logTag = "EHOME";
 	boolean debugEnabled = true;
@@ -591,7 +591,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			byte kind = database.getKind(deviceMacs[index]);
 			showWaitDialog(false);
 			deviceLink.sendCommand(
-					database.getMacByMacString(deviceMacs[index]), remotePort,
+					database.getMacByString(deviceMacs[index]), remotePort,
 					kind, command, macAddress, remoteCmd);
 		}
 	}
@@ -1082,7 +1082,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			showWaitDialog(false);
 			byte devKind = database.getKind(deviceMacs[devIndex]);
 			deviceLink.sendControlPacket(Boolean.valueOf(true),
-					database.getMacByMacString(deviceMacs[devIndex]),
+					database.getMacByString(deviceMacs[devIndex]),
 					remotePort, devKind, command, macAddress, remoteCmd);
 		}
 	}
@@ -1716,31 +1716,31 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		switch (kind) {
 		case 1:
 			sendDeviceCommand(i1, (value & 0xF) != 0 ? (byte) 0 : (byte) 1,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 2:
 			sendDeviceCommand(i1, (value & 0xF) == 0 ? (byte) 3 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 3:
 			sendDeviceCommand(i1, (value & 0xF) == 0 ? (byte) 7 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 4:
 			sendDeviceCommand(i1, value <= 9 ? (byte) 100 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 5:
 			sendDeviceCommand(i1, value >= 29 ? (byte) 0 : (byte) 100,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 7:
 			sendDeviceCommand(i1, value <= 0 ? (byte) 1 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 8:
 			sendDeviceCommand(i1, value <= 1 ? (byte) 4 : (byte) 1,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 10:
 			vibrate(60, -1);
@@ -1759,15 +1759,15 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			break;
 		case 14:
 			sendDeviceCommand(i1, value <= 0 ? (byte) 1 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 16:
 			sendDeviceCommand(i1, value <= 9 ? (byte) 100 : (byte) 0,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		case 31:
 			sendDeviceCommand(i1, (value & 0xF) != 0 ? (byte) 0 : (byte) 1,
-					database.getNetKindOrDefault(deviceMacs[i1]));
+					database.getNetKindByMac(deviceMacs[i1]));
 			break;
 		default:
 			break;
@@ -1800,34 +1800,34 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		switch (localByte1) {
 		case 1:
 			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		case 2:
 			// For kind 2, only sub-buttons 0 and 2 act; subIndex 1 sends nothing.
 			if (subIndex == 0) {
 				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 				break;
 			}
 			if (subIndex == 2) {
 				sendDeviceCommand(paramInt, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
-						: (byte) (localByte2 | 2), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[paramInt]));
 			}
 			break;
 		case 3:
 			if (subIndex == 0) {
 				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 				break;
 			}
 			if (subIndex == 1) {
 				sendDeviceCommand(paramInt, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
-						: (byte) (localByte2 | 2), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[paramInt]));
 				break;
 			}
 			if (subIndex == 2) {
 				sendDeviceCommand(paramInt, (localByte2 & 4) > 0 ? (byte) (localByte2 & 0xFB)
-						: (byte) (localByte2 | 4), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 4), database.getNetKindByMac(deviceMacs[paramInt]));
 			}
 			break;
 		case 5:
@@ -1847,7 +1847,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				break;
 			}
 			sendDeviceCommand(paramInt, (byte) curtainPosition,
-					database.getNetKindOrDefault(deviceMacs[paramInt]));
+					database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		case 6:
 			returningFromIr = true;
@@ -1858,7 +1858,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			break;
 		case 7:
 			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		case 8:
 			switch (subIndex) {
@@ -1875,7 +1875,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				break;
 			}
 			sendDeviceCommand(paramInt, (byte) purifierMode,
-					database.getNetKindOrDefault(deviceMacs[paramInt]));
+					database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		case 9:
 			switch (subIndex) {
@@ -1888,7 +1888,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			case 2:
 				this.selectedIndex = paramInt;
 				sendDeviceCommand(paramInt, (byte) (localByte2 | 0x80),
-						database.getNetKindOrDefault(deviceMacs[paramInt]));
+						database.getNetKindByMac(deviceMacs[paramInt]));
 				return;
 			default:
 				return;
@@ -1908,25 +1908,25 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				// toggles between 0 and 100.
 				if (localByte2 >= 1 && localByte2 != 0) {
 					sendDeviceCommand(paramInt, (byte) (localByte2 - 1),
-							database.getNetKindOrDefault(deviceMacs[paramInt]));
+							database.getNetKindByMac(deviceMacs[paramInt]));
 				}
 				break;
 			}
 			if (subIndex == 2) {
 				if (localByte2 <= 98 && localByte2 != 0) {
 					sendDeviceCommand(paramInt, (byte) (localByte2 + 1),
-							database.getNetKindOrDefault(deviceMacs[paramInt]));
+							database.getNetKindByMac(deviceMacs[paramInt]));
 				}
 				break;
 			}
 			if (subIndex == 1) {
 				if (localByte2 != 0) {
 					sendDeviceCommand(paramInt, (byte) 0,
-							database.getNetKindOrDefault(deviceMacs[paramInt]));
+							database.getNetKindByMac(deviceMacs[paramInt]));
 					break;
 				}
 				sendDeviceCommand(paramInt, (byte) 100,
-						database.getNetKindOrDefault(deviceMacs[paramInt]));
+						database.getNetKindByMac(deviceMacs[paramInt]));
 			}
 			break;
 		case 12:
@@ -1934,12 +1934,12 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			break;
 		case 14:
 			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		case 18:
 			if (subIndex == 0) {
 				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 				break;
 			}
 			if (subIndex == 2) {
@@ -1948,7 +1948,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			break;
 		case 31:
 			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindOrDefault(deviceMacs[paramInt]));
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
 			break;
 		default:
 			break;
@@ -2169,14 +2169,14 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			remoteCmd = 6;
 		} else {
 			remoteCmd = database
-					.getNetKindOrDefault(deviceMacs[clickedIndex]);
+					.getNetKindByMac(deviceMacs[clickedIndex]);
 		}
 
 		retryCount = 0;
 		sendTimer = new Timer();
 		sendTask = new ConnectTimeoutTask(this);
 		deviceLink.sendQuery(
-				database.getMacByMacString(deviceMacs[clickedIndex]),
+				database.getMacByString(deviceMacs[clickedIndex]),
 				(byte) commandCode, remoteCmd, macAddress);
 		sendTimer.schedule(sendTask, 1500, 1500);
 	}
@@ -2261,7 +2261,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	/**
 	 * A controller is built only when there is a network and none exists yet; it opens a socket on
-	 * port 8866. When skipRefresh is set, the pending DeviceRegistry.ssidList entries are not
+	 * port 8866. When skipRefresh is set, the pending AppConfig.ssidList entries are not
 	 * added on this pass.
 	 */
 	public void myOnResume() {
@@ -2269,7 +2269,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		networkType = nibbleValue(networkKind(this));
 		if ((networkType != 0) && (deviceLink == null)) {
 			loadWifiMac(this);
-			deviceLink = new IrDeviceController(this, linkHandler,
+			deviceLink = new DeviceConnection(this, linkHandler,
 					networkKind(this), 22, macAddress);
 			deviceLink.openSocket(8866);
 		}
@@ -2277,12 +2277,12 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			skipRefresh = false;
 			refreshDeviceList();
 		} else {
-			if (DeviceRegistry.ssidCount > 0) {
-				for (int i1 = 0; i1 < DeviceRegistry.ssidCount; i1++) {
-					deviceMacs[deviceList.size()] = DeviceRegistry.ssidList[i1];
-					addDevice(DeviceRegistry.ssidList[i1]);
+			if (AppConfig.ssidCount > 0) {
+				for (int i1 = 0; i1 < AppConfig.ssidCount; i1++) {
+					deviceMacs[deviceList.size()] = AppConfig.ssidList[i1];
+					addDevice(AppConfig.ssidList[i1]);
 				}
-				DeviceRegistry.ssidCount = 0;
+				AppConfig.ssidCount = 0;
 			}
 		}
 		// After the group screen returns, devices that now belong to a group (group kind non-zero)
@@ -2299,12 +2299,12 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		// registry count is reset so they are added only once.
 		if (returningFromIr) {
 			returningFromIr = false;
-			if (DeviceRegistry.modeCount > 0) {
-				for (int i1 = 0; i1 < DeviceRegistry.modeCount; i1++) {
-					deviceMacs[deviceList.size()] = DeviceRegistry.modeList[i1];
-					addDevice(DeviceRegistry.modeList[i1]);
+			if (AppConfig.modeCount > 0) {
+				for (int i1 = 0; i1 < AppConfig.modeCount; i1++) {
+					deviceMacs[deviceList.size()] = AppConfig.modeList[i1];
+					addDevice(AppConfig.modeList[i1]);
 				}
-				DeviceRegistry.modeCount = 0;
+				AppConfig.modeCount = 0;
 			}
 		}
 	}

@@ -63,8 +63,8 @@ public class NoScrollViewpager extends ViewPager {
 		boolean result = false;
 		if(noScroll){
 			
-			// The swipe hint is only checked while SortState.finished is true.
-			if(SortState.finished){
+			// The swipe hint is only checked while AppConfig.finished is true.
+			if(AppConfig.finished){
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					startX = event.getX();
 					startY = event.getY();

@@ -17,7 +17,7 @@ class OpenTimeListListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View v) {
         activity.dialog.cancel();
         // Vibration and the alarm sound stop before this screen is left.
-        VibratorHelper.cancel();
+        SessionHelper.cancel();
         if (activity.alarmPlayer != null) {
             activity.alarmPlayer.stop();
             activity.alarmPlaying = false;

@@ -29,13 +29,13 @@ class ScrollbarSeekAltListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekar)
 	{
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			// Sends the shared pendingByte, so an untouched thumb resends the previous value. The
 			// net kind is looked up from deviceMacs.
 			int j = ((Integer) seekar.getTag()).intValue();
 			adapter.activity.sendSeekValue(j, adapter.activity.pendingByte,
-					adapter.activity.database.getNetKindOrDefault(adapter.activity.deviceMacs[j]));
+					adapter.activity.database.getNetKindByMac(adapter.activity.deviceMacs[j]));
 		}
 	}
 }

@@ -29,13 +29,13 @@ class ScrollbarSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekbar)
 	{
-		if (!DeviceRegistry.finished)
+		if (!AppConfig.finished)
 		{
 			// Sends the shared pendingByte, so an untouched thumb resends the previous value. The
 			// net kind comes from this row's MAC.
 			int seekbarTag = ((Integer) seekbar.getTag()).intValue();
 			adapter.activity.sendSeekValue(seekbarTag, adapter.activity.pendingByte,
-					adapter.activity.database.getNetKindOrDefault(adapter.activity.deviceMacs[seekbarTag]));
+					adapter.activity.database.getNetKindByMac(adapter.activity.deviceMacs[seekbarTag]));
 		}
 	}
 }

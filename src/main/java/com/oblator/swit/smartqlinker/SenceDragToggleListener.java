@@ -16,10 +16,10 @@ class SenceDragToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DeviceRegistry.finished) {
+        if (AppConfig.finished) {
             SenceActivity.logMessage(activity, "drag false");
             activity.editSenceButton.setText(R.string.editer);
-            DeviceRegistry.finished = false;
+            AppConfig.finished = false;
 
             for (int j = 0; j < activity.senceList.size(); j++) {
                 SenceActivity.logMessage(activity, j + "-->" + activity.senceNames[j]);
@@ -28,7 +28,7 @@ class SenceDragToggleListener implements View.OnClickListener {
         } else {
             SenceActivity.logMessage(activity, "drag true");
             activity.editSenceButton.setText(R.string.finish);
-            DeviceRegistry.finished = true;
+            AppConfig.finished = true;
         }
     }
 }

@@ -17,7 +17,7 @@ class SenceItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         int position = (Integer) paramView.getTag();
-        if(!DeviceRegistry.finished) {
+        if(!AppConfig.finished) {
             ListDeviceActivity.skipRefresh = true;
             if(adapter.activity.deviceSender != null) {
 

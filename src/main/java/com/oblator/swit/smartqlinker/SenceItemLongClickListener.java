@@ -25,7 +25,7 @@ class SenceItemLongClickListener implements View.OnLongClickListener {
         linearLayout.setBackgroundResource(R.drawable.scenebackgroup);
         adapter.selectedItem = linearLayout;
 
-        if(!DeviceRegistry.finished) {
+        if(!AppConfig.finished) {
             int position = (Integer) paramView.getTag();
             adapter.activity.selectedIndex = position;
             adapter.activity.showSenceDialog();

@@ -26,7 +26,7 @@ class SenceItemSelectClickListener implements View.OnClickListener {
         linearLayout.setBackgroundResource(R.drawable.scenebackgroup);
         adapter.selectedItem = linearLayout;
 
-        if(!DeviceRegistry.finished) {
+        if(!AppConfig.finished) {
             int position = (Integer) paramView.getTag();
             ListDeviceActivity.skipRefresh = true;
             if(adapter.activity.deviceSender != null) {

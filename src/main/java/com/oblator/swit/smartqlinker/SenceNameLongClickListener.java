@@ -15,7 +15,7 @@ class SenceNameLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View item) {
-        if (!DeviceRegistry.finished) {
+        if (!AppConfig.finished) {
             int pos = (Integer) item.getTag();
             adapter.activity.pendingCount = pos;
             adapter.activity.showSecondInputDialog(

@@ -118,7 +118,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 	 */
 	boolean[] alarmFlags = new boolean[]{false, false, false};
 	Time time = new Time();
-	private ControlDatabase deviceManager = ControlDatabase.getInstance();
+	private SmartQlinkerDatabase deviceManager = SmartQlinkerDatabase.getInstance();
 
 	boolean waitShowing = false;
 	private boolean vibrateEnabled = true;
