@@ -20,8 +20,8 @@ class AlarmCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用原生接口关闭报警功能 - 设置报警开关为关闭状态
-        NativeCaller.PPPPAlarmOpenCloseSetting(this.fragment.did, 0, 0);
+        NativeCaller.PPPPAlarmOpenCloseSetting(this.fragment.deviceId, 0, 0);
         // 关闭弹出窗口 - 操作完成后关闭菜单
-        this.fragment.popupWindow.dismiss();
+        this.fragment.alarmPopup.dismiss();
     }
 }

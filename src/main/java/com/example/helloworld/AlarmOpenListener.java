@@ -20,8 +20,8 @@ class AlarmOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用原生接口开启报警功能 - 设置报警开关为开启状态
-        NativeCaller.PPPPAlarmOpenCloseSetting(this.fragment.did, 1, 1);
+        NativeCaller.PPPPAlarmOpenCloseSetting(this.fragment.deviceId, 1, 1);
         // 关闭弹出窗口 - 操作完成后关闭菜单
-        this.fragment.popupWindow.dismiss();
+        this.fragment.alarmPopup.dismiss();
     }
 }

@@ -26,12 +26,12 @@ class ConnectStatusHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 更新连接状态文本显示 - 显示"正在连接"
-        this.fragment.connectText.setText(R.string.connecting);
+        this.fragment.statusText.setText(R.string.connecting);
         // Every message first resets the label to "connecting" and shows the device name; some
         // status cases overwrite the label afterwards.
-        this.fragment.connectText.setVisibility(View.VISIBLE);
+        this.fragment.statusText.setVisibility(View.VISIBLE);
         // 更新设备名称显示
-        this.fragment.didText.setText(this.fragment.deviceName);
+        this.fragment.nameText.setText(this.fragment.deviceModel);
 
         // 获取消息参数
         Bundle msgData = msg.getData();
@@ -59,10 +59,10 @@ class ConnectStatusHandler extends Handler {
                         break;
 
                     // Failure statuses show an error and call StopPPPP with the did from the
-                    // message bundle, not fragment.did.
+                    // message bundle, not fragment.deviceId.
                     case 3: // PPPP_STATUS_CONNECT_FAILED - 连接失败
                         Log.d("IPstate", "PPPP_STATUS_CONNECT_FAILED");
-                        this.fragment.showError(R.string.connectfailed);
+                        this.fragment.onConnectError(R.string.connectfailed);
                         NativeCaller.StopPPPP(did);
                         break;
 
@@ -70,32 +70,32 @@ class ConnectStatusHandler extends Handler {
                     // instead of showError.
                     case 4: // 连接断开
                         // 更新连接状态文本为"断开连接"
-                        this.fragment.connectText.setText(R.string.disconnect);
-                        this.fragment.connecting = false;
+                        this.fragment.statusText.setText(R.string.disconnect);
+                        this.fragment.liveStarted = false;
                         Toast.makeText(MYApplication.getAppContext(), R.string.disconnect, Toast.LENGTH_LONG).show();
                         NativeCaller.StopPPPP(did);
                         break;
 
                     case 5: // PPPP_STATUS_INVALID_ID - 无效ID
                         // 显示错误消息
-                        this.fragment.showError(R.string.invalidID);
+                        this.fragment.onConnectError(R.string.invalidID);
                         Log.d("IPstate", "PPPP_STATUS_INVALID_ID");
                         NativeCaller.StopPPPP(did);
                         break;
 
                     case 6: // PPPP_STATUS_DEVICE_NOT_ON_LINE - 设备不在线
-                        this.fragment.showError(R.string.notonline);
+                        this.fragment.onConnectError(R.string.notonline);
                         Log.d("IPstate", "PPPP_STATUS_DEVICE_NOT_ON_LINE");
                         NativeCaller.StopPPPP(did);
                         break;
 
                     case 7: // 连接超时
-                        this.fragment.showError(R.string.connecttimeout);
+                        this.fragment.onConnectError(R.string.connecttimeout);
                         NativeCaller.StopPPPP(did);
                         break;
 
                     case 8: // 用户密码错误
-                        this.fragment.showError(R.string.pwdwrong);
+                        this.fragment.onConnectError(R.string.pwdwrong);
                         NativeCaller.StopPPPP(did);
                         break;
                 }

@@ -196,6 +196,7 @@ public class LocalCameraPicListActivity extends Activity implements View.OnClick
 		if(dateList.size() > 0)
 		{
 			Log.d("tag", "groupList.size():" + dateList.size());
+			listView.setVisibility(View.VISIBLE);
 			noPicText.setVisibility(View.GONE);
 		}
 		else

@@ -34,7 +34,7 @@ class MicResetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // 显示麦克风相关的UI控件
-        touchListener.fragment.micOverlay.setVisibility(View.VISIBLE); // 显示麦克风覆盖层
+        touchListener.fragment.microphoneButton2.setVisibility(View.VISIBLE); // 显示麦克风覆盖层
         // 调用Fragment的resetMic方法重置麦克风状态
         touchListener.fragment.resetMic();
     }
@@ -43,6 +43,6 @@ class MicResetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         // 隐藏麦克风相关的UI控件
-        touchListener.fragment.micOverlay.setVisibility(View.GONE); // 隐藏麦克风覆盖层
+        touchListener.fragment.microphoneButton2.setVisibility(View.GONE); // 隐藏麦克风覆盖层
     }
 }

@@ -28,14 +28,14 @@ class MicTouchListener implements View.OnTouchListener {
             // 停止音频播放
             this.fragment.stopAudio(); // 停止当前音频
             // 更改麦克风按钮样式 - 表示正在对讲
-            this.fragment.micButton.setImageResource(R.drawable.ptz_microphone_on1); // 设置按钮为对讲中状态
+            this.fragment.microphoneButton.setImageResource(R.drawable.ptz_microphone_on1); // 设置按钮为对讲中状态
         } else
             // 检查触摸事件类型 - ACTION_UP表示松开
             if (event.getAction() == 1) { // MotionEvent.ACTION_UP
             // 停止对讲功能 - 松开麦克风按钮时停止对讲
             this.fragment.stopTalk(); // 停止对讲
             // 恢复麦克风按钮样式
-            this.fragment.micButton.setImageResource(R.drawable.ptz_microphone_on); // 设置按钮为正常状态
+            this.fragment.microphoneButton.setImageResource(R.drawable.ptz_microphone_on); // 设置按钮为正常状态
             // 启动异步任务恢复麦克风状态
             new MicResetTask(this).execute(new Void[0]); // 启动异步任务
         }

@@ -53,7 +53,10 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import object.p2pipcam.db.CameraDbManager;
 import object.p2pipcam.nativecaller.NativeCaller;
+import object.p2pipcam.system.CameraRegistry;
+import object.p2pipcam.video.RecordThread;
 
 public class MyFragment extends Fragment implements GestureDetector.OnGestureListener,
 		View.OnClickListener, View.OnTouchListener, RecordCallback, ControlCallback,
@@ -109,13 +112,13 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	ImageButton microphoneButton2;
 
 	private File sdCardDir = null;
-	VideoRecorder videoRecorder = null;
+	RecordThread videoRecorder = null;
 	private final int typeBrightness = 1;
 	private final int typeContrast = 2;
 	int brightness = 0;
 	int contrast = 0;
 	private int streamIndex = 0;
-	private object.p2pipcam.c.j pictureStore; // 快照
+	private CameraDbManager pictureStore; // 快照
 	private boolean recording = false;
 	private boolean micBusy = false;
 	boolean snapshotRequested = false;
@@ -144,15 +147,15 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	boolean frameReady = false;
 	String deviceId = "admin";
 
-	AccessPointListener accessPointListener = null;
+	ScanCallback accessPointListener = null;
 
-	ArrayList accessPoints = new ArrayList();
+	ArrayList<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
 
 	int pendingOp = 0;
 	private String sdState = null;
 	private int pendingCount = 0;
 	private com.oblator.swit.smartqlinker.SmartQlinkerDatabase database = com.oblator.swit.smartqlinker.SmartQlinkerDatabase.getInstance();
-	private String recordName = "";
+	String recordName = "";
 	private WifiConfig wifiConfig;
 	private boolean cameraParamsReady = false;
 	private Handler systemHandler = new CameraTimeHandler(this);
@@ -179,7 +182,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		return Formatter.formatFileSize(MYApplication.getAppContext(), size);
 	}
 
-	private void savePicture(Bitmap bitmap) {
+	void savePicture(Bitmap bitmap) {
 		if (saving == false) {
 			saving = true;
 			PictureSaveThread thread = new PictureSaveThread(this, bitmap);
@@ -210,17 +213,17 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			}
 			seekBar.setOnSeekBarChangeListener(new BrightnessListener(this, type));
 			adjustPopup = new PopupWindow(layout, videoView.getWidth() / 2, 60);
-			adjustPopup.showAtLocation(rootView.findViewById(R.id.play),Gravity.TOP, 0, topBarTwo.getHeight() + 20);
+			adjustPopup.showAtLocation(playLayout,Gravity.TOP, 0, topBarTwo.getHeight() + 20);
 		}
 	}
 
-	private synchronized void saveBitmap(Bitmap bitmap) {
+	synchronized void saveBitmap(Bitmap bitmap) {
 		FileOutputStream bufferedOutputStream = null;
 		String date = buildRecordName();
 		String date1 = date.substring(0, 10);
 		int count = 0;
 		// 快照限制为当前设备每天500张
-		Cursor cursorpic = pictureStore.b(deviceId);
+		Cursor cursorpic = pictureStore.queryPictures(deviceId);
 		while (cursorpic.moveToNext()) {
 			String path = cursorpic.getString(cursorpic.getColumnIndex("filepath"));
 			int index = path.lastIndexOf("/");
@@ -239,7 +242,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			getActivity().runOnUiThread(pic);
 		} else {
 			if (cursorpic!=null) cursorpic.close();
-			Cursor cursor = pictureStore.b(deviceId, date, "picture");
+			Cursor cursor = pictureStore.queryFiles(deviceId, date, "picture");
 			int count1 = cursor.getCount() + 1;
 			try {
 				File sdcard = new File(Environment.getExternalStorageDirectory(),"IPCOMERA/pic");
@@ -253,7 +256,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 						bufferedOutputStream)) {
 					bufferedOutputStream.flush();
-					pictureStore.b(deviceId, file.getAbsolutePath(),"picture",date);
+					pictureStore.addFile(deviceId, file.getAbsolutePath(),"picture",date);
 					Runnable take1 = new TakePicSuccessRunnable(this);
 					getActivity().runOnUiThread(take1);
 				}
@@ -320,6 +323,23 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		}
 	}
 
+	final void resetMic() {
+		if (talking) {
+			startAudio();
+		}
+	}
+
+	final void stopRecording() {
+		recording = false;
+		CameraRegistry.recordState = 0;
+	}
+
+	/** The recording's name: the camera id and the start time, as for snapshots. */
+	final String getRecordOptions() {
+		recordName = buildRecordName();
+		return recordName;
+	}
+
 	final void stopAudio() {
 		synchronized (this) {
 			if (audioPlayer != null) {
@@ -350,7 +370,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	final String buildRecordName() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat(
-				"");
+				"yyyyMMddHHmmss");
 		String strDate = format.format(date);
 		Log.d("tag", "record strDate:" + strDate);
 		return this.deviceId + strDate;
@@ -364,6 +384,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	int resolutionMode;
 	int frameType;
 	boolean firstFrame = true;
+	boolean liveStarted = false;
 
 	int frameWidth = 0;
 	int frameHeight = 0;
@@ -437,7 +458,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 
 	}
 
-	public void setAccessPointListener(AccessPointListener listener) {
+	public void setAccessPointListener(ScanCallback listener) {
 		if (accessPointListener != listener) {
 			accessPointListener = listener;
 		}
@@ -458,7 +479,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onSystemSetting(String did, int type, int param) {
+	public void onSetResult(String did, int type, int param) {
 		Log.d("callBackSetSystem", "result = " + param);
 		systemHandler.sendEmptyMessage(param);
 	}
@@ -467,6 +488,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		Log.d("HELLO", "\ufffd\ufffd\u02bc\u0268\ufffd\ufffdwifi: " + this.deviceId);
 		NativeCaller.PPPPGetSystemParams(deviceId,
 				MSG_TYPE_GET_WIFI);
+		accessPoints.clear();
 	}
 
 	public void connect(String did, String model, String pwd) {
@@ -495,13 +517,13 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 	
 	private Handler connectStatusHandler = new ConnectStatusHandler(this);
-	private Handler videoFrameHandler = new VideoFrameHandler(this);
+	Handler videoFrameHandler = new VideoFrameHandler(this);
 	private Handler resolutionHandler = new ResolutionHandler(this);
 	private Handler rebootHandler = new RebootHandler(this);
 	boolean unusedFlag = false;
 
 	@Override
-	public void onDeviceDetails(String devid, String ssid, String mac,
+	public void onRecordSettings(String devid, String ssid, String mac,
 			int security, int dbm0, int dbm1, int mode, int channel,
 			int bEnd) {
 		Log.d("HELLO", "ssid:" + ssid + " mac:" + mac + " security:" + security + "" + dbm0 + "" + dbm1 + " mode:" + mode + " channel:" + channel + " bEnd:" + bEnd);
@@ -535,7 +557,11 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onSystemParams(String did, byte[] params, int size) {
+	public void onUserParams(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3) {
+	}
+
+	@Override
+	public void onSnapshot(String did, byte[] params, int size) {
 		Log.d("HELLO", "");
 		NativeCaller.PPPPGetSystemParams(deviceId,
 				MSG_TYPE_GET_PARAMS);
@@ -544,7 +570,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onDownloadChunk(String did, byte[] data, int size, int pos) {
+	public void onFileChunk(String did, byte[] data, int size, int pos) {
 		if (!did.endsWith(this.deviceId)) {
 			Log.d("testTakeVideo", "!did.endsWith(strDID)   did:" + did
 					+ "  strDID:" + deviceId);
@@ -557,8 +583,8 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onMonitorFrame(String did, byte[] data, int type, int readSize,
-			int videoWidth, int videoHeight, int code) {
+	public void onSnapshot(String did, byte[] data, int readSize,
+			int videoWidth, int videoHeight, int time, int type) {
 		if (firstFrame) {
 			frameType = type;
 			// 第一帧确定当前分辨率
@@ -652,10 +678,10 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		NativeCaller.PPPPUserSetting(deviceId, "", "", "", "", user, pwd);
 	}
 
-	Handler resolution = new PlayHandler(this);
+	Handler resolution = new RefreshHandler(this);
 
 	@Override
-	public void onStatusChanged(String devid, int status, int event) {
+	public void onPpppMessage(String devid, int status, int event) {
 		Log.d("HELLO", "type:" + status + " param:" + event + devid);
 		Bundle b = new Bundle();
 
@@ -674,14 +700,18 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			NativeCaller.PPPPTalkAudioData(this.deviceId, data, len);
 	}
 
-	public void startRecording() {
+	/**
+	 * Closes the camera view's connection (StopCameraTask) unless a recording runs; the app's ready flag tells
+	 * the host whether it may take the view down.
+	 */
+	public void stopCamera() {
 		MYApplication app = (MYApplication) MYApplication.getAppContext().getApplicationContext();
 		if (!recording) {
 			app.setReady(true);
 			recording = false;
 			Log.d("ddiid", "----3");
 			Log.d("", "-------");
-			new RecordingSetupTask(this).execute();
+			new StopCameraTask(this).execute();
 			return;
 		} else {
 			com.velmevan.demo.StorageUtils.showToast(MYApplication.getAppContext().getResources().getString(R.string.is_vedio), MYApplication.getAppContext());
@@ -749,7 +779,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onRecordSettings(String devid, int enable, String paramString2,
+	public void onDeviceDetails(String devid, int enable, String paramString2,
 			int schedule_enable, int schedule_sun_0, int schedule_sun_1,
 			int schedule_sun_2, int schedule_mon_0, int schedule_mon_1,
 			int schedule_mon_2, String schedule_tue_0, String schedule_tue_1,
@@ -880,7 +910,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 						takeVideoButton.setVisibility(View.GONE);
 						videoProgress.setVisibility(View.VISIBLE);
 						videoInfoLayout.setVisibility(View.VISIBLE);
-						object.p2pipcam.system.a.f = 1;
+						CameraRegistry.recordState = 1;
 						if ((this.videoPopup != null) && (this.videoPopup.isShowing())){
 							this.videoPopup.dismiss();
 						}
@@ -973,7 +1003,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.myfragment, container, false);
-		pictureStore = object.p2pipcam.c.j.a(MYApplication.getAppContext());
+		pictureStore = CameraDbManager.getInstance(MYApplication.getAppContext());
 		audioQueue = new object.p2pipcam.c.g();
 		audioPlayer = new object.p2pipcam.c.b(this.audioQueue);
 		talker = new object.p2pipcam.c.d(this);

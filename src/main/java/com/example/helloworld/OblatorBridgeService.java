@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import object.p2pipcam.db.CameraDbManager;
+import object.p2pipcam.nativecaller.NativeCallback;
 import object.p2pipcam.nativecaller.NativeCaller;
 import object.p2pipcam.system.CameraRegistry;
 
@@ -22,7 +23,7 @@ import object.p2pipcam.system.CameraRegistry;
  * Bridge between the native camera library and the app's screens. Each native callback is
  * forwarded to whichever static listeners are set; a listener left null silently drops that event.
  */
-public class OblatorBridgeService extends Service {
+public class OblatorBridgeService extends Service implements NativeCallback {
 
 	private String TAG = OblatorBridgeService.class.getSimpleName ();
 
@@ -126,7 +127,7 @@ public class OblatorBridgeService extends Service {
 	/**
 	 * 显示图片回调
 	 */
-	private void VideoData(String did, byte[] buf, int length, int width, int height, int time,int frameType) {
+	public void VideoData(String did, byte[] buf, int length, int width, int height, int time,int frameType) {
 
 		// The same frame goes to both listeners. Only playInterface receives frameType.
 		if (ipPlayInterface != null) {
@@ -137,16 +138,16 @@ public class OblatorBridgeService extends Service {
 		}
 	}
 
-	private void CallBack_H264Data(String did, byte[] buf, int iOffset, int iLength) {
+	public void CallBack_H264Data(String did, byte[] buf, int length, int time) {
 		if (playInterface != null) {
-			playInterface.onFileChunk(did, buf, iOffset, iLength);
+			playInterface.onFileChunk(did, buf, length, time);
 		}
 	}
 
 	/**
 	 * 录音信息返回
 	 */
-	private void AudioData(byte[] audioBuf, int length) {
+	public void AudioData(byte[] audioBuf, int length) {
 		Log.d (TAG, "AudioData: len :+ " + length);
 		// Live playback and recorded playback both receive the same audio buffer.
 		if (playInterface != null) {
@@ -161,29 +162,29 @@ public class OblatorBridgeService extends Service {
 	/**
 	 * 回放视频数据返回
 	 */
-	private void CallBack_PlaybackVideoData(String did, byte[] buf, int offset, int length, int width, int height, int time) {
+	public void CallBack_PlaybackVideoData(String did, byte[] buf, int offset, int length, int width, int height, int time) {
 		Log.d (TAG, "CallBack_PlaybackVideoData  len:" + length + " width:" + width + " height:" + height + "  time:" + time);
 		if (playBackInterface != null) {
-			playBackInterface.onPlaybackVideoData(buf, offset, length, width, height, time);
+			playBackInterface.onVideoFrame(buf, offset, length, width, height, time);
 		}
 	}
 
 	/**
 	 * TF卡录像文件搜索结果返回
 	 */
-	private void CallBack_RecordFileSearchResult(String did, String filename, int size, int count, int pageCount, int pageIndex, int pageSize, int end) {
+	public void CallBack_RecordFileSearchResult(String did, String filename, int size, int count, int pageCount, int pageIndex, int pageSize, int end) {
 		Log.d (TAG, "CallBack_RecordFileSearchResult did: " + did + " filename: " + filename + " size: " + size);
 		// count, pageIndex and pageSize are not forwarded. Listeners get one call per file with
 		// pageCount and the end flag only.
 		if (playBackTFInterface != null) {
-			playBackTFInterface.onRecordFileResult(did, filename, size, pageCount, end);
+			playBackTFInterface.onAlarmEvent(did, filename, size, pageCount, end);
 		}
 	}
 
 	/**
 	 * 消息返回
 	 */
-	private void PPPPMsgNotify(String did, int msgType, int param) {
+	public void PPPPMsgNotify(String did, int msgType, int param) {
 		Log.d (TAG, "PPPPMsgNotify  did:" + did + " type:" + msgType + " param:" + param);
 
 		// Connection messages fan out to four listeners. wifiInterface and userInterface receive
@@ -207,7 +208,7 @@ public class OblatorBridgeService extends Service {
 	/**
 	 * 截图返回
 	 */
-	private void PPPPSnapshotNotify(String did, byte[] buf, int length) {
+	public void PPPPSnapshotNotify(String did, byte[] buf, int length) {
 		Log.d (TAG, "did:" + did + " len:" + length);
 		if (ipcamClientInterface != null) {
 			ipcamClientInterface.onSnapshot(did, buf, length);
@@ -217,10 +218,10 @@ public class OblatorBridgeService extends Service {
 	/**
 	 * 播放界面消息返回
 	 */
-	private void MessageNotify(String did, int msgType, int param) {
+	public void MessageNotify(String did, int msgType, int param) {
 		Log.d ("test_four_2", "MessageNotify did: " + did + " msgType: " + msgType + " param: " + param);
 		if (playInterface != null) {
-			playInterface.onMessageNotify(did, msgType, param);
+			playInterface.onRecordStatus(did, msgType, param);
 		}
 	}
 
@@ -422,21 +423,21 @@ public class OblatorBridgeService extends Service {
 		}
 	}
 	// 获取Wifi名称 CallBack_WifiParams
-	public void CallBack_WifiParams(String did, int channel, String ssid, int mode, int encrypt, int key_format, int key_len, int key_index, int auth, int wpa_psk, String wpa_cipher,
-			String wpa_key1, String wpa_key2, String wpa_key3, int enable_wpa, int wpa_algorithms, int wpa_key_type, int connect_status, String connect_ssid) {
-		Log.d("ddd", "CallBack_WifiParams  wifi_link_status\ufffd\ufffd"+mode);
+	public void CallBack_WifiParams(String did, int enable, String ssid, int channel, int mode, int authtype, int encrypt, int keyformat, int defkey, int link_status, String key1,
+			String key2, String key3, String key4, int key1_bits, int key2_bits, int key3_bits, int key4_bits, String wpa_psk) {
+		Log.d("ddd", "CallBack_WifiParams  wifi_link_status\ufffd\ufffd"+link_status);
 		if(null != wifiInterface){
 			
-			wifiInterface.onDeviceDetails(did, channel, ssid, mode, encrypt, key_format, key_len, key_index, auth, wpa_psk, wpa_cipher, wpa_key1, wpa_key2, wpa_key3, enable_wpa, wpa_algorithms, wpa_key_type, connect_status, connect_ssid);
+			wifiInterface.onDeviceDetails(did, enable, ssid, channel, mode, authtype, encrypt, keyformat, defkey, link_status, key1, key2, key3, key4, key1_bits, key2_bits, key3_bits, key4_bits, wpa_psk);
 		}
 	}
 
-	public void CallBack_WifiScanResult(String did, String strWifiMac, String strWifiSSID, int channel, int bEnctryt, int bIntensity, int bWifiMode, int security, int rssi) {
+	public void CallBack_WifiScanResult(String did, String ssid, String mac, int security, int dbm0, int dbm1, int mode, int channel, int bEnd) {
 		Log.d("tag", "CallBack_WifiScanResult");
 		if(wifiInterface!=null){
 			
-			// Called once per scanned network, so the listener receives entries one at a time.
-			wifiInterface.onRecordSettings(did, strWifiMac, strWifiSSID, channel, bEnctryt, bIntensity, bWifiMode, security, rssi);
+			// Called once per scanned network, then once with bEnd 1 after the last one.
+			wifiInterface.onRecordSettings(did, ssid, mac, security, dbm0, dbm1, mode, channel, bEnd);
 		}
 	}
 

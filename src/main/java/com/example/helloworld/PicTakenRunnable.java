@@ -19,7 +19,7 @@ class PicTakenRunnable implements Runnable {
     @Override
     public void run() {
         // 重置拍照状态为false
-        fragment.takingPicture = false;
+        fragment.saving = false;
 
         // 显示拍照完成提示
         StorageUtils.showToast(

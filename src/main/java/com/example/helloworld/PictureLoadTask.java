@@ -63,6 +63,10 @@ class PictureLoadTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
+        // 有图片时开始加载缩略图
+        if (activity.hasMore) {
+            new PictureLoadThread(activity).start();
+        }
         // 通知适配器数据已更新
         activity.adapter.notifyDataSetChanged();
         super.onPostExecute(result);

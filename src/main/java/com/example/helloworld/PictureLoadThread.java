@@ -32,7 +32,7 @@ class PictureLoadThread extends Thread {
 			opts.inSampleSize = 6;
 			Bitmap orgBitmap = BitmapFactory.decodeFile(picpath, opts);
 			Bitmap bitmapTmp = activity.scaleBitmap(orgBitmap);
-			activity.cache.save(bitmapTmp, picpath, 0);
+			activity.adapter.save(bitmapTmp, picpath, 0);
 			// Running is checked again after the slow decode so that no message is sent once
 			// loading has stopped.
 			if (activity.running) {

@@ -15,11 +15,10 @@ class PictureSaveThread extends Thread {
         this.image = image;
     }
 
-    // 线程执行体 - 调用MyFragment的savePicture方法完成图片保存
+    // 线程执行体 - 调用MyFragment的saveBitmap方法完成图片保存
     @Override
     public void run() {
-        // Calls the static savePicture on this worker thread with the bitmap captured at
-        // construction.
-        MyFragment.savePicture(this.fragment, this.image);
+        // Saves the bitmap captured at construction, on this worker thread.
+        this.fragment.saveBitmap(this.image);
     }
 }

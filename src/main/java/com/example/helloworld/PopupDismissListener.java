@@ -18,6 +18,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // 关闭弹出窗口
-        this.fragment.popupWindow.dismiss();
+        this.fragment.alarmPopup.dismiss();
     }
 }

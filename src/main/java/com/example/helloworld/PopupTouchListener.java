@@ -20,7 +20,7 @@ class PopupTouchListener implements View.OnTouchListener {
         if (event.getAction() == 4) { // MotionEvent.ACTION_OUTSIDE
             // Action 4 is MotionEvent.ACTION_OUTSIDE, which arrives only when the popup is set to
             // report outside touches.
-            this.fragment.popupWindow.dismiss(); // 关闭弹出窗口
+            this.fragment.alarmPopup.dismiss(); // 关闭弹出窗口
         }
 
         // 返回false表示不消费事件

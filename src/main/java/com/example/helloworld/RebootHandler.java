@@ -21,17 +21,17 @@ class RebootHandler extends Handler {
     public void handleMessage(Message msg) {
         // 根据操作结果判断是否执行重启命令
         if (msg.what == 1) {
-            // Only result 1 reboots the device for fragment.did. The listener still receives every
+            // Only result 1 reboots the device for fragment.deviceId. The listener still receives every
             // result together with the current mode.
             Log.d("HELLO", "\ufffd\u07b8\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwifi\ufffd\u0279\ufffd");
             // 执行设备重启命令
-            NativeCaller.PPPPRebootDevice(this.fragment.did);
+            NativeCaller.PPPPRebootDevice(this.fragment.deviceId);
         } else {
             Log.d("HELLO", "\ufffd\u07b8\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwifi\u02a7\ufffd\ufffd");
         }
 
         // 通知监听器操作结果，传递当前模式
-        if (this.fragment.listener != null)
-            this.fragment.listener.onStateChanged(msg.what, this.fragment.mode);
+        if (this.fragment.accessPointListener != null)
+            this.fragment.accessPointListener.onStateChanged(msg.what, this.fragment.pendingOp);
     }
 }

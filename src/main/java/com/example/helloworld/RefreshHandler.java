@@ -15,7 +15,7 @@ class RefreshHandler extends Handler {
         // Only message 1 refreshes the camera; other codes go to the default handling.
         switch (msg.what) {
             case 1:
-                fragment.refreshCamera();
+                fragment.resetResolutionState();
         }
         super.handleMessage(msg);
     }

@@ -17,6 +17,6 @@ class RefreshTimerTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = 1;
-        fragment.refreshHandler.sendMessage(message);
+        fragment.resolution.sendMessage(message);
     }
 }

@@ -14,10 +14,10 @@ class StopCameraTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        fragment.status = "";
+        fragment.recordName = "";
         Log.d("stopCamera", "=====");
-        if (fragment.player != null) {
-            fragment.player.stop();
+        if (fragment.videoRenderer != null) {
+            fragment.videoRenderer.stop();
         }
         fragment.stopAudio();
         fragment.stopTalk();
@@ -35,11 +35,11 @@ class StopCameraTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Runs on the UI thread once the background stops have finished.
-        if (fragment.recorder != null) {
-            fragment.recorder.stopRecord();
+        if (fragment.videoRecorder != null) {
+            fragment.videoRecorder.stopRecord();
         }
-        Log.d("strDIDDD", "-" + fragment.did);
-        NativeCaller.StopPPPPLivestream(fragment.did);
+        Log.d("strDIDDD", "-" + fragment.deviceId);
+        NativeCaller.StopPPPPLivestream(fragment.deviceId);
         OblatorBridgeService.setDateTimeInterface(null);
         OblatorBridgeService.setPlayInterface(null);
         Log.d("StopPPPPLivestream", "StopPPPP");
@@ -47,7 +47,7 @@ class StopCameraTask extends AsyncTask<Void, Void, Void> {
         // StopPPPP runs only while liveStarted is false, which VideoFrameHandler sets on the first
         // handled frame.
         if (!fragment.liveStarted) {
-            NativeCaller.StopPPPP(fragment.did);
+            NativeCaller.StopPPPP(fragment.deviceId);
         }
     }
 

@@ -46,10 +46,10 @@ class VideoFrameHandler extends Handler {
                 // 隐藏视频显示组件
                 this.fragment.videoView.setVisibility(View.GONE);
                 // 显示loadingView
-                this.fragment.loadingView.setVisibility(View.VISIBLE);
+                this.fragment.glView.setVisibility(View.VISIBLE);
                 // 调用播放器的drawFrame方法绘制视频帧
-                this.fragment.player.drawFrame(
-                        this.fragment.frameData,
+                this.fragment.videoRenderer.drawFrame(
+                        this.fragment.lastFrame,
                         this.fragment.frameWidth,
                         this.fragment.frameHeight);
                 break;
@@ -64,7 +64,7 @@ class VideoFrameHandler extends Handler {
                 // 标记直播已开始
                 this.fragment.liveStarted = true;
                 // 隐藏loadingView
-                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.glView.setVisibility(View.GONE);
                 // 显示视频显示组件
                 this.fragment.videoView.setVisibility(View.VISIBLE);
                 // 设置底部栏的布局参数 - 确保在视频下方
@@ -80,38 +80,37 @@ class VideoFrameHandler extends Handler {
                 bottomBar.setLayoutParams(bottomLayoutParams);
 
                 // 将视频帧数据解码为Bitmap - 使用BitmapFactory解码
-                this.fragment.frameBitmap = BitmapFactory.decodeByteArray(
-                        this.fragment.frameData, // 原始字节数据
+                this.fragment.lastBitmap = BitmapFactory.decodeByteArray(
+                        this.fragment.lastFrame, // 原始字节数据
                         0, // 起始位置
-                        this.fragment.frameLength); // 数据长度
+                        this.fragment.lastFrameLength); // 数据长度
                 // 获取视频的宽度和高度
-                this.fragment.frameWidth = this.fragment.frameBitmap.getWidth();
+                this.fragment.frameWidth = this.fragment.lastBitmap.getWidth();
                 // The size comes from the decoded image and replaces earlier values;
                 // VideoRecordStartTask reads these fields.
-                this.fragment.frameHeight = this.fragment.frameBitmap.getHeight();
+                this.fragment.frameHeight = this.fragment.lastBitmap.getHeight();
 
                 // 检查是否有待处理的拍照请求
-                if (this.fragment.pendingSnapshot) {
+                if (this.fragment.snapshotRequested) {
                     // 重置待拍照状态
-                    this.fragment.pendingSnapshot = false;
+                    this.fragment.snapshotRequested = false;
                     // 调试信息
                     Log.d("handle中", "处理");
                     // The snapshot uses this same decoded frame; pendingSnapshot was cleared just
                     // above, so it fires only once.
                     System.out.println("handle中");
                     // 用当前帧处理拍照
-                    MyFragment.showSnapshot(this.fragment, this.fragment.frameBitmap);
+                    this.fragment.savePicture(this.fragment.lastBitmap);
                 }
 
                 // 将Bitmap转换为Drawable并设置为背景 - 显示视频画面
-                BitmapDrawable drawable = new BitmapDrawable(this.fragment.frameBitmap);
+                BitmapDrawable drawable = new BitmapDrawable(this.fragment.lastBitmap);
                 // 设置背景图片 - 使用Bitmap显示
                 this.fragment.videoView.setBackgroundDrawable(drawable);
-                // Every message, including unknown codes, ends with frameReady set to true.
                 break;
         }
 
-        // 设置frameReady标志
-        this.fragment.frameReady = true;
+        // The frame is shown, so MyFragment may hand on the next one.
+        this.fragment.firstFrame = true;
     }
 }

@@ -36,13 +36,13 @@ class VideoRecordResetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // 将录像按钮图片设置为正常状态
-        fragment.videoButton.setImageResource(R.drawable.ptz_takevideo); // 设置录像按钮为正常图标
+        fragment.takeVideoButton.setImageResource(R.drawable.ptz_takevideo); // 设置录像按钮为正常图标
         // 隐藏录像标识
-        fragment.recordingIndicator.setVisibility(View.GONE); // 隐藏录像指示器
+        fragment.videoInfoLayout.setVisibility(View.GONE); // 隐藏录像指示器
         // 隐藏录像计时器
-        fragment.recordingCounter.setVisibility(View.GONE); // 隐藏录像计时器
+        fragment.videoProgress.setVisibility(View.GONE); // 隐藏录像计时器
         // 显示录像按钮
-        fragment.videoButton.setVisibility(View.VISIBLE); // 显示录像按钮
+        fragment.takeVideoButton.setVisibility(View.VISIBLE); // 显示录像按钮
         // 调用父类的onPostExecute方法
         super.onPostExecute(result);
     }
@@ -51,7 +51,7 @@ class VideoRecordResetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         // 停止视频录制
-        fragment.recorder.stopRecord(); // 停止录像
+        fragment.videoRecorder.stopRecord(); // 停止录像
         // 调用父类的onPreExecute方法
         super.onPreExecute();
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.oblator.swit.smartqlinker.R;
 
+import object.p2pipcam.video.RecordThread;
+
 // 视频录制开始异步任务 - 启动录像并延迟更新UI状态
 class VideoRecordStartTask extends AsyncTask<Void, Void, Void> {
     // 持有Fragment的引用
@@ -36,11 +38,11 @@ class VideoRecordStartTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // 隐藏录像计时器
-        fragment.recordingCounter.setVisibility(View.GONE); // 隐藏计时器
+        fragment.videoProgress.setVisibility(View.GONE); // 隐藏计时器
         // 显示录像按钮
-        fragment.videoButton.setVisibility(View.VISIBLE); // 显示录像按钮
+        fragment.takeVideoButton.setVisibility(View.VISIBLE); // 显示录像按钮
         // 将录像按钮图片设置为录像状态
-        fragment.videoButton.setImageResource(R.drawable.ptz_takevideo_pressed); // 设置录像按钮为录像图标
+        fragment.takeVideoButton.setImageResource(R.drawable.ptz_takevideo_pressed); // 设置录像按钮为录像图标
         // 调用父类的onPostExecute方法
         super.onPostExecute(result);
     }
@@ -49,15 +51,15 @@ class VideoRecordStartTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         // 创建视频录制器实例
-        fragment.recorder = new VideoRecorder(
-                fragment.context, // 上下文
-                fragment.did, // 设备ID
-                fragment.frameHandler, // 帧处理器
+        fragment.videoRecorder = new RecordThread(
+                fragment.getActivity(), // 上下文
+                fragment.deviceId, // 设备ID
+                fragment.videoFrameHandler, // 帧处理器
                 fragment.frameWidth, // 视频宽度
                 fragment.frameHeight, // 视频高度
                 fragment.getRecordOptions()); // 录像选项
         // 启动视频录制器
-        fragment.recorder.start();
+        fragment.videoRecorder.start();
         // 调用父类的onPreExecute方法
         super.onPreExecute();
     }

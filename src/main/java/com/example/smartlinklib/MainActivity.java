@@ -59,14 +59,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-    	setContentView(R.layout.abc_action_bar_title_item);
+    	setContentView(R.layout.smartlink_main);
 
         toggleButton = (Button) findViewById(R.id.button);
-        ssidText = (TextView) findViewById(R.array.clockadd_hour_array);
+        ssidText = (TextView) findViewById(R.id.config_ssid_input);
         // The SSID is read only once, here, and the text is not updated if the network changes
         // later.
         ssidText.setText(getSsid());
-        passwordInput = (EditText) findViewById(R.array.clockadd_mins_array);
+        passwordInput = (EditText) findViewById(R.id.config_passwd_input);
 
         toggleButton.setOnClickListener(new ToggleClickListener(this));
     }

@@ -60,9 +60,23 @@ class UdpClient {
         // Send errors are only printed, so the caller never learns that a packet was lost.
         packet = new DatagramPacket(bytes, bytes.length, address, port);
         try {
+            redirect(packet);
             socket.send(packet);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * When the system property smarthome.udp.redirect (host:port on this machine) is set, the
+     * datagram goes there instead of the broadcast address and port it names.
+     */
+    private static void redirect(DatagramPacket p) throws UnknownHostException {
+        String target = System.getProperty("smarthome.udp.redirect");
+        if (target != null && target.lastIndexOf(':') > 0) {
+            int colon = target.lastIndexOf(':');
+            p.setAddress(InetAddress.getByName(target.substring(0, colon)));
+            p.setPort(Integer.parseInt(target.substring(colon + 1)));
         }
     }
 
@@ -84,6 +98,7 @@ class UdpClient {
         // The literal's bytes use the platform default charset.
         packet = new DatagramPacket("smartlinkfind".getBytes(), "smartlinkfind".getBytes().length, address, 48899);
         try {
+            redirect(packet);
             socket.send(packet);
         } catch (IOException e) {
             e.printStackTrace();
@@ -97,6 +112,7 @@ class UdpClient {
         System.out.println("smartlinkfind");
         packet = new DatagramPacket("HF-A11ASSISTHREAD".getBytes(), "HF-A11ASSISTHREAD".getBytes().length, address, 48899);
         try {
+            redirect(packet);
             socket.send(packet);
         } catch (IOException e) {
             e.printStackTrace();
@@ -111,7 +127,7 @@ class UdpClient {
         // One packet reuses the 512-byte buffer, so datagrams longer than 512 bytes are truncated
         // on receive.
         receivePacket = new DatagramPacket(buffer, buffer.length);
-        new ReceiveThread(this).start();
+        new Thread(new ReceiveLoop(manager)).start();
     }
 
 

@@ -19,7 +19,7 @@ class DvbSendHandler extends Handler {
 				fragment.sendMode = 6;
 			}
 			if (IrMainActivity.connection != null)
-				IrMainActivity.connection.sendControlCommand(fragment.database
+				IrMainActivity.connection.sendLearnCommand(fragment.database
 						.getMacByString(fragment.deviceId), (byte) fragment.command,
 						(byte) 0, fragment.sendMode, ListDeviceActivity.macAddress);
 			// Counted even with no connection, so the repeat still ends.

@@ -24,7 +24,7 @@ class IrAddConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         String deviceName = activity.inputEdit.getText().toString();
         // The duplicate check is per MAC, and an empty name is checked like any other.
-        boolean exist = activity.deviceDb.deviceExists(activity.mac, deviceName);
+        boolean exist = activity.deviceDb.hasFileRecord(activity.mac, deviceName);
         if (exist) {
             Toast.makeText(activity, R.string.deviceexist, // 提示用户对应的记录已经存在
                     Toast.LENGTH_LONG).show();

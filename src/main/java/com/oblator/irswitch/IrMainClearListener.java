@@ -12,8 +12,8 @@ class IrMainClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The drawer call runs first, then addDevice starts.
-        activity.drawerLayout.b();
+        // The drawer closes first, then addDevice starts.
+        activity.drawerLayout.closeDrawers();
         activity.addDevice();
     }
 }

@@ -12,7 +12,7 @@ class IrMainItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         activity.viewPager.setCurrentItem(position);
 	}
 }

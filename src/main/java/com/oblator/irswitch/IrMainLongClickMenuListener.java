@@ -24,16 +24,21 @@ class IrMainLongClickMenuListener implements View.OnClickListener {
 
             String name = owner.activity.deviceNames[owner.activity.fragmentIndex];
             // On failure nothing changes and the menu stays open.
-            boolean success = owner.activity.deviceDb.deleteDevice(owner.activity.mac, name);
+            boolean success = owner.activity.deviceDb.deleteLearningByName(owner.activity.mac, name);
 			if (success) {
 				owner.activity.dialog.cancel();
-                // The same index is removed from fragments and menuItems, so the pages and menu
-                // entries stay aligned.
+                // The same index is removed from fragments, menuItems and deviceNames, so the
+                // pages, menu entries and titles stay aligned.
+                String[] names = owner.activity.deviceNames;
+                System.arraycopy(names, owner.activity.fragmentIndex + 1, names,
+                        owner.activity.fragmentIndex, names.length - owner.activity.fragmentIndex - 1);
+                names[names.length - 1] = null;
                 owner.activity.fragments.remove(owner.activity.fragmentIndex);
-                owner.activity.pagerAdapter.c();
+                owner.activity.pagerAdapter.notifyDataSetChanged();
                 owner.activity.menuItems.remove(owner.activity.fragmentIndex);
                 owner.activity.menuAdapter.notifyDataSetChanged();
-                owner.activity.drawerLayout.b();
+                owner.activity.titleView.setText(names[owner.activity.viewPager.getCurrentItem()]);
+                owner.activity.drawerLayout.closeDrawers();
 			}
 			break;
 		default:

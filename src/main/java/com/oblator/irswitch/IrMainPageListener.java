@@ -1,8 +1,8 @@
 package com.oblator.irswitch;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class IrMainPageListener implements da {
+class IrMainPageListener implements ViewPager.OnPageChangeListener {
 
     final IrMainActivity activity;
 
@@ -11,17 +11,17 @@ class IrMainPageListener implements da {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
         // Only this callback acts. It shows the device name at the page index, so deviceNames must
         // stay in page order.
         activity.titleView.setText(activity.deviceNames[arg0]);

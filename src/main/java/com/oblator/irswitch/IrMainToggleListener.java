@@ -12,11 +12,11 @@ class IrMainToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-		// Picks one of two drawer calls on leftMenu, depending on the result of j.
-		if (activity.drawerLayout.j(activity.leftMenu)) {
-			activity.drawerLayout.i(activity.leftMenu);
+		// Closes the left menu when it is open, else opens it.
+		if (activity.drawerLayout.isDrawerOpen(activity.leftMenu)) {
+			activity.drawerLayout.closeDrawer(activity.leftMenu);
 		} else {
-			activity.drawerLayout.h(activity.leftMenu);
+			activity.drawerLayout.openDrawer(activity.leftMenu);
 		}
 	}
 }

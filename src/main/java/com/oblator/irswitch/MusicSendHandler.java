@@ -19,7 +19,7 @@ class MusicSendHandler extends Handler {
 				fragment.protocolType = 6;
 			}
 			if (IrMainActivity.connection != null)
-				IrMainActivity.connection.sendControlCommand(fragment.manager
+				IrMainActivity.connection.sendLearnCommand(fragment.manager
 						.getMacByString(fragment.deviceKey), (byte) fragment.keyCode,
 						(byte) 0, fragment.protocolType, ListDeviceActivity.macAddress);
 			// Counted even with no connection, so the repeat still ends.

@@ -12,7 +12,7 @@ class NewAcDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // longPressIndex comes from the last long press. Flags and colours change only on success.
-        boolean success = fragment.linkerManager.deleteKey(fragment.irTableName,
+        boolean success = fragment.linkerManager.clearLearningDevice(fragment.irTableName,
                 fragment.deviceName, fragment.keyIndexes[fragment.longPressIndex]);
 		if (success) {
             fragment.learnedFlags[fragment.longPressIndex] = 0;

@@ -108,7 +108,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
     public void showWaitingDialog ()
     {
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(h().getString(R.string.waiting));
+        progressDialog.setMessage(getActivity().getString(R.string.waiting));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }
@@ -490,15 +490,15 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
 	public void showLearningDialog ()
     {
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(h().getString(R.string.learning));
-        progressDialog.setButton(h().getString(R.string.exit), new NewAcDismissListener(this));
+        progressDialog.setMessage(getActivity().getString(R.string.learning));
+        progressDialog.setButton(getActivity().getString(R.string.exit), new NewAcDismissListener(this));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }
 	
 	public void startLearning (byte key)
     {
-        deviceType = ListDeviceActivity.hexDigit(ListDeviceActivity.networkKind(context));
+        deviceType = ListDeviceActivity.nibbleValue(ListDeviceActivity.networkKind(context));
         
         // A network kind of 2 uses the mode stored for this remote; any other kind always uses 6.
         // startRepeatSend must keep the same rule.
@@ -511,7 +511,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
             irMode = linkerManager.getNetKindByMac(remoteId);
         }
         
-        IrMainActivity.connection.learnKey (linkerManager.getMacByMacString (remoteId), key, (byte) 0, irMode, ListDeviceActivity.macAddress);
+        IrMainActivity.connection.sendLearningCommand(linkerManager.getMacByString(remoteId), key, (byte) 0, irMode, ListDeviceActivity.macAddress);
     }
 	
 	@Override
@@ -543,7 +543,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
             keyIndexes[selectedIndex] = selectedIndex;
             
             log("AC  " + irTableName + " " + deviceName + "  " + selectedIndex + "   " + learnedCode);
-            linkerManager.updateLearningDevice(irTableName, 
+            linkerManager.setLearningSlot(irTableName, 
             		(byte) 1, deviceName, selectedIndex, learnedCode);
             updateColors();
         }
@@ -570,7 +570,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
 	
 	public void startRepeatSend (byte key)
     {
-        deviceType = ListDeviceActivity.hexDigit(ListDeviceActivity.networkKind(context));
+        deviceType = ListDeviceActivity.nibbleValue(ListDeviceActivity.networkKind(context));
         if (deviceType != 2)
         {
             irMode  = 6;
@@ -586,7 +586,7 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
 
         repeatTimer = new Timer();
         repeatTask = new NewAcPollTimerTask(this);
-        IrMainActivity.connection.sendKey 
+        IrMainActivity.connection.sendLearnCommand
         (
             linkerManager.getMacByString(remoteId), 
             (byte) commandCode, 
@@ -672,10 +672,10 @@ public class NewAcFragment extends Fragment implements IndexSelectListener
         // The positive button carries the cancel label and the negative one the delete label. The
         // listeners follow the labels, not the button roles.
         new AlertDialog.Builder (context)
-	        .setTitle (h().getString (R.string.alarm))
-	        .setMessage(h().getString(R.string.areyousuretodeletethisrecord))
-	        .setPositiveButton(h().getString(R.string.cancel), new NewAcDeleteCancelListener(this))
-	        .setNegativeButton(h().getString(R.string.delete), new NewAcDeleteConfirmListener(this))
+	        .setTitle (getActivity().getString (R.string.alarm))
+	        .setMessage(getActivity().getString(R.string.areyousuretodeletethisrecord))
+	        .setPositiveButton(getActivity().getString(R.string.cancel), new NewAcDeleteCancelListener(this))
+	        .setNegativeButton(getActivity().getString(R.string.delete), new NewAcDeleteConfirmListener(this))
 	        .show();
     }
 }

@@ -21,7 +21,7 @@ class NewAcMessageHandler extends Handler {
                 fragment.irMode = 6;
 			}
             if (IrMainActivity.connection != null) {
-                IrMainActivity.connection.sendCommand(fragment.linkerManager.getSendTarget(fragment.remoteId), (byte)fragment.commandCode, (byte)0, fragment.irMode, ListDeviceActivity.macAddress);
+                IrMainActivity.connection.sendLearnCommand(fragment.linkerManager.getMacByString(fragment.remoteId), (byte)fragment.commandCode, (byte)0, fragment.irMode, ListDeviceActivity.macAddress);
 			}
             // The counter advances without a connection too, so the dialogs still close once it
             // reaches 4.

@@ -95,7 +95,7 @@ public class NewDvbFragment extends Fragment {
 
 	public void showWaitingDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(
+		progressDialog.setMessage(getActivity().getString(
 				R.string.waiting));
 		// Touches outside do not close the dialog. Only clearPendingTasks (or the exit button in
 		// the learning dialog) closes it.
@@ -297,10 +297,10 @@ public class NewDvbFragment extends Fragment {
 
 	public void showLearningDialog() {
 		this.progressDialog = new ProgressDialog(this.context);
-		this.progressDialog.setMessage(h().getString(
+		this.progressDialog.setMessage(getActivity().getString(
 				R.string.learning));
 		// The exit button lets the user leave learning mode before any reply arrives.
-		progressDialog.setButton(h().getString(
+		progressDialog.setButton(getActivity().getString(
 				R.string.exit), new DvbDismissListener(this));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -317,7 +317,7 @@ public class NewDvbFragment extends Fragment {
 		} else {
 			this.sendMode = this.database.getNetKindByMac(this.deviceId);
 		}
-		IrMainActivity.connection.sendIrCommand(this.database.getMacByString(this.deviceId), command,
+		IrMainActivity.connection.sendLearningCommand(this.database.getMacByString(this.deviceId), command,
 				(byte) 0, this.sendMode, ListDeviceActivity.macAddress);
 	}
 
@@ -335,7 +335,7 @@ public class NewDvbFragment extends Fragment {
 			learnedCodes[currentIndex] = learnedCode;
 			learnedFlags[currentIndex] = 1;
 			learnedIndexes[currentIndex] = currentIndex;
-			database.updateLearningDevice(tableName, (byte) 1, deviceName, currentIndex,
+			database.setLearningSlot(tableName, (byte) 1, deviceName, currentIndex,
 					learnedCode);
 			updateButtonStates();
 		} else if (response[3] != 0x25) {
@@ -351,7 +351,7 @@ public class NewDvbFragment extends Fragment {
 	}
 
 	/**
-	 * Sends the learn request once immediately. DvbRepeatTask then runs 3 s later and every 3 s
+	 * Sends the learned key (emit) once immediately. DvbRepeatTask then runs 3 s later and every 3 s
 	 * after that, until clearPendingTasks cancels it.
 	 */
 	public void startRepeat(byte command) {
@@ -362,11 +362,11 @@ public class NewDvbFragment extends Fragment {
 			sendMode = database.getNetKindByMac(deviceId);
 		}
 		this.command = command;
-		// Reset before scheduling so the task counts repeats from zero for this learn attempt.
+		// Reset before scheduling so the task counts repeats from zero for this press.
 		repeatCount = 0;
 		repeatTimer = new Timer();
 		repeatTask = new DvbRepeatTask(this);
-		IrMainActivity.connection.learnIrCommand(this.database.getMacByString(this.deviceId),
+		IrMainActivity.connection.sendLearnCommand(this.database.getMacByString(this.deviceId),
 				(byte) this.command, (byte) 0, this.sendMode,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

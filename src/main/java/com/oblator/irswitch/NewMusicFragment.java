@@ -84,7 +84,7 @@ public class NewMusicFragment extends Fragment {
 	 */
 	public void showWaitingDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(R.string.waiting));
+		progressDialog.setMessage(getActivity().getString(R.string.waiting));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 	}
@@ -230,8 +230,8 @@ public class NewMusicFragment extends Fragment {
 	 */
 	public void showLearningDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(R.string.learning));
-		progressDialog.setButton(h().getString(R.string.exit),
+		progressDialog.setMessage(getActivity().getString(R.string.learning));
+		progressDialog.setButton(getActivity().getString(R.string.exit),
 				new MusicDismissListener(this));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -243,14 +243,14 @@ public class NewMusicFragment extends Fragment {
 	 */
 	public void sendKey(byte key) {
 		
-		linkType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.loadWifiMac(context));
+		linkType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
 			protocolType = manager.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendIrKey(manager.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearningCommand(manager.getMacByString(deviceKey),
 				key, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 	}
@@ -300,7 +300,7 @@ public class NewMusicFragment extends Fragment {
 			codeIds[learnIndex] = learnedCode;
 			learnedFlags[learnIndex] = 1;
 			codeSlots[learnIndex] = learnIndex;
-			manager.updateLearningDevice(tableName, (byte) 1, deviceName,
+			manager.setLearningSlot(tableName, (byte) 1, deviceName,
 					learnIndex, learnedCode);
 			updateButtonBackgrounds();
 		} else if (bytesInstruction[3] != 37) {
@@ -320,8 +320,8 @@ public class NewMusicFragment extends Fragment {
 	 * 9 s, until cancelPending stops the timer. repeatCount restarts at 0 for each press.
 	 */
 	public void startRepeat(byte key) {
-		linkType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.loadWifiMac(context));
+		linkType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
@@ -332,7 +332,7 @@ public class NewMusicFragment extends Fragment {
 		repeatTimer = new Timer();
 		repeatTask = new MusicRepeatTask(this);
 		
-		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearnCommand(manager.getMacByString(deviceKey),
 				(byte) keyCode, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

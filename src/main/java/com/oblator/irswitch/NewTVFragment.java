@@ -96,7 +96,7 @@ public class NewTVFragment extends Fragment {
 	 */
 	public void showWaitingDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(R.string.waiting));
+		progressDialog.setMessage(getActivity().getString(R.string.waiting));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 	}
@@ -326,8 +326,8 @@ public class NewTVFragment extends Fragment {
 	 */
 	public void showLearningDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(R.string.learning));
-		progressDialog.setButton(h().getString(R.string.exit),
+		progressDialog.setMessage(getActivity().getString(R.string.learning));
+		progressDialog.setButton(getActivity().getString(R.string.exit),
 				new TvDismissListener(this));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -339,14 +339,14 @@ public class NewTVFragment extends Fragment {
 	 */
 	public void sendKey(byte key) {
 		
-		linkType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.loadWifiMac(context));
+		linkType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
 			protocolType = manager.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendIrKey(manager.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearningCommand(manager.getMacByString(deviceKey),
 				key, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 	}
@@ -396,7 +396,7 @@ public class NewTVFragment extends Fragment {
 			codeIds[learnIndex] = learnedCode;
 			learnedFlags[learnIndex] = 1;
 			codeSlots[learnIndex] = learnIndex;
-			manager.updateLearningDevice(tableName, (byte) 1, deviceName,
+			manager.setLearningSlot(tableName, (byte) 1, deviceName,
 					learnIndex, learnedCode);
 			updateButtonBackgrounds();
 		} else if (bytesInstruction[3] != 37) {
@@ -416,8 +416,8 @@ public class NewTVFragment extends Fragment {
 	 * s, until cancelPending stops the timer. repeatCount restarts at 0 for each press.
 	 */
 	public void startRepeat(byte key) {
-		linkType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.loadWifiMac(context));
+		linkType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		if (linkType != 2) {
 			protocolType = 6;
 		} else {
@@ -428,7 +428,7 @@ public class NewTVFragment extends Fragment {
 		repeatTimer = new Timer();
 		repeatTask = new TvRepeatTask(this);
 		
-		IrMainActivity.connection.sendIrKeyRepeated(manager.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearnCommand(manager.getMacByString(deviceKey),
 				(byte) keyCode, (byte) 0, protocolType,
 				ListDeviceActivity.macAddress);
 		repeatTimer.schedule(repeatTask, 3000L, 3000L);

@@ -11,9 +11,9 @@ class TvItemClickListener implements android.view.View.OnClickListener {
 	 * code, which is kept in pendingCount.
 	 */
 	public void onClick(View p1) {
-		fragment.selectIndex = (Integer) p1.getTag();
+		fragment.learnIndex = (Integer) p1.getTag();
 
-		if (fragment.learnedFlags[fragment.selectIndex] == 0) {
+		if (fragment.learnedFlags[fragment.learnIndex] == 0) {
 			fragment.showLearningDialog();
 			fragment.learnedCode = fragment.manager.findFreeSlot(fragment.tableName);
 			// 发送按下
@@ -21,7 +21,7 @@ class TvItemClickListener implements android.view.View.OnClickListener {
 		} else {
 			fragment.showWaitingDialog();
 			// 发送按下
-			fragment.pendingCount = fragment.learnedCodes[fragment.selectIndex];
+			fragment.pendingCount = fragment.codeIds[fragment.learnIndex];
 			fragment.startRepeat((byte) fragment.pendingCount);
 		}
 	}

@@ -14,7 +14,7 @@ class ZidingyiDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        if (owner.fragment.database.deleteKey(owner.fragment.tableName,
+        if (owner.fragment.database.clearLearningDevice(owner.fragment.tableName,
                 owner.fragment.deviceName,
                 owner.fragment.keyTypes[owner.fragment.targetId])) {
 			// The list is emptied in place rather than replaced, so any holder of this same list

@@ -181,7 +181,7 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		} else {
 			irType = database.getNetKindByMac(deviceKey);
 		}
-		IrMainActivity.connection.sendLearnCommand(database.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearningCommand(database.getMacByString(deviceKey),
 				keyValue, (byte) 0, (int) irType, ListDeviceActivity.macAddress);
 	}
 
@@ -224,7 +224,7 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		sendTimer = new Timer();
 		sendTask = new ZidingyiTimerTask(this);
 		// 立即发送一次，3秒后起每隔3秒重发
-		IrMainActivity.connection.sendControlCommand(database.getMacByString(deviceKey),
+		IrMainActivity.connection.sendLearnCommand(database.getMacByString(deviceKey),
 				(byte) learnCode, (byte) 0, irType,
 				ListDeviceActivity.macAddress);
 		sendTimer.schedule(sendTask, 3000, 3000);

@@ -16,15 +16,15 @@ class ZidingyiItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag is the Integer position set by ZidingyiListAdapter.
 		fragment.selectedIndex = (Integer) v.getTag();
-        if (fragment.database.getLearnState(fragment.deviceName,
+        if (fragment.database.getLearningState(fragment.deviceName,
                 fragment.keyTypes[fragment.selectedIndex], fragment.tableName) == 0) {
-            int learns = fragment.database.getNextCode(fragment.tableName);
+            int learns = fragment.database.findFreeSlot(fragment.tableName);
 			fragment.showLearningDialog();
             // The byte cast keeps only the low 8 bits, so a code of 300 is sent as 44.
             fragment.sendIrCommand((byte) learns);
 		} else {
 			fragment.showWaiting();
-            int commands = fragment.database.getKeyCode(fragment.deviceName,
+            int commands = fragment.database.findLearningNum(fragment.deviceName,
                     fragment.keyTypes[fragment.selectedIndex], fragment.tableName);
             fragment.startRepeatSend((byte) commands);
 		}

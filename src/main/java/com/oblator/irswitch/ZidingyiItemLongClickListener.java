@@ -21,12 +21,12 @@ class ZidingyiItemLongClickListener implements View.OnLongClickListener {
         // shown.
         fragment.targetId = (Integer) v.getTag();
         new AlertDialog.Builder(fragment.context)
-                .setTitle(fragment.h().getString(R.string.alarm))
+                .setTitle(fragment.getActivity().getString(R.string.alarm))
                 .setMessage(
-                        fragment.h().getString(R.string.areyousuretodeletethisrecord))
-                .setPositiveButton(fragment.h().getString(R.string.cancel),
+                        fragment.getActivity().getString(R.string.areyousuretodeletethisrecord))
+                .setPositiveButton(fragment.getActivity().getString(R.string.cancel),
                         new ZidingyiDeleteCancelListener(this))
-                .setNegativeButton(fragment.h().getString(R.string.delete),
+                .setNegativeButton(fragment.getActivity().getString(R.string.delete),
                         new ZidingyiDeleteConfirmListener(this)).show();
         // Returning true consumes the long press, so the click listener does not also fire.
         return true;

@@ -18,7 +18,7 @@ class ZidingyiRenameConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String string = nameInput.getText().toString();
-        if (fragment.database.saveKey(fragment.tableName, (byte) 1,
+        if (fragment.database.updateLearningRow(fragment.tableName, (byte) 1,
                 fragment.deviceName, fragment.selectedIndex, string, 0)) {
 			// The list is emptied and reloaded only after a successful save, and kept unchanged on
 			// failure.

@@ -24,8 +24,8 @@ class ZidingyiTimerHandler extends Handler {
 				fragment.irType = 6;
 			}
 			if (IrMainActivity.connection != null) {
-                IrMainActivity.connection.sendCommand(
-                        fragment.database.getSendTarget(fragment.deviceKey), (byte) fragment.learnCode, (byte) 0,
+                IrMainActivity.connection.sendLearnCommand(
+                        fragment.database.getMacByString(fragment.deviceKey), (byte) fragment.learnCode, (byte) 0,
 						fragment.irType, ListDeviceActivity.macAddress);
 			}
 			// The count goes up even when there is no connection, so the dialogs still close.

@@ -12,9 +12,9 @@ class ActionClickListener implements View.OnClickListener {
         // Page 0 submits the operation delay; any other page sends the timer setting and shows a
         // wait dialog.
         if (activity.viewPager.getCurrentItem() == 0)
-            activity.operationFragment.submitDelay();
+            activity.fs1.submitDelay();
         else
-        	activity.timeFragment.sendAndShowWait();
+        	activity.fs2.sendAndShowWait();
 	}
 
 }

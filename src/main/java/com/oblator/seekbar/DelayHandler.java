@@ -21,9 +21,9 @@ class DelayHandler extends Handler {
 			// The fourth resent setting switches to netKind 6 and is also the last.
 			if (fragment.sendCount > 2)
 				fragment.netKind = 6;
-			DelayMainActivity.connection.sendDelaySetting(fragment.deviceBytes,
+			DelayMainActivity.connection.sendRemoteCommand(fragment.deviceBytes,
 					(byte)fragment.kind, 
-					(byte)fragment.delayMinutes, (byte) 0xa1, 
+					(byte)fragment.delayMinutes, (byte) 0xa2, 
 					(byte)fragment.secondaryValue, fragment.netKind,
 					ListDeviceActivity.macAddress);
 			fragment.sendCount++;
@@ -37,7 +37,7 @@ class DelayHandler extends Handler {
 			// The third query retry switches to netKind 6 and is also the last.
 			if (fragment.sendCount > 1)
 				fragment.netKind = 6;
-			DelayMainActivity.connection.sendDelayQuery(fragment.deviceBytes,
+			DelayMainActivity.connection.sendSearchCommand(fragment.deviceBytes,
 					(byte) fragment.kind,
 					(byte) 0xa2, fragment.netKind, 
 					ListDeviceActivity.macAddress);

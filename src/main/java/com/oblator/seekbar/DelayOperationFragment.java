@@ -91,7 +91,7 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 
 	}
 
-	private void log(String s) {
+	void log(String s) {
 		Log.d("IRSWITCH", s);
 	}
 
@@ -105,14 +105,14 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 
 	public void showWaitDialog() {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(h().getString(
+		progressDialog.setMessage(getActivity().getString(
 				R.string.waiting));
 		progressDialog.show();
 	}
 
 	public void queryDelay() {
 		sendStep = 0;
-		netType = ListDeviceActivity.parseMac(ListDeviceActivity
+		netType = ListDeviceActivity.nibbleValue(ListDeviceActivity
 				.networkKind(context));
 
 		// netKind is 6 unless the network check returns 2. In that case the per-device value is
@@ -136,7 +136,7 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 	 */
 	public void sendDelay() {
 		sendStep = 0;
-		netType = ListDeviceActivity.parseMac(ListDeviceActivity
+		netType = ListDeviceActivity.nibbleValue(ListDeviceActivity
 				.networkKind(context));
 		if (netType != 2) {
 			netKind = 6;

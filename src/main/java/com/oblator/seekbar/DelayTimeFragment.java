@@ -75,7 +75,7 @@ public class DelayTimeFragment extends Fragment {
 
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(a_(R.string.waiting));
+		progressDialog.setMessage(getString(R.string.waiting));
 
 		deviceBytes = deviceManager.getMacByString(deviceId);
 		updateDisplay();
@@ -129,29 +129,29 @@ public class DelayTimeFragment extends Fragment {
 		progressDialog = new ProgressDialog(context);
 
 		progressDialog
-				.setMessage(DelayTimeFragment.this.h().getString(
+				.setMessage(DelayTimeFragment.this.getActivity().getString(
 						R.string.waiting));
 		progressDialog.show();
 	}
 
 	public void sendQuery() {
 		sendCount = 0;
-		connectionType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.currentNetwork(context));
+		connectionType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		// Any connection type but 2 uses netKind 6; only type 2 uses the stored per-device value.
 		if (connectionType != 2)
 			netKind = 6;
 		else
 			netKind = deviceManager.getNetKindByMac(deviceId);
 		logDebug("chaxun:" + deviceId + " kind:" + kind + " netkind:" + netKind);
-		DelayMainActivity.connection.sendDelayQuery(deviceBytes, (byte) kind,
+		DelayMainActivity.connection.sendSearchCommand(deviceBytes, (byte) kind,
 				(byte) 0xa2, netKind, ListDeviceActivity.macAddress);
 	}
 
 	public void sendSetCommand() {
 		sendCount = 0;
-		connectionType = ListDeviceActivity.networkKind(ListDeviceActivity
-				.currentNetwork(context));
+		connectionType = ListDeviceActivity.nibbleValue(ListDeviceActivity
+				.networkKind(context));
 		if (connectionType != 2)
 			netKind = 6;
 		else
@@ -162,7 +162,7 @@ public class DelayTimeFragment extends Fragment {
 		queryTask = new DelayQueryTask(this);
 		queryTimer.schedule(queryTask, 1500, 1500);
 		// The byte cast sends 240 as -16; onReply reads it back as 240 through & 0xFF.
-		DelayMainActivity.connection.sendDelaySetting(deviceBytes, (byte) kind,
+		DelayMainActivity.connection.sendRemoteCommand(deviceBytes, (byte) kind,
 				(byte)delayMinutes, (byte) 0xa2, (byte)secondaryValue, 
 				netKind, ListDeviceActivity.macAddress);
 	}

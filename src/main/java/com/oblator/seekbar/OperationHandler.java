@@ -25,7 +25,7 @@ class OperationHandler extends Handler {
             // From the third send on, netKind falls back to 6.
             if (fragment.sendStep > 1)
             	fragment.netKind = 6;
-            DelayMainActivity.connection.sendDelaySetting(fragment.deviceAddress, 
+            DelayMainActivity.connection.sendRemoteCommand(fragment.deviceAddress, 
 					(byte) fragment.deviceKind, 
 					(byte)fragment.delayMinutes, (byte) 0xa1, 
 					(byte)fragment.switchState, 
@@ -53,12 +53,11 @@ class OperationHandler extends Handler {
             // netKind falls back to 6 only once sendStep exceeds 2.
             if (fragment.sendStep > 2)
             	fragment.netKind = 6;
-            // A null connection skips the send, but sendStep still counts up.
+            // Repeats the query (as DelayHandler does); a null connection skips the send, but
+            // sendStep still counts up.
             if (DelayMainActivity.connection != null){
-            	DelayMainActivity.connection.sendDelaySetting(fragment.deviceAddress, 
-    					(byte) fragment.deviceKind, 
-    					(byte)fragment.delayMinutes, (byte) 0xa1, 
-    					(byte)fragment.switchState,
+            	DelayMainActivity.connection.sendSearchCommand(fragment.deviceAddress, 
+    					(byte) fragment.deviceKind, (byte) 0xa1,
     					fragment.netKind, ListDeviceActivity.macAddress);
             }
             

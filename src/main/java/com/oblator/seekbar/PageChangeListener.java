@@ -16,13 +16,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		if (arg0 == 0) {
 			activity.button1.setChecked(true);
 			activity.button2.setChecked(false);
-			activity.timeFragment.cancelTimers();
-			activity.operationFragment.scheduleQuery();
+			activity.fs2.cancelTimers();
+			activity.fs1.scheduleQuery();
 		} else {
 			activity.button2.setChecked(true);
 			activity.button1.setChecked(false);
-			activity.operationFragment.stopTasks();
-			activity.timeFragment.scheduleQuery();
+			activity.fs1.stopTasks();
+			activity.fs2.scheduleQuery();
 		}
 	}
 

@@ -39,10 +39,10 @@ class ReplyHandler extends Handler {
                 if (activity.deviceMac.equals(checkedMac)) {
                     // The reply goes to the fragment of the page in view.
                     if (activity.viewPager.getCurrentItem() == 0) {
-                    	activity.operationFragment.onDelayResponse(c);
+                    	activity.fs1.onDelayResponse(c);
                     }
                     else{
-                    	activity.timeFragment.onReply(c);
+                    	activity.fs2.onReply(c);
                     }
 
                 }

@@ -14,20 +14,21 @@ implements View.OnClickListener {
   }
 
   /**
-   * The scene table is exported into irLines before it and each per-scene table are dropped.
+   * The scene table is exported into exportLines before it and each per-scene table are dropped.
    */
   public void onClick(View view) {
     activity.dialog.cancel();
-    activity.smartLinker.clearAll();
-    activity.exportSenceTable(activity.irLines, activity.sceneNames);
+    activity.smartLinker.deleteAllControls();
+    activity.lineCount = 0;
+    activity.exportSenceTable(activity.exportLines, activity.pendingLines);
     activity.smartLinker.dropTable("sencetable");
-    // Only the first senceCount entries of sceneNames are dropped.
+    // Only the first senceCount entries of pendingLines are dropped.
     for(int i = 0; i < activity.senceCount; i++)
-      activity.smartLinker.dropTable(activity.sceneNames[i]);
+      activity.smartLinker.dropTable(activity.pendingLines[i]);
 
     // pendingCount, set by the CancelMode listeners, becomes the saved area.
     CC3XSplashScreen.saveCurrentArea(activity.pendingCount);
-    SmartConfigActivityDemo.showBackupDialog(activity, "Change area successful,please restart", R.string.operationsuccessful, true);
+    activity.showBackupDialog("Change area successful,please restart", R.string.operationsuccessful, true);
   }
 
   final SmartConfigActivityDemo activity;

@@ -14,7 +14,7 @@ class DelayedMessageTask extends TimerTask {
    * handleTimeout.
    */
   public void run() {
-    SmartConfigActivityDemo.sendMessage(activity, 40, 0);
+    activity.sendMessage(40, 0);
   }
 
   final SmartConfigActivityDemo activity;

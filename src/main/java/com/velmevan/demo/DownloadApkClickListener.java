@@ -15,8 +15,8 @@ class DownloadApkClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Both old packages are removed from the AMYPIC folder before the browser is sent to the
         // download address.
-        SmartConfigActivityDemo.deleteFile(this.activity, "AMYPIC", "ircontrol.apk");
-        SmartConfigActivityDemo.deleteFile(this.activity, "AMYPIC", "ipcam.apk");
+        this.activity.deleteFile("AMYPIC", "ircontrol.apk");
+        this.activity.deleteFile("AMYPIC", "ipcam.apk");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.vendor.example/Upload/file/SmartSwitch.apk"));
         this.activity.startActivity(intent);
     }

@@ -33,15 +33,15 @@ class PasswordConfirmListener implements
 
 				String s = ListDeviceActivity.macToString(activity.ssidBytes);
 				activity.smartLinker
-						.saveDevice((byte) 13,
+						.addDevice((byte) 13,
 	                            activity.ssidBytes,
 	                            (byte) 0,
 	                            (byte) 0,
 	                            (byte) 0,
 								s);
-				activity.smartLinker.savePassword((byte) 13,
+				activity.smartLinker.setScheduleByKind((byte) 13,
 						activity.macBytes);
-				activity.smartLinker.setState((byte) 13,
+				activity.smartLinker.setNetKindByKind((byte) 13,
 						(byte) 5);
 				activity.needsPwdSetup = false;
 
@@ -50,11 +50,11 @@ class PasswordConfirmListener implements
 				AppConfig.ssidCount++;
 			} else {
 				activity.showToast(R.string.pwdwrong);
-				SmartConfigActivityDemo.sendMessage(activity, 62, 0);
+				activity.sendMessage(62, 0);
 			}
 		} else {
 			activity.showToast(R.string.sixpwd);
-			SmartConfigActivityDemo.sendMessage(activity, 62, 0);
+			activity.sendMessage(62, 0);
 		}
 	}
 

@@ -20,10 +20,10 @@ implements View.OnClickListener {
     {
       // receiveMode is read by the handlers for messages 50 and 60 to re-request. deviceCount
       // restarts at 0 for the new session.
-      activity.deviceSession.receiveMode = true;
+      activity.deviceSession.syncFlag = true;
       activity.showProgressDialog(R.string.receverprogress);
       activity.deviceCount = 0;
-      activity.deviceSession.requestStart();
+      activity.deviceSession.startLearnBroadcast();
     }
   }
 

@@ -14,7 +14,7 @@ implements DialogInterface.OnClickListener {
    * Clears all smartLinker data; unlike the area change, nothing is exported first.
    */
   public void onClick(DialogInterface dialoginterface, int i) {
-    activity.smartLinker.clearAll();
+    activity.smartLinker.deleteAllControls();
   }
 
   final SmartConfigActivityDemo activity;

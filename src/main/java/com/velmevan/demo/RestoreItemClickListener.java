@@ -20,16 +20,17 @@ class RestoreItemClickListener implements AdapterView.OnItemClickListener {
         this.parent.activity.dialog.cancel();
         String fileName = this.parent.activity.saveFile.toString() + "/AMYPIC/" + kvp.getKey();
         // Existing controls and scene tables are dropped before the chosen file is read; the scene
-        // loop uses senceCount and sceneNames as they stand after the export above.
+        // loop uses senceCount and pendingLines as they stand after the export above.
         this.parent.activity.smartLinker.deleteAllControls();
-        this.parent.activity.exportSenceTable(this.parent.activity.irLines, this.parent.activity.sceneNames);
+        this.parent.activity.lineCount = 0;
+        this.parent.activity.exportSenceTable(this.parent.activity.exportLines, this.parent.activity.pendingLines);
         this.parent.activity.smartLinker.dropDeviceTable("sencetable");
         for (int i = 0; i < this.parent.activity.senceCount; i++) {
-            this.parent.activity.smartLinker.dropDeviceTable(this.parent.activity.sceneNames[i]);
+            this.parent.activity.smartLinker.dropDeviceTable(this.parent.activity.pendingLines[i]);
         }
         this.parent.activity.readConfigFile(fileName);
         Log.d("fileName", "------" + fileName);
         // The message asks the user to restart once the data has been read.
-        SmartConfigActivityDemo.showBackupDialog(this.parent.activity, "Recovery data ok，please restart", R.string.operationsuccessful, true);
+        this.parent.activity.showBackupDialog("Recovery data ok，please restart", R.string.operationsuccessful, true);
     }
 }

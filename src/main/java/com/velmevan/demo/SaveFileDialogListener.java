@@ -40,14 +40,14 @@ implements android.content.DialogInterface.OnClickListener {
       Toast.makeText(activity, "file is already exist", 0).show();
       return;
     }
-    // The control, scene, per-scene and IR tables are all exported into irLines before any file
+    // The control, scene, per-scene and IR tables are all exported into exportLines before any file
     // work starts.
-    activity.exportControlTable(activity.irLines);
-    activity.exportSenceTable(activity.irLines, activity.sceneNames);
+    activity.exportControlTable(activity.exportLines);
+    activity.exportSenceTable(activity.exportLines, activity.pendingLines);
     for(int j = 0; j < activity.senceCount; j++)
-      activity.exportSceneTable(activity.irLines, activity.sceneNames[j]);
+      activity.exportSceneTable(activity.exportLines, activity.pendingLines[j]);
 
-    activity.exportIrTable(activity.irLines);
+    activity.exportIrTable(activity.exportLines);
     File file1 = new File(s1);
     boolean flag1;
     try
@@ -60,14 +60,14 @@ implements android.content.DialogInterface.OnClickListener {
       flag1 = false;
     }
     // Returns only when the file neither exists nor could be created. Otherwise the empty file is
-    // deleted, and appendLinesToFile writes irLines to that path.
+    // deleted, and appendLinesToFile writes exportLines to that path.
     if(!file1.exists() && !flag1) {
       return;
     } else {
       Log.d("fileTest", "test========q=");
       file1.delete();
-      activity.appendLinesToFile(s1, activity.irLines);
-      SmartConfigActivityDemo.showBackupDialog(activity, s1, R.string.saveok, false);
+      activity.appendLinesToFile(s1, activity.exportLines);
+      activity.showBackupDialog(s1, R.string.saveok, false);
       return;
     }
   }

@@ -17,25 +17,25 @@ class SendConfigClickListener implements DialogInterface.OnClickListener {
         // The progress dialog is shown first and is not closed in this method.
         this.activity.showProgressDialog(R.string.sendprogress);
         int i = 0;
-        // All exports write into irLines in this order: controls, scene list, each scene, then
+        // All exports write into exportLines in this order: controls, scene list, each scene, then
         // device table and IR records per MAC.
-        this.activity.exportControlTable(this.activity.irLines);
-        this.activity.exportSenceTable(this.activity.irLines, this.activity.sceneNames);
+        this.activity.exportControlTable(this.activity.exportLines);
+        this.activity.exportSenceTable(this.activity.exportLines, this.activity.pendingLines);
         for (int sceneIndex = 0; sceneIndex < this.activity.senceCount; sceneIndex++) {
-            this.activity.exportSceneTable(this.activity.irLines, this.activity.sceneNames[sceneIndex]);
+            this.activity.exportSceneTable(this.activity.exportLines, this.activity.pendingLines[sceneIndex]);
         }
         for (int macIndex = 0; macIndex < this.activity.irMacList.size(); macIndex++) {
             String currentMac = (String) this.activity.irMacList.get(macIndex);
             Log.d("irmac", "" + currentMac);
-            this.activity.exportDeviceTable(this.activity.irLines, currentMac);
-            this.activity.exportIrRecords(this.activity.irLines, currentMac);
+            this.activity.exportDeviceTable(this.activity.exportLines, currentMac);
+            this.activity.exportIrRecords(this.activity.exportLines, currentMac);
         }
-        // Logs only the first lineCount entries of irLines.
+        // Logs only the first lineCount entries of exportLines.
         while (i < this.activity.lineCount) {
-            SmartConfigActivityDemo.logMessage(this.activity, i + " -> " + this.activity.irLines[i]);
+            this.activity.logMessage(i + " -> " + this.activity.exportLines[i]);
             i++;
         }
         // Set only after every export call has returned.
-        this.activity.deviceSession.sent = true;
+        this.activity.deviceSession.scanFlag = true;
     }
 }

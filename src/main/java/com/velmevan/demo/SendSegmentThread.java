@@ -13,13 +13,13 @@ public class SendSegmentThread extends Thread {
     // The index may come from a signed byte, so adding 256 maps -1..-128 to 255..128.
     if(segmentIndex < 0)
       segmentIndex = 256 + segmentIndex;
-    SmartConfigActivityDemo.logMessage(activity, (new StringBuilder()).append("\u53D1\u9001\u7AEF\uFF1A\u53D1\u9001\u7B2C").append(segmentIndex).append("\u4E2A\u6570\u636E\u6BB5\u3002").append("      \u4E00\u5171\uFF1A").append(activity.lineCount).toString());
+    activity.logMessage((new StringBuilder()).append("\u53D1\u9001\u7AEF\uFF1A\u53D1\u9001\u7B2C").append(segmentIndex).append("\u4E2A\u6570\u636E\u6BB5\u3002").append("      \u4E00\u5171\uFF1A").append(activity.lineCount).toString());
     // Indexes at or beyond lineCount send nothing and report no progress.
     if(segmentIndex < activity.lineCount)
     {
-      activity.deviceSession.sendData(activity.irLines[segmentIndex].getBytes(), "255.255.255.255", 8866);
+      activity.deviceSession.sendBytesTo(activity.exportLines[segmentIndex].getBytes(), "255.255.255.255", 8866);
       // Message 55 moves the progress bar to this index.
-      SmartConfigActivityDemo.sendMessage(activity, 55, segmentIndex);
+      activity.sendMessage(55, segmentIndex);
     }
   }
 

@@ -84,10 +84,10 @@ public class SmartConfigActivityDemo extends Activity {
 	private boolean pwdDialogShown;
 	private boolean vibrateEnabled;
 	Vibrator vibrator;
-	com.example.smartlinklib.h smartLinkHelper;
+	com.example.smartlinklib.SmartLinkManager smartLinkHelper;
 	com.oblator.swit.smartqlinker.SmartQlinkerDatabase smartLinker;
 	private SharedPreferences prefs;
-	com.example.smartlinklib.m smartLinkListener;
+	com.example.smartlinklib.LinkCallback smartLinkListener;
 	List irMacList;
 	EditText dialogEdit;
 	boolean sending;
@@ -158,12 +158,12 @@ public class SmartConfigActivityDemo extends Activity {
 		dialogKeyListener = new EnterKeyDismissListener(this);
 		exitIntervalMs = 2000L;
 		lastBackMs = 0L;
-		inputOkListener = new InputOkClickListener(this);
-		inputCancelListener = new InputCancelClickListener(this);
-		wifiReceiver = new WifiStateReceiver(this);
+		inputOkListener = new SaveFileDialogListener(this);
+		inputCancelListener = new DialogCancelListener(this);
+		wifiReceiver = new WifiGestureReceiver(this);
 	}
 
-	private void showErrorDialog(int titleResId, int messageResId) {
+	void showErrorDialog(int titleResId, int messageResId) {
 		((android.app.AlertDialog.Builder) ((android.app.AlertDialog.Builder) ((android.app.AlertDialog.Builder) (new android.app.AlertDialog.Builder(
 				this))
 				.setTitle(titleResId))
@@ -176,25 +176,25 @@ public class SmartConfigActivityDemo extends Activity {
 				.create().show();
 	}
 
-	private void sendIrCommand(String host, int port) {
-		int area = CC3XSplashScreen.getArea();
+	void sendIrCommand(String host, int port) {
+		int area = CC3XSplashScreen.getCurrentArea();
 		if (area == 6) {
-			this.deviceSession.sendDiscovery(host, port,
+			this.deviceSession.startRequest(host, port,
 					AppConfig.serverIpBytes, 2);
 		} else if (area == 7) {
-			this.deviceSession.sendDiscovery(host, port,
+			this.deviceSession.startRequest(host, port,
 					AppConfig.alternateServerIpBytes, 2);
 		} else if (area == 8) {
-			this.deviceSession.sendDiscovery(host, port,
+			this.deviceSession.startRequest(host, port,
 					AppConfig.fallbackServerIpBytes, 2);
 		} else {
-			this.deviceSession.sendDiscovery(host, port,
+			this.deviceSession.startRequest(host, port,
 					AppConfig.backupServerIpBytes, 2);
 		}
 
 	}
 
-	private void showBackupDialog(String message, int titleResId, boolean restart) {
+	void showBackupDialog(String message, int titleResId, boolean restart) {
 		this.dialog = (new android.app.AlertDialog.Builder(this)).create();
 		this.dialog.show();
 		this.restartMode = restart;
@@ -221,7 +221,7 @@ public class SmartConfigActivityDemo extends Activity {
 		okButton.setOnClickListener(new DialogCloseClickListener(this));
 	}
 
-	private void deleteFile(String dirName, String fileName) {
+	void deleteFile(String dirName, String fileName) {
 		String dirPath = Environment.getExternalStorageDirectory() + "/" + dirName;
 		String filePath = dirPath + "/" + fileName;
 		File file = new File(filePath);
@@ -239,7 +239,7 @@ public class SmartConfigActivityDemo extends Activity {
 		this.shareDataLayout.setEnabled(enabled);
 	}
 
-	private void sendMessage(int what, int arg) {
+	void sendMessage(int what, int arg) {
 		Message msg = new Message();
 		msg.what = what;
 		Bundle extras = new Bundle();
@@ -264,7 +264,7 @@ public class SmartConfigActivityDemo extends Activity {
 					data[i] = (byte) Integer.parseInt(macParts[i], 16);
 				}
 
-				this.smartLinker.insertControl(data, hexParts);
+				this.smartLinker.insertControlRow(data, hexParts);
 			} else if (type == 2) {
 				String[] dataParts = parts[1].split(":");
 				String nameStr = parts[2];
@@ -282,7 +282,7 @@ public class SmartConfigActivityDemo extends Activity {
 					data[i] = (byte) Integer.parseInt(dataParts[i], 16);
 				}
 
-				this.smartLinker.insertSceneDevice(nameStr, data);
+				this.smartLinker.insertDeviceRecord(nameStr, data);
 			} else if (type == 4) {
 				String[] macParts = parts[1].split(":");
 
@@ -290,7 +290,7 @@ public class SmartConfigActivityDemo extends Activity {
 					macData[i] = (byte) Integer.parseInt(macParts[i], 16);
 				}
 
-				this.smartLinker.insertIrCode(macData, parts[2]);
+				this.smartLinker.saveIrData(macData, parts[2]);
 			} else if (type == 5) {
 				String[] firstSplit = parts[1].split(":");
 				String[] secondSplit = parts[2].split(":");
@@ -298,8 +298,8 @@ public class SmartConfigActivityDemo extends Activity {
 				String irSwitch = secondSplit[1];
 				String[] deviceList = devices.split("&");
 
-				for (int i = 0; i < deviceList.length - 1; ++i) {
-					String[] fields = deviceList[i].split("|");
+				for (int i = 0; i < deviceList.length; ++i) {
+					String[] fields = deviceList[i].split("-");
 					byte kind = (byte) Integer.parseInt(fields[0], 16);
 					String deviceName = fields[1];
 					String kindName = "air";
@@ -321,7 +321,7 @@ public class SmartConfigActivityDemo extends Activity {
 					}
 					
 					Log.d("IRSWITCH", "1写入设备：" + deviceName + "--" + kindName + "--" + kind + "--" + irSwitch);
-					this.smartLinker.insertIrDevice(irSwitch, deviceName, kindName, kind);
+					this.smartLinker.insertFileRecord(irSwitch, deviceName, kindName, kind);
 				}
 			} else if (type == 6) {
 				String[] firstSplit = parts[1].split(":");
@@ -330,8 +330,8 @@ public class SmartConfigActivityDemo extends Activity {
 				String irSwitch = secondSplit[1];
 				String[] recordList = records.split("&");
 
-				for (int i = 0; i < recordList.length - 1; ++i) {
-					String[] fields = recordList[i].split("|");
+				for (int i = 0; i < recordList.length; ++i) {
+					String[] fields = recordList[i].split("@");
 
 					for (int j = 0; j < 4; ++j) {
 						data[j] = (byte) Integer.parseInt(fields[j], 16);
@@ -344,7 +344,7 @@ public class SmartConfigActivityDemo extends Activity {
 					String name = fields[4];
 					String detName = fields[5];
 					Log.d("IRSWITCH", "1写入数据：" + value + "--" + second + "--" + name + "--" + detName + "--" + third + "--" + fourth + "--" + irSwitch);
-					this.smartLinker.insertIrRecord(irSwitch, value, second, name,
+					this.smartLinker.insertLearningRow(irSwitch, value, second, name,
 							third, detName, fourth);
 				}
 			}
@@ -407,7 +407,7 @@ public class SmartConfigActivityDemo extends Activity {
 		return hexStr;
 	}
 
-	private void logMessage(String msg) {
+	void logMessage(String msg) {
 		Log.d("IRSWITCH", "" + msg);
 	}
 
@@ -506,7 +506,7 @@ public class SmartConfigActivityDemo extends Activity {
 		this.setControlsEnabled(true);
 		this.logMessage("点击退出");
 		if (this.smartLinkHelper != null) {
-			this.smartLinkHelper.a();
+			this.smartLinkHelper.stop();
 		}
 
 		this.sending = false;
@@ -548,7 +548,7 @@ public class SmartConfigActivityDemo extends Activity {
 				.findViewById(com.oblator.swit.smartqlinker.R.id.recoverydata_btn);
 		this.recoveryDataLayout
 				.setOnClickListener(new RestoreClickListener(this));
-		this.gesturePwdEnabled = CC3XSplashScreen.isGesturePwdEnabled();
+		this.gesturePwdEnabled = CC3XSplashScreen.isGesturePwdSet();
 		this.gesturePwdLayout = (RelativeLayout) this
 				.findViewById(com.oblator.swit.smartqlinker.R.id.device_gespwd);
 		this.gesturePwdLayout
@@ -558,7 +558,7 @@ public class SmartConfigActivityDemo extends Activity {
 		this.areaLayout.setOnClickListener(new ActionClickListener(this));
 		this.areaText = (TextView) this
 				.findViewById(com.oblator.swit.smartqlinker.R.id.device_area);
-		int area = CC3XSplashScreen.getArea();
+		int area = CC3XSplashScreen.getCurrentArea();
 		if (area == 0) {
 			this.areaText
 					.setText(com.oblator.swit.smartqlinker.R.string.areaasia);
@@ -911,7 +911,7 @@ public class SmartConfigActivityDemo extends Activity {
 			FileWriter fileWriter = new FileWriter(targetFile, true);
 			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 
-			for (int i = 0; i < lines.length; ++i) {
+			for (int i = 0; i < this.lineCount; ++i) {
 				bufferedWriter.write(lines[i]);
 				bufferedWriter.newLine();
 				bufferedWriter.flush();
@@ -1364,10 +1364,6 @@ public class SmartConfigActivityDemo extends Activity {
 					(String[]) null);
 
 			while (this.smartLinker.cursor.moveToNext()) {
-				if (itemCount >= 10) {
-					break;
-				}
-
 				values[0] = this.smartLinker.cursor.getInt(0);
 				values[1] = this.smartLinker.cursor.getInt(1);
 				values[2] = this.smartLinker.cursor.getInt(3);
@@ -1381,7 +1377,7 @@ public class SmartConfigActivityDemo extends Activity {
 						values[2], values[3], name, detName));
 				Log.d("i是多少", itemCount + "");
 				++itemCount;
-				if (itemCount == 10) {
+				if (itemCount % 10 == 0) {
 					StringBuffer line = (new StringBuffer()).append("06/06:").append(sb);
 					lineBuilders.add(line);
 					sb.delete(0, sb.length());
@@ -1392,6 +1388,9 @@ public class SmartConfigActivityDemo extends Activity {
 			this.logMessage("查询红外数据出错");
 		} finally {
 			this.smartLinker.closeDatabase();
+		}
+		if (sb.length() > 0) {
+			lineBuilders.add((new StringBuffer()).append("06/06:").append(sb));
 		}
 
 		for (int i = 0; i < lineBuilders.size(); ++i) {

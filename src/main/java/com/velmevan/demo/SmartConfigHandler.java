@@ -29,54 +29,56 @@ class SmartConfigHandler extends Handler {
     switch(message.what) {
     case 2:
       if(smartconfigactivitydemo.deviceSession != null) {
-        smartconfigactivitydemo.deviceSession.prepare();
-        // prepare always runs, but broadcasting starts only while sessionActive is set.
+        smartconfigactivitydemo.deviceSession.cancelRetry();
+        // The retry timer is always cleared; while sessionActive the replies learned so far are
+        // stored (startSync), which then posts 9 to send the discovery again.
         if(smartconfigactivitydemo.sessionActive)
-          smartconfigactivitydemo.deviceSession.startBroadcast();
+          smartconfigactivitydemo.deviceSession.startSync();
       }
       break;
     case 4:
-      smartconfigactivitydemo.deviceSession.release();
+      smartconfigactivitydemo.deviceSession.cancelLearnWait();
       break;
     case 6:
       smartconfigactivitydemo.showToast(R.string.dotimeout);
       break;
     case 9:
-      SmartConfigActivityDemo.logMessage(smartconfigactivitydemo, "\u5904\u7406\u5B8C\u6210\uFF0C\u91CD\u65B0\u53D1\u9001");
+      smartconfigactivitydemo.logMessage("\u5904\u7406\u5B8C\u6210\uFF0C\u91CD\u65B0\u53D1\u9001");
       if(smartconfigactivitydemo.sessionActive)
-        SmartConfigActivityDemo.sendIrCommand(smartconfigactivitydemo, "255.255.255.255", 8866);
+        smartconfigactivitydemo.sendIrCommand("255.255.255.255", 8866);
       break;
     case 40:
-      smartconfigactivitydemo.handleTimeout();
+      smartconfigactivitydemo.updateProgress();
       break;
     // Case 50 falls through into 51, so a start reply also checks for a segment-count request.
     case 50:
-      smartconfigactivitydemo.deviceSession.stopStartTimer();
-      if(smartconfigactivitydemo.deviceSession.receiveMode)
-        smartconfigactivitydemo.deviceSession.requestStart();
+      smartconfigactivitydemo.deviceSession.cancelTimeout();
+      if(smartconfigactivitydemo.deviceSession.syncFlag)
+        smartconfigactivitydemo.deviceSession.startLearnBroadcast();
       // falls through
     case 51:
       // The segment count is sent only when the "msg" int is 1 and segmentMode is on.
-      if(message.getData().getInt("msg") == 1 && smartconfigactivitydemo.deviceSession.segmentMode)
-        smartconfigactivitydemo.deviceSession.sendSegmentCount(smartconfigactivitydemo.lineCount);
+      if(message.getData().getInt("msg") == 1 && smartconfigactivitydemo.deviceSession.scanFlag)
+        smartconfigactivitydemo.deviceSession.startSearchBroadcast(smartconfigactivitydemo.lineCount);
       break;
     // Wipes local data before receiving. The order is: load the shared MACs, clear all, export the
     // scene table, drop the scene tables, drop each device table and its "ir" twin, then request
     // segment 0.
     case 52:
     {
-      smartconfigactivitydemo.deviceSession.stopStartTimer();
+      smartconfigactivitydemo.deviceSession.cancelTimeout();
       byte k1 = message.getData().getByte("msg");
       smartconfigactivitydemo.loadSharedMacs();
-      smartconfigactivitydemo.smartLinker.clearAll();
-      smartconfigactivitydemo.exportSenceTable(smartconfigactivitydemo.irLines, smartconfigactivitydemo.sceneNames);
+      smartconfigactivitydemo.smartLinker.deleteAllControls();
+      smartconfigactivitydemo.lineCount = 0;
+      smartconfigactivitydemo.exportSenceTable(smartconfigactivitydemo.exportLines, smartconfigactivitydemo.pendingLines);
       smartconfigactivitydemo.smartLinker.dropTable("sencetable");
       for(int j2 = 0; j2 < smartconfigactivitydemo.senceCount; j2++)
-        smartconfigactivitydemo.smartLinker.dropTable(smartconfigactivitydemo.sceneNames[j2]);
+        smartconfigactivitydemo.smartLinker.dropTable(smartconfigactivitydemo.pendingLines[j2]);
 
-      for(int k2 = 0; k2 < smartconfigactivitydemo.deviceTables.size(); k2++)
+      for(int k2 = 0; k2 < smartconfigactivitydemo.irMacList.size(); k2++)
       {
-        String s = (String)smartconfigactivitydemo.deviceTables.get(k2);
+        String s = (String)smartconfigactivitydemo.irMacList.get(k2);
         smartconfigactivitydemo.smartLinker.dropDeviceTable(s);
         smartconfigactivitydemo.smartLinker.dropDeviceTable((new StringBuilder()).append(s).append("ir").toString());
       }
@@ -87,20 +89,20 @@ class SmartConfigHandler extends Handler {
       // case 54.
       smartconfigactivitydemo.deviceCount = k1;
       smartconfigactivitydemo.tickCount = 0;
-      smartconfigactivitydemo.deviceSession.requestSegment((byte)smartconfigactivitydemo.tickCount);
+      smartconfigactivitydemo.deviceSession.startBroadcast((byte)smartconfigactivitydemo.tickCount);
       break;
     }
     case 53:
     {
       byte i1 = message.getData().getByte("msg");
       // A negative byte passes this test; SendSegmentThread adds 256 before its own range check.
-      if(i1 < smartconfigactivitydemo.lineCount && smartconfigactivitydemo.deviceSession.segmentMode)
+      if(i1 < smartconfigactivitydemo.lineCount && smartconfigactivitydemo.deviceSession.scanFlag)
         smartconfigactivitydemo.startConfigThread(i1);
       break;
     }
     case 54:
     {
-      smartconfigactivitydemo.deviceSession.stopSegmentTimer();
+      smartconfigactivitydemo.deviceSession.cancelCancelTask();
       // The next segment to request is the acknowledged index plus one.
       int l = 1 + message.getData().getInt("msg");
       // Restores an unsigned byte count, so -56 becomes 200.
@@ -121,7 +123,7 @@ class SmartConfigHandler extends Handler {
         smartconfigactivitydemo.progressBar.setProgress((int)f4);
         smartconfigactivitydemo.progressText.setText((new StringBuilder()).append(smartconfigactivitydemo.getString(R.string.progress)).append(": ").append((int)f4).append("%").toString());
         // The (byte) cast wraps indexes above 127 to negative values.
-        smartconfigactivitydemo.deviceSession.requestSegment((byte)smartconfigactivitydemo.tickCount);
+        smartconfigactivitydemo.deviceSession.startBroadcast((byte)smartconfigactivitydemo.tickCount);
       }
       break;
     }
@@ -150,9 +152,9 @@ class SmartConfigHandler extends Handler {
     }
     case 60:
       // In receive mode, the current segment is requested again.
-      smartconfigactivitydemo.deviceSession.stopSegmentTimer();
-      if(smartconfigactivitydemo.deviceSession.receiveMode)
-        smartconfigactivitydemo.deviceSession.requestSegment((byte)smartconfigactivitydemo.tickCount);
+      smartconfigactivitydemo.deviceSession.cancelCancelTask();
+      if(smartconfigactivitydemo.deviceSession.syncFlag)
+        smartconfigactivitydemo.deviceSession.startBroadcast((byte)smartconfigactivitydemo.tickCount);
       break;
     case 61:
     {
@@ -165,14 +167,14 @@ class SmartConfigHandler extends Handler {
               smartconfigactivitydemo.macBytes[j1] = abyte2[j1];
               smartconfigactivitydemo.ssidBytes[j1] = abyte2[j1 + 6];
           }
-          if(smartconfigactivitydemo.smartLinker.hasPassword((byte)13))
+          if(smartconfigactivitydemo.smartLinker.groupHasThisKind((byte)13))
           {
-              byte abyte3[] = smartconfigactivitydemo.smartLinker.getPassword((byte)13);
+              byte abyte3[] = smartconfigactivitydemo.smartLinker.getScheduleByKind((byte)13);
               // A stored password for slot 13 that matches macBytes sets state 5 and skips the
               // prompt; any other outcome requires the password dialog.
               if(ListDeviceActivity.macEquals(smartconfigactivitydemo.macBytes, abyte3))
               {
-                  smartconfigactivitydemo.smartLinker.setState((byte)13, (byte)5);
+                  smartconfigactivitydemo.smartLinker.setNetKindByKind((byte)13, (byte)5);
                   smartconfigactivitydemo.needsPwdSetup = false;
               } else
               {
@@ -193,7 +195,7 @@ class SmartConfigHandler extends Handler {
       }
       break;
     case 100:
-      smartconfigactivitydemo.deviceSession.complete();
+      smartconfigactivitydemo.deviceSession.cancelPoll();
       smartconfigactivitydemo.showToast(R.string.softkey_ok);
       break;
     default:

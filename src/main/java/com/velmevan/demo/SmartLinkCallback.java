@@ -20,11 +20,11 @@ class SmartLinkCallback implements LinkCallback {
 		activity.uiHandler.post(new NoOpRunnable(this));
 	}
 
-	public void onLinkFailure() {
+	public void onTimeout() {
 		activity.uiHandler.post(new SmartLinkDoneRunnable(this));
 	}
 
-	public void onLinkSuccess() {
+	public void onFinished() {
 		activity.uiHandler.post(new SmartLinkFinishRunnable(this));
 	}
 }

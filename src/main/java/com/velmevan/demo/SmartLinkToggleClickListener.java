@@ -2,7 +2,7 @@ package com.velmevan.demo;
 
 import android.view.View;
 
-import com.example.smartlinklib.h;
+import com.example.smartlinklib.SmartLinkManager;
 import com.oblator.swit.smartqlinker.ListDeviceActivity;
 import com.oblator.swit.smartqlinker.R;
 
@@ -21,15 +21,15 @@ class SmartLinkToggleClickListener implements View.OnClickListener {
         } else if (!this.activity.sending) {
             this.activity.sending = true;
             // A new helper is made on each start; a stop click uses the latest one.
-            this.activity.smartLinkHelper = h.a(this.activity);
+            this.activity.smartLinkHelper = SmartLinkManager.create(this.activity);
             String ssid = this.activity.getCurrentSsid();
             // Leading and trailing spaces are dropped from the password.
             String pwd = this.activity.passwordEdit.getText().toString().trim();
-            this.activity.smartLinkHelper.a(ssid, pwd);
-            this.activity.smartLinkHelper.a(this.activity.smartLinkListener);
+            this.activity.smartLinkHelper.start(ssid, pwd);
+            this.activity.smartLinkHelper.setCallback(this.activity.smartLinkListener);
             this.activity.startConfig();
         } else {
-            this.activity.smartLinkHelper.a();
+            this.activity.smartLinkHelper.stop();
             this.activity.sending = false;
             this.activity.enableInputs();
         }

@@ -17,7 +17,7 @@ class UpdateTipsClickListener implements View.OnClickListener {
         // Debug mode suppresses the dialog; otherwise it shows the appdownload and updatatips
         // strings.
         if (!AppConfig.debugMode) {
-            SmartConfigActivityDemo.showErrorDialog(this.activity, R.string.appdownload, R.string.updatatips);
+            this.activity.showErrorDialog(R.string.appdownload, R.string.updatatips);
         }
     }
 }

@@ -57,19 +57,19 @@ class ClientStatusHandler extends Handler {
                     }
                 }
                 return;
-            // Codes 1213 to 1216 put bitmap1 to bitmap4 into preview slots 1 to 4.
+            // Codes 1213 to 1216 put frameBitmap1 to frameBitmap4 (drawn by FrameRenderThread1-4) into preview slots 1 to 4.
             case 1213:
                 Log.d("taggg","test---hangler");
-                clientActivity.previewImage1.setImageBitmap(clientActivity.bitmap1);
+                clientActivity.previewImage1.setImageBitmap(clientActivity.frameBitmap1);
                 return;
             case 1214:
-                clientActivity.previewImage2.setImageBitmap(clientActivity.bitmap2);
+                clientActivity.previewImage2.setImageBitmap(clientActivity.frameBitmap2);
                 return;
             case 1215:
-                clientActivity.previewImage3.setImageBitmap(clientActivity.bitmap3);
+                clientActivity.previewImage3.setImageBitmap(clientActivity.frameBitmap3);
                 return;
             case 1216:
-                clientActivity.previewImage4.setImageBitmap(clientActivity.bitmap4);
+                clientActivity.previewImage4.setImageBitmap(clientActivity.frameBitmap4);
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Loads ipcam/pic/<did>.jpg from external storage off the UI thread.
+ * Loads the player's thumbnail AMYPIC/picid/<did>.jpg from external storage off the UI thread.
  */
 class LoadSnapshotThread extends Thread {
     final IpcamClientActivityFour activity;
@@ -20,7 +20,7 @@ class LoadSnapshotThread extends Thread {
 
     @Override
     public void run() {
-        File sdCardDir = new File(Environment.getExternalStorageDirectory(), "ipcam/pic");
+        File sdCardDir = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid");
         Bitmap bitmap = BitmapFactory.decodeFile(new File(sdCardDir, did + ".jpg").getAbsolutePath());
         // decodeFile gives null for a missing file. Message 200 is sent only when the adapter
         // reports a change.

@@ -16,7 +16,7 @@ class LocalPictureHandler extends Handler {
 		// Message 2 marks loading finished. Every message, known or not, refreshes the list.
 		switch (msg.what) {
 		case 2:
-			activity.pictureAdapter.setLoadFinished(true);
+			activity.pictureAdapter.setLoaded(true);
 			break;
 		}
 		activity.pictureAdapter.notifyDataSetChanged();

@@ -19,9 +19,8 @@ class OpenPlayTask extends AsyncTask<Void, Void, Void> {
 
     protected Void runInBackground(Void... params) {
         for (int m = 0; m < activity.playingDids.size(); m++) {
-            // endsWith, not equals, decides what keeps streaming, so any id ending in slot 4's tag
-            // is left running.
-            if (!((String) activity.playingDids.get(m)).endsWith(activity.previewImage4.getTag().toString())) {
+            // Only slot 4's own camera keeps streaming.
+            if (!((String) activity.playingDids.get(m)).equals(activity.previewImage4.getTag().toString())) {
                 NativeCaller.StopPPPPLivestream((String) activity.playingDids.get(m));
                 try {
                     // There are 300 ms between stops, so three streams take about 0.9 s before
@@ -59,7 +58,7 @@ class OpenPlayTask extends AsyncTask<Void, Void, Void> {
         activity.playIntent.putExtra("play_four_tag",1);//表明是四路回来的
         activity.playIntent.putExtra("camera_type", 1);
         activity.playIntent.putExtra("stream_type", 3);
-        activity.playIntent.putExtra("camera_name", activity.getResString(R.string.camera_video_standard) + "---" + activity.cameraName4);
+        activity.playIntent.putExtra("camera_name", activity.getString(2131296571) + "---" + activity.cameraName4);
         activity.playIntent.putExtra("cameraid",activity.previewImage4.getTag().toString());
     }
 }

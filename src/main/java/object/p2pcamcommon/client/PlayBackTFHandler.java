@@ -35,7 +35,7 @@ class PlayBackTFHandler extends Handler {
                     String month = remoteFilePath.substring(4, 6);
                     String day = remoteFilePath.substring(6, 8);
                     String dateStr = year + "-" + month + "-" + day;
-                    activity.fileAdapter.addFile(dateStr,
+                    activity.fileAdapter.addChild(dateStr,
                             remoteFilePath);
                 }
                 activity.fileAdapter

@@ -20,7 +20,7 @@ class PlayCamera2Task extends AsyncTask<Void, Void, Void> {
 
 	protected Void stopOtherStreams(Void... params) {
         for(int i = 0; i < activity.playingCameraIds.size(); i++)
-            if(!((String)activity.playingCameraIds.get(i)).endsWith(activity.cameraView2.getTag().toString())) {
+            if(!((String)activity.playingCameraIds.get(i)).equals(activity.cameraView2.getTag().toString())) {
                 NativeCaller.StopPPPPLivestream((String)activity.playingCameraIds.get(i));
                 try {
                     // Stops are 300 ms apart, so three other streams take about 0.9 s.
@@ -58,7 +58,7 @@ class PlayCamera2Task extends AsyncTask<Void, Void, Void> {
         activity.playIntent.putExtra("play_four_tag", 1);
         activity.playIntent.putExtra("camera_type", 1);
         activity.playIntent.putExtra("stream_type", 3);
-        activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.loadString(2131296568)))).append("---").append(activity.cameraName2).toString());
+        activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.getString(2131296569)))).append("---").append(activity.cameraName2).toString());
         activity.playIntent.putExtra("cameraid", activity.cameraView2.getTag().toString());
     }
 }

@@ -23,19 +23,19 @@ class PlayClickListener implements View.OnClickListener {
         switch(activity.selectedCamera){
         case 1:
             // The name is a per-slot label, then "---", then that slot's camera name.
-            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.loadString(2131296568)))).append("---").append(activity.cameraName1).toString());
+            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.getString(2131296568)))).append("---").append(activity.cameraName1).toString());
             activity.playIntent.putExtra("cameraid", activity.cameraView1.getTag().toString());
             break;
         case 2:
-            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.loadString(2131296569)))).append("---").append(activity.cameraName2).toString());
+            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.getString(2131296569)))).append("---").append(activity.cameraName2).toString());
             activity.playIntent.putExtra("cameraid", activity.cameraView2.getTag().toString());
             break;
         case 3:
-            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.loadString(2131296570)))).append("---").append(activity.cameraName3).toString());
+            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.getString(2131296570)))).append("---").append(activity.cameraName3).toString());
             activity.playIntent.putExtra("cameraid", activity.cameraView3.getTag().toString());
             break;
         case 4:
-            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.loadString(2131296571)))).append("---").append(activity.cameraName4).toString());
+            activity.playIntent.putExtra("camera_name", (new StringBuilder(String.valueOf(activity.getString(2131296571)))).append("---").append(activity.cameraName4).toString());
             activity.playIntent.putExtra("cameraid", activity.cameraView4.getTag().toString());
             break;
         }

@@ -29,7 +29,7 @@ class PreviewUpdateTask3 extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         //			把预览图取出来显示
         handler.activity.previewImage3.setImageBitmap(handler.activity.defaultBitmap);
-        handler.activity.showToast(String.valueOf(handler.activity.cameraName3) + handler.activity.getResources().getString(R.dimen.abc_text_size_title_material));
+        handler.activity.showToast(String.valueOf(handler.activity.cameraName3) + handler.activity.getResources().getString(R.string.four_camera_offline));
 
     }
     @Override

@@ -50,7 +50,7 @@ class StartLivestreamTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        activity.progressDialog.setMessage(activity.getResString(R.string.dialog_please_wait));
+        activity.progressDialog.setMessage(activity.getString(R.string.dialog_please_wait));
         activity.progressDialog.setCancelable(false);
     }
 }

@@ -62,7 +62,10 @@ class StopClickListener implements View.OnClickListener {
             (new ClearPreview4Task(this)).execute(new Void[0]);
             break;
         }
-        activity.playingCount = activity.playingCount - 1;
+        // Only a stopped tile frees a place.
+        if (activity.selectedCamera >= 1 && activity.selectedCamera <= 4) {
+            activity.playingCount = activity.playingCount - 1;
+        }
         activity.popupWindow.dismiss();
     }
 }

@@ -60,7 +60,7 @@ class StopStreamsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        clickListener.activity.progressDialog.setMessage(clickListener.activity.loadString(2131296574));
+        clickListener.activity.progressDialog.setMessage(clickListener.activity.getString(2131296574));
         clickListener.activity.progressDialog.setCancelable(false);
         clickListener.activity.progressDialog.show();
     }

@@ -97,7 +97,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
         this.values = new int[20];
         this.mDatabase = SmartQlinkerDatabase.getInstance();
         this.temperatureViews = new ArrayList();
-        this.handler = new AirSceneHandler(this);
+        this.handler = new ProgressHandler(this);
         this.mClickListener = new AirSceneClickListener(this);
         this.mContext = context;
         this.deviceMac = deviceMac;
@@ -508,7 +508,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
                     default:
                         break;
                 }
-                SceneManager.getInstance().removeRecord(this.selectedCode, this.deviceMac);
+                SceneManager.getInstance().removeScene(this.selectedCode, this.deviceMac);
             }
             // Tapping the selected view again toggles it off. selectedIndex goes back to the 100
             // sentinel, and the record for this code is removed without adding a new one.
@@ -580,7 +580,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
                 this.selectedView = null;
                 this.selectedCode = 0;
                 this.selectedIndex = 100;
-                SceneManager.getInstance().removeRecord(this.codes[this.currentIndex], this.deviceMac);
+                SceneManager.getInstance().removeScene(this.codes[this.currentIndex], this.deviceMac);
                 return;
             }
             switch (this.currentIndex) {
@@ -670,13 +670,13 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
             this.selectedCode = this.codes[this.currentIndex];
             this.selectedIndex = this.currentIndex;
             // The record is keyed by deviceMac in name. loadCommands relies on this when it
-            // matches findRecord results against deviceMac, so both places must change together.
+            // matches findScene results against deviceMac, so both places must change together.
             SceneRecord sceneRecord = new SceneRecord();
             sceneRecord.type = 6;
             sceneRecord.name = this.deviceMac;
             sceneRecord.enabled = 1;
             sceneRecord.code = this.codes[this.currentIndex];
-            SceneManager.getInstance().addRecord(sceneRecord);
+            SceneManager.getInstance().addScene(sceneRecord);
         }
     }
 
@@ -715,7 +715,7 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
                 if (!found) {
                     // Only the first stored code that already has a record for this device becomes
                     // the selection. Later matches are ignored because found stays true.
-                    this.sceneRecord = SceneManager.getInstance().findRecord(code, this.deviceMac);
+                    this.sceneRecord = SceneManager.getInstance().findScene(code, this.deviceMac);
                     if (this.sceneRecord != null && this.sceneRecord.name.equals(this.deviceMac)) {
                         this.currentIndex = index;
                         found = true;

@@ -66,7 +66,7 @@ public class IrSceneActivity extends FragmentActivity{
 				createFragments();
 				
 				//初始化ViewPager
-				this.pagerAdapter=new IrPageFragmentAdapter(this.f(), fragments);    //生成PagerAdapter
+				this.pagerAdapter=new IrPageFragmentAdapter(this.getSupportFragmentManager(), fragments);    //生成PagerAdapter
 				viewPager=(ViewPager) findViewById(R.id.viewPager);
 				viewPager.setAdapter(pagerAdapter);
 				// Up to four pages on each side of the current one are kept alive, so swiping

@@ -12,7 +12,7 @@ class ProgressHandler extends Handler {
 	final AirSceneFragment sceneFragment;
 
 	/**
-	 * Message 1 moves the seek bar to the fragment's tempIndex. Other codes go only to the base
+	 * Message 1 moves the seek bar to the fragment's progress. Other codes go only to the base
 	 * handler.
 	 */
 	@Override
@@ -20,7 +20,7 @@ class ProgressHandler extends Handler {
 		if (msg.what == 1) {
 			this.sceneFragment.logDebug("------------更新");
 			this.sceneFragment.circleSeekBar
-					.setProgress(this.sceneFragment.tempIndex);
+					.setProgress(this.sceneFragment.progress);
 		}
 		super.handleMessage(msg);
 	}

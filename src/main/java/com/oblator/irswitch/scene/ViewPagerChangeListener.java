@@ -1,8 +1,8 @@
 package com.oblator.irswitch.scene;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class ViewPagerChangeListener implements da {
+class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	ViewPagerChangeListener(IrSceneActivity activity) {
 		this.activity = activity;
@@ -11,18 +11,18 @@ class ViewPagerChangeListener implements da {
 	final IrSceneActivity activity;
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	/**
 	 * Receives the newly shown page. sceneNames must have an entry for every page position.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.activity.titleView
 				.setText(this.activity.sceneNames[position]);
 	}

@@ -83,7 +83,7 @@ public class ZidingyiSceneFragment extends Fragment implements OnSelectListener 
 	}
 
 	@Override
-	public void onDeviceSelected(String message) {
+	public void onSelect(String message) {
 
 	}
 

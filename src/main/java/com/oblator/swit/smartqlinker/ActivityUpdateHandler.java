@@ -18,6 +18,6 @@ class ActivityUpdateHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		// Every message, whatever its what code, just reprocesses the activity's receivedList.
-		activity.handleReceived(activity.receivedList);
+		activity.showApListDialog(activity.receivedList);
 	}
 }

@@ -16,7 +16,7 @@ class AlarmInfoClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View v) {
         activity.dialog.cancel();
         // Only device kind 9 gets the alarm name dialog; every other kind opens AP configuration.
-        if (activity.db.getDeviceKind(activity.macs[activity.currentIndex]) == 9)
+        if (activity.db.getKind(activity.macs[activity.currentIndex]) == 9)
             activity.showAlarmNameDialog(R.string.alarminfo,
                     activity.macs[activity.currentIndex]);
         else

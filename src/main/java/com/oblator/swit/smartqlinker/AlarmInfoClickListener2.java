@@ -13,10 +13,10 @@ class AlarmInfoClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         activity.dialog.cancel();
 
-        int deviceKind = activity.database.getDeviceKind(activity.deviceMacs[activity.currentIndex]);
+        int deviceKind = activity.database.getKind(activity.deviceMacs[activity.clickedIndex]);
         // Only kinds 9 and 0x12 show alarm info. Every other kind goes to AP configuration.
         if ((deviceKind == 9) || (deviceKind == 0x12)) {
-            activity.showInfoDialog(R.string.alarminfo, activity.deviceMacs[activity.currentIndex]);
+            activity.showAlarmNamesDialog(R.string.alarminfo, activity.deviceMacs[activity.clickedIndex]);
         } else {
             activity.connectApConfig();
         }

@@ -26,8 +26,8 @@ class AlarmNameSaveListener implements DialogInterface.OnClickListener {
         this.activity.alarmNames[5] = this.activity.alarmName6.getText().toString();
         this.activity.alarmNames[6] = this.activity.alarmName7.getText().toString();
         this.activity.alarmNames[7] = this.activity.alarmName8.getText().toString();
-        // The names are saved under the MAC at currentIndex, not at selectedIndex.
-        this.activity.database.setZoneNames(activity.deviceMacs[this.activity.currentIndex],
+        // The names are saved under the MAC at clickedIndex, not at selectedIndex.
+        this.activity.database.setZoneNames(activity.deviceMacs[this.activity.clickedIndex],
                 this.activity.alarmNames);
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  *
  * <p>流程如下：
  * <ol>
- *   <li>调用VibratorHelper.cancel()</li>
+ *   <li>调用SessionHelper.cancel()</li>
  *   <li>若MediaPlayer存在，则停止播放并重置播放状态标志</li>
  *   <li>遍历设备列表，通过pendingMac在deviceMacs中查找目标设备的索引</li>
  *   <li>调用showAlarmDialog()显示该设备的对话框</li>

@@ -25,7 +25,8 @@ class ApConnectListener implements OnClickListener {
         } else {
             activity.saveCredentials();
             activity.udpSearcher.mode = 0;
-            activity.udpSearcher.start(activity.moduleName, activity.broadcastAddress, activity.udpPort);
+            activity.udpSearcher.count = 0;
+            activity.udpSearcher.startDiscovery(activity.moduleName, activity.broadcastAddress, activity.udpPort);
         }
     }
 

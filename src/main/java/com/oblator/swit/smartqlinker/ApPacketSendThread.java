@@ -34,14 +34,14 @@ public class ApPacketSendThread extends Thread {
 	 */
 	public void run(){
 		this.controller.sendBytesTo(this.chars, this.address, this.port);
-		DeviceConnection.logTagged(this.controller,"IRSWITCH",
+		this.controller.logWithTag("IRSWITCH",
                 "AP Packet send --------------> " + this.chars.length,true);
-		// Waits two seconds before posting message 3, with the controller's port as its argument.
+		// Waits two seconds before posting message 3, with the controller's AP step counter as its argument.
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		DeviceConnection.sendIntMessage(this.controller, 3, this.controller.port);
+		this.controller.sendIntMessage(3, this.controller.count);
 	}
 }

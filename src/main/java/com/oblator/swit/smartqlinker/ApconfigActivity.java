@@ -58,7 +58,7 @@ public class ApconfigActivity extends Activity {
 		editor.commit();
 	}
 
-	private void sendCommand(int cmd) { 
+	void sendCommand(int cmd) { 
 		if (cmd == 1) {
 			udpSearcher.startDiscovery(okResponse, broadcastAddress, udpPort);
 		} else if (cmd == 2) {
@@ -72,7 +72,7 @@ public class ApconfigActivity extends Activity {
 		}
 	}
 
-	private void logDebug(String message) {
+	void logDebug(String message) {
 		if (debug) {
 			Log.d(logTag, "" + message);
 		}

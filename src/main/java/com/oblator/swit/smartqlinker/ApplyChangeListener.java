@@ -18,7 +18,7 @@ class ApplyChangeListener implements android.view.View.OnClickListener {
         // Targets selectedIndex, not currentIndex. The sub code comes from alarmState, which is 1
         // or 2.
         activity.sendCommand(activity.selectedIndex,
-                activity.mapSubCode(activity.alarmState, activity.selectedIndex),
-                activity.db.getDeviceKey(activity.macs[activity.selectedIndex]));
+                activity.subIndexToBit(activity.alarmState, activity.selectedIndex),
+                activity.db.getNetKindByMac(activity.macs[activity.selectedIndex]));
     }
 }

@@ -148,7 +148,7 @@ public class CC3XSplashScreen extends Activity {
 		editor.commit();
 	}
 
-	private void sendIntMessage(int messageType, int intValue) {
+	void sendIntMessage(int messageType, int intValue) {
 		Message tmpMsg = new Message();
 		tmpMsg.what = messageType;
 
@@ -211,13 +211,13 @@ public class CC3XSplashScreen extends Activity {
 		return prefs.getString("GESPWDSTRING", "null");
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast toast = Toast.makeText(this, resId, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
-	private void logDebug(String message) {
+	void logDebug(String message) {
 		if (debug) {
 			Log.d(logTag, "" + message);
 		}
@@ -288,7 +288,7 @@ public class CC3XSplashScreen extends Activity {
 	}
 
 	final void checkDogAndProceed() {
-		if (dogManager.hasControlKind((byte) 13)) {
+		if (dogManager.groupHasThisKind((byte) 13)) {
 			if (!dogRequired) {
 				this.showLoginFailedDialog();
 			} else {

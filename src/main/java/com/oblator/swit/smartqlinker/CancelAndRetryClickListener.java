@@ -12,7 +12,7 @@ class CancelAndRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // The shared dialog is cancelled first, then the delete dialog is opened.
-        activity.showDeleteDialog();
+        // This menu is kind 13's: removing the dongle first asks for its six-digit password.
+        activity.showSixPasswordDialog(R.string.sixpwd, false);
     }
 }

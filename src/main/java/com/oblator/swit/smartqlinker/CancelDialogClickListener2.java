@@ -12,6 +12,6 @@ class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reports the cancel as the action string "cancel". No dialog is closed here directly.
-        ListDeviceActivity.sendAction(activity, "cancel");
+        activity.logDebug("cancel");
     }
 }

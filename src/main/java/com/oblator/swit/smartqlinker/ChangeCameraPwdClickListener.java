@@ -15,6 +15,6 @@ class ChangeCameraPwdClickListener implements View.OnClickListener {
         activity.dialog.cancel();
         // Cancels the current dialog, then opens a message dialog titled with the change-password
         // string.
-        activity.showMessageDialog(R.string.changecamerapwd);
+        activity.showCameraPasswordDialog(R.string.changecamerapwd);
     }
 }

@@ -12,7 +12,7 @@ class ChangeIconSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ChangeDeviceIconActivity.logDebugFor(activity, "save");
+		activity.logDebug("save");
 		// Returns selectedIndex as the result extra with RESULT_OK, then closes the screen.
 		this.activity.intent.putExtra("result", this.activity.selectedIndex);
 		this.activity.setResult(Activity.RESULT_OK, this.activity.intent);

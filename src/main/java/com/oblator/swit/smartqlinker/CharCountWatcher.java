@@ -34,7 +34,7 @@ class CharCountWatcher implements TextWatcher {
     public void afterTextChanged(Editable e) {
         // With index 20 and a seven-character name this gives "20 / 7". Locale.US keeps the digits
         // ASCII.
-        String format = String.format(Locale.US, "%d / %d", index, activity.nameEdit.getText().toString().length());
+        String format = String.format(Locale.US, "%d / %d", index, activity.inputEdit.getText().toString().length());
         if(format != null){
             countView.setText(format);
         }

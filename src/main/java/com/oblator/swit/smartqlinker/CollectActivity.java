@@ -113,7 +113,7 @@ public class CollectActivity extends Activity {
 
 
         // wait until the database is free
-        while (!database.tryLock()) {
+        while (!database.openControlTable()) {
         }
         // Holds at most 50 MACs. A 51st row throws inside the try, is caught, and only the first
         // 50 are listed.
@@ -125,7 +125,7 @@ public class CollectActivity extends Activity {
 
             if (groupKind == 0) {
                 sql = String.format(Locale.US, "select * from control where groupkind = %d", groupKind);
-                database.cursor = database.db.rawQuery(sql, null);
+                database.cursor = database.database.rawQuery(sql, null);
 
                 while (database.cursor.moveToNext()) {
                     // The MAC comes from column index 38 of "select *", so it depends on the
@@ -137,7 +137,7 @@ public class CollectActivity extends Activity {
                 // Any non-zero groupKind queries groupkind 1. folderName is bound as a parameter;
                 // a null one becomes the string "null".
                 sql = String.format(Locale.US, "select * from control where groupkind = %d and groupname = ?", 1);
-                database.cursor = database.db.rawQuery(sql, new String[]{String.valueOf(folderName)});
+                database.cursor = database.database.rawQuery(sql, new String[]{String.valueOf(folderName)});
 
                 while (database.cursor.moveToNext()) {
                     tempBuffer[count] = database.cursor.getString(38);
@@ -149,7 +149,7 @@ public class CollectActivity extends Activity {
             e.getMessage();
             logWhen(debugEnabled, "xxxx");
         } finally {
-            database.unlock();
+            database.closeDatabase();
         }
 
 
@@ -182,22 +182,22 @@ public class CollectActivity extends Activity {
         String macString = ListDeviceActivity.macToString(newMac);
 
 
-        boolean isNew = database.isNewDevice(newMac, groupKind, folderName);
+        boolean isNew = database.isDeviceChanged(newMac, groupKind, folderName);
 
         if (!isNew) {
             logWhen(debugEnabled, "hehe");
-            database.updateDeviceType(macString, type);
+            database.setNetKind(macString, type);
         } else {
             logWhen(debugEnabled, "hehe");
             // A new device is inserted, typed, grouped, shown in the grid, then appended to
             // AppConfig.modeList when groupKind is 0, otherwise to AppConfig.nameList.
-            database.insertDevice(
+            database.updateGroupCount(
                     newMac,
                     groupKind,
                     folderName);
-            database.updateDeviceType(macString, type);
+            database.setNetKind(macString, type);
 
-            database.addToGroup(
+            database.setGroup(
                     newMac,
                     folderName, groupKind);
             String macItem = ListDeviceActivity.macToString(newMac);
@@ -259,6 +259,8 @@ public class CollectActivity extends Activity {
             boolean success = udpServer.openSocket(8866);
             if (success == true) {
                 logWhen(debugEnabled, "udp server start working to recever data");
+                // the devices on the LAN answer this search with their status reports
+                udpServer.startRequestWithKey("255.255.255.255", 8866, null, 1, null);
             }
         }
 

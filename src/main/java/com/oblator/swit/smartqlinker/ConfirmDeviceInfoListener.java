@@ -23,15 +23,15 @@ class ConfirmDeviceInfoListener implements DialogInterface.OnClickListener {
 				name[i] -= 0x30;
 			}
 
-			CC3XSplashScreen.logDebugFor(this.screen, 
+			this.screen.logDebug(
 					"EHOME" + name[0] + " " + name[1] + " " + name[2] + " " + name[3] + " " + name[4] + " " + name[5]);
 			
 			// The MAC text is parsed again, which replaces the raw bytes read above.
 			mac = CC3XSplashScreen.parseMacAddress(macStr);
-			this.screen.dogManager.a((byte)13, name);
-			this.screen.dogManager.b((byte)13, mac);
+			this.screen.dogManager.setScheduleByKind((byte)13, name);
+			this.screen.dogManager.setMacByKind((byte)13, mac);
 	
-			CC3XSplashScreen.logDebugFor(this.screen, 
+			this.screen.logDebug(
 					"EHOME" + mac[0] + " " + mac[1] + " " + mac[2] + " " + mac[3] + " " + mac[4] + " " + mac[5]);
 			
 			this.screen.restartSelf();
@@ -39,8 +39,8 @@ class ConfirmDeviceInfoListener implements DialogInterface.OnClickListener {
 		else {
 			// On a wrong length, the toast shows and message 63 is sent, which
 			// SplashMessageHandler answers with showChangeDongleDialog.
-			CC3XSplashScreen.showToastFor(this.screen, R.string.inputlengtherr);
-			CC3XSplashScreen.sendIntMessageFor(this.screen, 63, 0);
+			this.screen.showToast(R.string.inputlengtherr);
+			this.screen.sendIntMessage(63, 0);
 		}
 	}
 }

@@ -8,9 +8,15 @@ class ConnectThread extends Thread {
 	}
 
 	/**
-	 * Empty body, so starting this thread returns at once without side effects.
+	 * Starts the reply wait for the timer save, as ScenePacketSendThread does for scenes: when no
+	 * reply arrives in time the connection's wait task posts what 6 and the editor shows
+	 * settimefail.
 	 */
 	@Override
 	public void run() {
+		if (activity.connection != null) {
+			activity.connection.stopAndCheck();
+			activity.connection.startWait(3500);
+		}
 	}
 }

@@ -16,6 +16,6 @@ class ConnectTimeoutTask extends TimerTask {
         Message msg = new Message();
         msg.what = 1;
         // Posts message 1 from the Timer thread, so the handler does the work on its own looper.
-        activity.refreshHandler.sendMessage(msg);
+        activity.listHandler.sendMessage(msg);
     }
 }

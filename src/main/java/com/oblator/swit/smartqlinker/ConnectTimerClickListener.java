@@ -15,13 +15,13 @@ class ConnectTimerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialog.cancel();
 
-        if (activity.camera != null) {
-            ListDeviceActivity.setBusy(activity, false);
+        if (activity.cameraFragment != null) {
+            activity.showWaitDialog(false);
             // Each click creates a new Timer. After 3000 ms its task posts message 1 from the
             // timer thread.
             Timer timer = new Timer();
             timer.schedule(new ConnectTimerTask(this), 3000L);
-            activity.camera.runTimedCommand();
+            activity.cameraFragment.requestWifi();
         } else {
             // Without a camera, no timer is scheduled and busy is left unchanged.
             activity.toastMessage(R.string.cameranullconnected);

@@ -16,6 +16,6 @@ class ConnectTimerTask extends TimerTask {
         // Runs on the Timer thread, so the work is handed to the handler as message 1.
         Message msg = new Message();
         msg.what = 1;
-        owner.activity.refreshHandler.sendMessage(msg);
+        owner.activity.uiHandler.sendMessage(msg);
     }
 }

@@ -16,8 +16,8 @@ class ConnectedCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialog.cancel();
         // Without a camera the user gets a toast and no command is sent.
-        if (activity.camera != null) {
-            activity.camera.runCommand();
+        if (activity.cameraFragment != null) {
+            activity.cameraFragment.syncDateTime();
         } else {
             StorageUtils.showToast(activity.getResources().getString(R.string.cameranullconnected), activity);
         }

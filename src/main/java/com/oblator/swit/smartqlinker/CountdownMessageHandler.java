@@ -20,7 +20,7 @@ class CountdownMessageHandler extends Handler {
             // stops.
             if (activity.elapsedSeconds > 1) activity.commandProtocol = 6;
             if (activity.elapsedSeconds > 3) activity.reverseTimer.cancel();
-            activity.connection.sendProtocol(activity.db.getAddress(activity.macs[activity.currentIndex]),
+            activity.connection.sendQueryCommand(activity.db.getMacByString(activity.macs[activity.currentIndex]),
                     (byte) activity.protocolType,
                     activity.commandProtocol,
                     ListDeviceActivity.macAddress);

@@ -16,6 +16,6 @@ class CountdownTask extends TimerTask {
         Message msg = new Message();
         msg.what = 5;
         // Code 5 makes the handler decrement the on-screen countdown by one.
-        activity.messageHandler.sendMessage(msg);
+        activity.timerHandler.sendMessage(msg);
     }
 }

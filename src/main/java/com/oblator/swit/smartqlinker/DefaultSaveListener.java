@@ -30,7 +30,7 @@ class DefaultSaveListener implements View.OnClickListener {
             activity.repeatMask = (byte) (activity.repeatMask & 127);
         }
         activity.vibrate(60);
-        WheelViewActivity.access$600(activity, activity.settimeId, activity.timeData);
-        WheelViewActivity.access$800(activity, activity.timeFields, activity.timeData);
+        activity.packTime(activity.settimeId, activity.timeData);
+        activity.sendTimeData(activity.timeFields, activity.timeData);
     }
 }

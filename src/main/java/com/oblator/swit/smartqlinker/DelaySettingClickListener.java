@@ -16,14 +16,14 @@ class DelaySettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.dialog.cancel();
 
-        int deviceKind = activity.database.getDeviceKind(activity.deviceMacs[activity.currentIndex]);
+        int deviceKind = activity.database.getKind(activity.deviceMacs[activity.clickedIndex]);
         // Kind 0x10 uses the curtain time dialog in place. Every other kind opens
         // DelayMainActivity with the device MAC and kind.
         if (deviceKind == 0x10) {
             activity.showCurtainTimeDialog();
         } else {
             Intent intent = new Intent(activity, DelayMainActivity.class);
-            intent.putExtra("devicemac", activity.deviceMacs[activity.currentIndex]);
+            intent.putExtra("devicemac", activity.deviceMacs[activity.clickedIndex]);
             intent.putExtra("devicekind", deviceKind);
             activity.startActivity(intent);
         }

@@ -41,7 +41,7 @@ class DeleteAllListener implements View.OnClickListener {
         this.activity.removeAllDevices();
         // 重置设备总数，刷新界面标题
         this.activity.deviceCount = 0;
-        ListDeviceActivity.access$3200(this.activity,
+        this.activity.setTitleWithCount(
                 this.activity.getResources().getString(R.string.devicelist_label),
                 0);
     }

@@ -19,15 +19,15 @@ class DeleteCameraClickListener implements OnClickListener{
         activity.dialog.cancel();
         // Type 10 entries go through removeCamera and all others through removeGroup. Type 6 also
         // drops its own record and the one keyed by its name plus "ir".
-        if (activity.db.getType(activity.macs[activity.currentIndex]) != 10) {
+        if (activity.db.getKind(activity.macs[activity.currentIndex]) != 10) {
 
-            if (activity.db.getType(activity.macs[activity.currentIndex]) == 6) {
+            if (activity.db.getKind(activity.macs[activity.currentIndex]) == 6) {
                 Log.d("IRSWITCH", "\u027e\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd-----");
-                activity.db.removeRecord(activity.macs[activity.currentIndex]);
-                activity.db.removeRecord(activity.macs[activity.currentIndex] + "ir");
+                activity.db.dropTable(activity.macs[activity.currentIndex]);
+                activity.db.dropTable(activity.macs[activity.currentIndex] + "ir");
             }
 
-            activity.db.removeGroup(activity.macs[activity.currentIndex]);
+            activity.db.deleteControl(activity.macs[activity.currentIndex]);
 
             // The picture file is deleted only when external storage is mounted. Otherwise it
             // stays on disk.
@@ -40,7 +40,7 @@ class DeleteCameraClickListener implements OnClickListener{
             activity.removeDevice(activity.currentIndex);
 
         } else {
-            activity.db.removeCamera(activity.macs[activity.currentIndex]);
+            activity.db.deleteGroup(activity.macs[activity.currentIndex]);
             String state = Environment.getExternalStorageState();
             File path = new File(Environment.getExternalStorageDirectory() + "/AMYPIC", activity.macs[activity.currentIndex] + ".jpg");
             if (state.equals(Environment.MEDIA_MOUNTED) && path.exists()) {

@@ -44,26 +44,26 @@ class DeleteDeviceListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.dialog.cancel();
         // 获取当前选中设备的kind，用于判断设备类型（10=群组）
-        byte kind = this.activity.database.getKind(this.activity.deviceMacs[this.activity.currentIndex]);
-        ListDeviceActivity.access$3100(this.activity,
+        byte kind = this.activity.database.getKind(this.activity.deviceMacs[this.activity.clickedIndex]);
+        this.activity.logDebug(
                 "kind: " + kind);
         if (kind != 10) {
             // kind==6：删除以MAC和MAC+"ir"命名的表
-            if (this.activity.database.getKind(this.activity.deviceMacs[this.activity.currentIndex]) == 6) {
-                this.activity.database.dropTable(this.activity.deviceMacs[this.activity.currentIndex]);
+            if (this.activity.database.getKind(this.activity.deviceMacs[this.activity.clickedIndex]) == 6) {
+                this.activity.database.dropTable(this.activity.deviceMacs[this.activity.clickedIndex]);
                 this.activity.database.dropTable(
-                        this.activity.deviceMacs[this.activity.currentIndex]
+                        this.activity.deviceMacs[this.activity.clickedIndex]
                                 + "ir");
             }
             // 删除该设备的控制记录
             this.activity.database.deleteControl(
-                    this.activity.deviceMacs[this.activity.currentIndex]);
+                    this.activity.deviceMacs[this.activity.clickedIndex]);
             // 删除SD卡上对应的图片文件
             String stateStr = Environment.getExternalStorageState();
             File file = new File(Environment
                     .getExternalStorageDirectory()
                     + "/AMYPIC",
-                    this.activity.deviceMacs[this.activity.currentIndex]
+                    this.activity.deviceMacs[this.activity.clickedIndex]
                             + ".jpg");
             // An unmounted card or a missing file is skipped silently; the result of delete is not
             // checked.
@@ -73,11 +73,10 @@ class DeleteDeviceListener implements View.OnClickListener {
             }
             // removeDevice runs only after the tables, control row and picture for this entry have
             // been handled.
-            this.activity.removeDevice(this.activity.currentIndex);
+            this.activity.removeDevice(this.activity.clickedIndex);
             // 总设备数减1，刷新标题显示
             this.activity.deviceCount -= 1;
-            ListDeviceActivity.access$3200(
-                    this.activity,
+            this.activity.setTitleWithCount(
                     this.activity.getResources().getString(
                             R.string.devicelist_label),
                     this.activity.deviceCount);
@@ -86,27 +85,26 @@ class DeleteDeviceListener implements View.OnClickListener {
         }
         // kind==10：群组删除——先记录成员数，再删除群组及关联图片
         byte memberCount = this.activity.database
-                .countGroupMembers(this.activity.deviceMacs[this.activity.currentIndex]);
+                .countGroupMembers(this.activity.deviceMacs[this.activity.clickedIndex]);
         this.activity.database
-                .deleteGroup(this.activity.deviceMacs[this.activity.currentIndex]);
+                .deleteGroup(this.activity.deviceMacs[this.activity.clickedIndex]);
         // 删除SD卡上对应的群组图片文件
         String groupPicStateStr = Environment
                 .getExternalStorageState();
         File groupPicFile = new File(Environment
                 .getExternalStorageDirectory()
                 + "/AMYPIC",
-                this.activity.deviceMacs[this.activity.currentIndex]
+                this.activity.deviceMacs[this.activity.clickedIndex]
                         + ".jpg");
         if ((groupPicStateStr.equals(Environment.MEDIA_MOUNTED))
                 && (groupPicFile.exists())) {
             groupPicFile.delete();
         }
-        this.activity.removeDevice(this.activity.currentIndex);
+        this.activity.removeDevice(this.activity.clickedIndex);
         // 总设备数减去该群组的成员数量，刷新标题显示
         this.activity.deviceCount = this.activity.deviceCount
                 - memberCount;
-        ListDeviceActivity.access$3200(
-                this.activity,
+        this.activity.setTitleWithCount(
                 this.activity.getResources().getString(
                         R.string.devicelist_label),
                 this.activity.deviceCount);

@@ -24,7 +24,7 @@ class DeletePictureFileListener implements View.OnClickListener {
         File picFile = new File(Environment
                 .getExternalStorageDirectory()
                 + "/AMYPIC",
-                this.activity.deviceMacs[this.activity.currentIndex]
+                this.activity.deviceMacs[this.activity.clickedIndex]
                         + ".jpg");
         // The list is refreshed only when a file was found; the result of delete is not checked.
         if (state.equals(Environment.MEDIA_MOUNTED)

@@ -19,7 +19,7 @@ class DeletePictureListener implements OnClickListener{
     public void onClick(View view) {
         activity.dialog.cancel();
         // Uses the captured position, not currentIndex. The second argument is always 0.
-        activity.db.deletePicture(activity.macs[position], 0, option);
+        activity.db.setImage(activity.macs[position], 0, option);
         activity.refreshList();
         Log.d("IRSWITCH", "delete picture");
     }

@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -20,15 +21,15 @@ import java.util.Timer;
 public class DeviceConnection extends Thread {
 
 	private boolean pollScheduled;
-	private PacketQueryThread packetQueryThread;
-	private RequestThread requestThread;
-	SyncThread syncThread;
-	public int port = 0;
+	private SystemStickSendThread packetQueryThread;
+	private ConfigSendThread requestThread;
+	LogDumpThread syncThread;
+	public int count = 0;
 	byte[] deviceMac = new byte[6];// MAC地址
 	private boolean spareFlag = false;
 	private byte[] receiveBuffer = new byte[512];// 接收包缓冲区
 	private byte[] spareBuffer = new byte[32];
-	byte[] packetBuffer = new byte[44];
+	byte[] sendBuffer = new byte[44];
 	int timeoutCounter = 0;
 	public boolean ready = false;
 	private String lastMessage = null;
@@ -50,9 +51,9 @@ public class DeviceConnection extends Thread {
 	private boolean cancelScheduled;
 	private boolean waitScheduled;
 	private boolean learnScheduled;
-	public SendThread sendThread;
-	private BroadcastThread broadcastThread;
-	private SearchThread searchThread;
+	public MultiWaveSendThread sendThread;
+	private ScenePacketSendThread broadcastThread;
+	private SharePacketSendThread searchThread;
 	public boolean busy;
 	public byte[][] learnedRecords;
 	int learnedCount;
@@ -71,7 +72,7 @@ public class DeviceConnection extends Thread {
 	int recordCount;
 	private int offlineCount;
 	byte[][] netRecords;
-	private OfflineThread offlineThread;
+	private DeviceSendThread offlineThread;
 	private Timer systemTimer;
 	public boolean syncFlag;
 	public boolean scanFlag;
@@ -121,13 +122,13 @@ public class DeviceConnection extends Thread {
 		syncFlag = false;
 		scanFlag = false;
 		learnMode = false;
-		waitRunnable = new WaitTask(this);
-		learnRunnable = new LearnWaitTask(this);
-		pollRunnable = new PollTask(this);
-		retryRunnable = new RetryTask(this);
-		idleRunnable = new IdleTask(this);
-		timeoutRunnable = new TimeoutTask(this);
-		cancelRunnable = new CancelTask(this);
+		waitRunnable = new MessageSixTask(this);
+		learnRunnable = new MessageSixtyTask(this);
+		pollRunnable = new MessageSevenTask(this);
+		retryRunnable = new StepTwoRunnable(this);
+		idleRunnable = new StepFiveRunnable(this);
+		timeoutRunnable = new ProgressFiftyRunnable(this);
+		cancelRunnable = new ProgressSixtyRunnable(this);
 		handler = handler2;
 		spareText = null;
 		mode = _mode;
@@ -185,7 +186,7 @@ public class DeviceConnection extends Thread {
 		handler.sendMessage(msg1);
 	}
 
-	private void sendIntMessage(int what, int data) {
+	void sendIntMessage(int what, int data) {
 		Message msg1 = new Message();
 		msg1.what = what;
 		Bundle bundle4 = new Bundle();
@@ -194,7 +195,7 @@ public class DeviceConnection extends Thread {
 		handler.sendMessage(msg1);
 	}
 
-	private void sendBytesMessage(int what, byte[] data, int offset) {
+	void sendBytesMessage(int what, byte[] data, int offset) {
 		Message msg = new Message();
 		msg.what = what;
 		if (offset != 0) {
@@ -206,11 +207,11 @@ public class DeviceConnection extends Thread {
 		handler.sendMessage(msg);
 	}
 
-	private void logPrint(String string) {
+	void logPrint(String string) {
 		Log.d(tag, "printf : " + string);
 	}
 
-	private void logWithTag(String TAG, String string, boolean on) {
+	void logWithTag(String TAG, String string, boolean on) {
 		if (on) {
 			Log.d(TAG, "printf : " + string);
 		}
@@ -227,7 +228,7 @@ public class DeviceConnection extends Thread {
 		}
 	}
 
-	private void handleDevicePacket(byte[] data, boolean b) {
+	void handleDevicePacket(byte[] data, boolean b) {
 		byte[] macBytes = new byte[6];
 		for (int j = 0; j < macBytes.length; j++)
 			macBytes[j] = data[j];
@@ -264,7 +265,7 @@ public class DeviceConnection extends Thread {
 
 	}
 
-	private boolean checkAndResend(byte lock, byte[] macBytes, byte key, byte type, String mac, int destAddress) {
+	boolean checkAndResend(byte lock, byte[] macBytes, byte key, byte type, String mac, int destAddress) {
 		boolean resent = false;
 		byte db = database.getLock(macBytes);
 		if (db != lock) {
@@ -351,7 +352,7 @@ public class DeviceConnection extends Thread {
 					logPrint("n[" + i + "] = " + n[i]);
 				}
 
-				database.insertControl(ARight, n);
+				database.insertControlRow(ARight, n);
 			} else if (type == 2) {
 				String[] bitData = dataArray[1].split(":");
 				String n = dataArray[2];
@@ -359,7 +360,7 @@ public class DeviceConnection extends Thread {
 					ARight[i] = (byte) Integer.parseInt(bitData[i], 16);
 					logPrint("bytedata[" + i + "] = " + ARight[i]);
 				}
-				database.setName(ARight[0], n, ARight[1]);
+				database.insertScene(ARight[0], n, ARight[1]);
 			} else if (type == 3) {
 				String[] bitData = dataArray[1].split(":");
 				String n = dataArray[2];
@@ -443,7 +444,7 @@ public class DeviceConnection extends Thread {
 	}
 
 	private void startSender(String address, int port, byte[] data, int mode) {
-		sendThread = new SendThread(this, data, address, port, mode);
+		sendThread = new MultiWaveSendThread(this, data, address, port, mode);
 		sendThread.start();
 	}
 
@@ -466,7 +467,7 @@ public class DeviceConnection extends Thread {
 
 				} else {
 					String _mac = ListDeviceActivity.macToString(macBytes);
-					database.insertDevice(bytes[6], macBytes, bytes[7],
+					database.addDevice(bytes[6], macBytes, bytes[7],
 							bytes[8], bytes[9], _mac);
 					if (bytes[6] == 9) {
 						// 添加一条报警信息
@@ -516,7 +517,7 @@ public class DeviceConnection extends Thread {
 		return true;
 	}
 
-	private void handleRecordUpdate(byte[] bytes) {
+	void handleRecordUpdate(byte[] bytes) {
 		byte[] macBytes = new byte[6];
 		for (int i = 0; i < macBytes.length; i++)
 			macBytes[i] = bytes[i];
@@ -524,7 +525,7 @@ public class DeviceConnection extends Thread {
 	}
 
 	private boolean startLearnSender(byte[] data, String address, int port) {
-		sendThread = new SendThread(this, data, address, port, 2);
+		sendThread = new MultiWaveSendThread(this, data, address, port, 2);
 		sendThread.start();
 		return true;
 	}
@@ -565,7 +566,7 @@ public class DeviceConnection extends Thread {
 			systemTimer = new Timer();
 		}
 		// first run after 5 s, then every 20 s
-		systemTimer.scheduleAtFixedRate(new SystemStickTask(this), 5000, 20000);
+		systemTimer.scheduleAtFixedRate(new ScanTimeoutTask(this), 5000, 20000);
 	}
 
 	public void sendOfflineRecords(int kind) {
@@ -578,7 +579,7 @@ public class DeviceConnection extends Thread {
 		if (offlineCount == 0) {
 			sendBytesMessage(12, null, 0);
 		} else {
-			offlineThread = new OfflineThread(this, offlineCount, kind);
+			offlineThread = new DeviceSendThread(this, offlineCount, kind);
 			offlineThread.start();
 		}
 	}
@@ -626,10 +627,10 @@ public class DeviceConnection extends Thread {
 		}
 
 		if (retryResend) {
-			sendThread = new SendThread(this, L, address, destAddress, 0);
+			sendThread = new MultiWaveSendThread(this, L, address, destAddress, 0);
 			sendThread.start();
 		} else {
-			sendThread = new SendThread(this, L, address, destAddress, 1);
+			sendThread = new MultiWaveSendThread(this, L, address, destAddress, 1);
 			sendThread.start();
 		}
 	}
@@ -766,7 +767,7 @@ public class DeviceConnection extends Thread {
 				address = "203.0.113.10";
 			}
 
-			sendThread = new SendThread(this, L, address, destAddress, 1);
+			sendThread = new MultiWaveSendThread(this, L, address, destAddress, 1);
 			sendThread.start();
 		} else {
 			byte data[] = { (byte) 0xaa, 14,
@@ -779,7 +780,7 @@ public class DeviceConnection extends Thread {
 			}
 			data[10] = key;
 			data[11] = value;
-			sendThread = new SendThread(this, data, address, destAddress, 1);
+			sendThread = new MultiWaveSendThread(this, data, address, destAddress, 1);
 			sendThread.start();
 
 		}
@@ -1115,9 +1116,22 @@ public class DeviceConnection extends Thread {
 		startSender(addr, port, data, 0);
 	}
 
+	/**
+	 * The address a datagram goes to: host:port of the system property smarthome.udp.redirect when
+	 * it is set (a device stand-in on this machine), else the address the caller names.
+	 */
+	static InetSocketAddress udpTarget(InetAddress host, int port) throws UnknownHostException {
+		String redirect = System.getProperty("smarthome.udp.redirect");
+		if (redirect == null || redirect.length() == 0)
+			return new InetSocketAddress(host, port);
+		int colon = redirect.lastIndexOf(':');
+		return new InetSocketAddress(InetAddress.getByName(redirect.substring(0, colon)),
+				Integer.parseInt(redirect.substring(colon + 1)));
+	}
+
 	public void sendDatagram(byte[] data, InetAddress host, int port) {
 		try {
-			sendPacket = new DatagramPacket(data, data.length, host, port);
+			sendPacket = new DatagramPacket(data, data.length, udpTarget(host, port));
 			if (sendeSocket != null) {
 				sendeSocket.send(sendPacket);
 			}
@@ -1143,7 +1157,7 @@ public class DeviceConnection extends Thread {
 				(byte) b, (byte) 0x03, (byte) 0x03, (byte) 0x03, (byte) 0x03,
 				(byte) 0x03, (byte) 0x03, (byte) 0x03, (byte) 0x03, (byte) 0x03 };
 		scheduleCancel(2000);
-		searchThread = new SearchThread(this, msg,
+		searchThread = new SharePacketSendThread(this, msg,
 				"255.255.255.255", 8866);
 		searchThread.start();
 		return true;
@@ -1156,7 +1170,7 @@ public class DeviceConnection extends Thread {
 				return false;
 		}
 		sessionType = type;
-		offlineThread = new OfflineThread(this, type);
+		offlineThread = new DeviceSendThread(this, type);
 		offlineThread.start();
 		return true;
 
@@ -1189,7 +1203,7 @@ public class DeviceConnection extends Thread {
 				(byte) 0x71,
 				macBytes[0], macBytes[1], macBytes[2], macBytes[3], 0,
 				0, 0, 14, (byte) 0xa0, 17, 0, 0, 0, 0, 0, 0, 0, 0, };
-		requestThread = new RequestThread(this, C_N, address, port, type);
+		requestThread = new ConfigSendThread(this, C_N, address, port, type);
 		requestThread.start();
 		return true;
 
@@ -1208,13 +1222,13 @@ public class DeviceConnection extends Thread {
 				C_N[k + 16] = macBytes[k];
 			}
 		}
-		requestThread = new RequestThread(this, C_N, address, port, type);
+		requestThread = new ConfigSendThread(this, C_N, address, port, type);
 		requestThread.start();
 		return true;
 	}
 
 	public boolean startDiscovery(String son, String string, int port) {
-		DiscoveryThread discoveryThread = new DiscoveryThread(this, string,
+		ApPacketSendThread discoveryThread = new ApPacketSendThread(this, string,
 				port, son);
 		discoveryThread.start();
 		return true;
@@ -1222,10 +1236,10 @@ public class DeviceConnection extends Thread {
 
 	public void startSync() {
 		if (mode == 20) {
-			syncThread = new SyncThread(this, scannedCount);
+			syncThread = new LogDumpThread(this, scannedCount);
 			syncThread.start();
 		} else if (mode == 21) {
-			syncThread = new SyncThread(this, learnedCount);
+			syncThread = new LogDumpThread(this, learnedCount);
 			syncThread.start();
 		}
 
@@ -1344,7 +1358,7 @@ public class DeviceConnection extends Thread {
 			L[10] = id;
 			L[11] = key;
 		}
-		broadcastThread = new BroadcastThread(this, L, address, destAddress);
+		broadcastThread = new ScenePacketSendThread(this, L, address, destAddress);
 		broadcastThread.start();
 	}
 
@@ -1363,7 +1377,7 @@ public class DeviceConnection extends Thread {
 
 	public void sendDatagramQuiet(byte[] buff, InetAddress host, int port) {
 		try {
-			sendPacket = new DatagramPacket(buff, buff.length, host, port);
+			sendPacket = new DatagramPacket(buff, buff.length, udpTarget(host, port));
 			if (sendeSocket != null) {
 				sendeSocket.send(sendPacket);
 				Log.d("发送系统数据", Arrays.toString(sendPacket.getData()));
@@ -1384,7 +1398,7 @@ public class DeviceConnection extends Thread {
 		if (recordCount == 0)
 			return false;
 		sessionType = type;
-		offlineThread = new OfflineThread(this, type);
+		offlineThread = new DeviceSendThread(this, type);
 		offlineThread.start();
 		return true;
 	}
@@ -1394,7 +1408,7 @@ public class DeviceConnection extends Thread {
 				(byte) type_control, (byte) 0x02, (byte) 0x02, (byte) 0x02,
 				(byte) 0x02, (byte) 0x02, (byte) 0x02, (byte) 0x02,
 				(byte) 0x02, (byte) 0x02 };
-		searchThread = new SearchThread(this, msg,
+		searchThread = new SharePacketSendThread(this, msg,
 				"255.255.255.255", 8866);
 		searchThread.start();
 		return true;
@@ -1490,7 +1504,7 @@ public class DeviceConnection extends Thread {
 				(byte) 0x01, (byte) 0x01, (byte) 0x01, (byte) 0x01 ,
 				(byte) 0x01};
 		scheduleTimeout(2000L);
-		searchThread = new SearchThread(this, msg,
+		searchThread = new SharePacketSendThread(this, msg,
 				"255.255.255.255", 8866);
 		searchThread.start();
 		return true;
@@ -1545,7 +1559,7 @@ public class DeviceConnection extends Thread {
 		for (int i = 0; i < deviceMac.length; i++) {
 			msg[i + 3] = deviceMac[i];
 		}
-		packetQueryThread = new PacketQueryThread(this, msg, address, type_control);
+		packetQueryThread = new SystemStickSendThread(this, msg, address, type_control);
 		packetQueryThread.start();
 
 	}

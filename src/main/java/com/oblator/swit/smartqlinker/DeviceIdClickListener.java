@@ -19,9 +19,9 @@ class DeviceIdClickListener implements DialogInterface.OnClickListener
 		// Only a 16-character ID is stored; any other length just shows a toast.
 		if (deviceId.length() == 16)
 		{
-			// When insertDevice returns true, the code shows a toast and stops, so no name is set
+			// When addDevice returns true, the code shows a toast and stops, so no name is set
 			// and nothing is added.
-			boolean deviceExists = activity.database.insertDevice((byte) 12, null, (byte) 0, (byte) 0, (byte) 0,
+			boolean deviceExists = activity.database.addDevice((byte) 12, null, (byte) 0, (byte) 0, (byte) 0,
 					deviceId);
 			if (deviceExists)
 			{

@@ -274,7 +274,7 @@ class DeviceListAdapter extends SimpleAdapter
 		/* 获取网络状态/场景布防/联动锁定 */
         byte stateNet = activity.database.getNetKindByMac(macId);// 获取网络态
         byte stateLock = activity.database.getLockByMac(macId); // 获取锁定状态
-        boolean stateTime = activity.database.hasActiveSchedule(macId); // 获取定时状态
+        boolean stateTime = activity.database.hasEnabledSchedule(macId); // 获取定时状态
 
 		/* 根据不同类型显示不同图标 */
         switch (kind)

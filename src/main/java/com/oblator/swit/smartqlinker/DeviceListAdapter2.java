@@ -88,7 +88,7 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
         	 deviceHolder.extraRow.addView(various);
 
-        	 deviceHolder.titleText.setText(this.activity.database.getName(mac));
+        	 deviceHolder.titleText.setText(this.activity.database.getName1(mac));
              deviceHolder.titleText.setTag(Integer.valueOf(position));
              deviceHolder.titleText.setOnLongClickListener(new ItemLongPressOffListener(this));
              deviceHolder.seekBar.setMax(100);
@@ -112,7 +112,7 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 			deviceHolder.extraRow.addView(various);
 
-			deviceHolder.titleText.setText(this.activity.database.getName(mac));
+			deviceHolder.titleText.setText(this.activity.database.getName1(mac));
 			deviceHolder.titleText.setTag(Integer.valueOf(position));
 			deviceHolder.titleText.setOnLongClickListener(new ItemLongPressOffAltListener(this));
 			deviceHolder.seekBar.setMax(100);
@@ -145,10 +145,10 @@ class DeviceListAdapter2 extends SimpleAdapter {
         	 if(temp != 0){
             	 deviceHolder.subtitleText.setText(temp + " ℃");
             	 deviceHolder.upButton.setImageResource(R.drawable.heatopen);
-            	 // The title shows getTemperature while the subtitle shows the stored value, so
+            	 // The title shows getAlarm while the subtitle shows the stored value, so
             	 // the two can differ.
             	 deviceHolder.titleText.setText(
-           		this.activity.getStringById(R.string.currenttemp) + this.activity.database.getTemperature(mac)+"℃");
+           		this.activity.getStringById(R.string.currenttemp) + this.activity.database.getAlarm(mac)+"℃");
         	 }
         	 else{
          	    deviceHolder.subtitleText.setText("OFF");
@@ -157,7 +157,7 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
         	 }
 
-        	 deviceHolder.statusText.setText(this.activity.database.getStatusText(mac));
+        	 deviceHolder.statusText.setText(this.activity.database.getName3(mac));
 
         	 deviceHolder.rightButton.setTag(Integer.valueOf(position));
         	 deviceHolder.upButton.setTag(Integer.valueOf(position));
@@ -198,24 +198,24 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
            	 // Slot 1 is the middle control. An icon id of 0 means none is set and the kind's
            	 // default drawable is used.
-           	 int roomIcon = this.activity.database.getIconId(mac, 1);
+           	 int roomIcon = this.activity.database.getImage(mac, 1);
        		if(roomIcon == 0){
        			deviceHolder.upButton.setImageResource(R.drawable.roomicon);
        		}else {
-       			int img = this.activity.getDeviceIcon(roomIcon);
+       			int img = this.activity.deviceIconRes(roomIcon);
        			deviceHolder.upButton.setImageResource(img);
 
        		}
 
-           	 deviceHolder.titleText.setText(this.activity.database.getName(mac));
-           	 deviceHolder.subtitleText.setText(this.activity.database.getSubtitle(mac));
-        	 deviceHolder.statusText.setText(this.activity.database.getStatusText(mac));
+           	 deviceHolder.titleText.setText(this.activity.database.getName1(mac));
+           	 deviceHolder.subtitleText.setText(this.activity.database.getName2(mac));
+        	 deviceHolder.statusText.setText(this.activity.database.getName3(mac));
 
         	 // The on-count and its icon are shown only when the count is above 0, while the item
         	 // count in timerText is always shown.
-        	 int num = this.activity.database.getOnCount(mac);
+        	 int num = this.activity.database.sumGroupValues(mac);
         	 deviceHolder.valueText.setText(num + "");
-        	 deviceHolder.timerText.setText(this.activity.database.getItemCount(mac) + "");
+        	 deviceHolder.timerText.setText(this.activity.database.countGroupMembers(mac) + "");
         	 if(num > 0){
         		 deviceHolder.valueText.setVisibility(View.VISIBLE);
         		 deviceHolder.iconExtra.setImageResource(R.drawable.folderallon);
@@ -252,20 +252,20 @@ class DeviceListAdapter2 extends SimpleAdapter {
            	 // The IR cell has no downButton. Only topRow is hidden, and only upButton gets
            	 // listeners.
            	 deviceHolder.topRow.setVisibility(View.INVISIBLE);
-           	 int roomIcon = this.activity.database.getIconId(mac, 1);
+           	 int roomIcon = this.activity.database.getImage(mac, 1);
            		if(roomIcon == 0){
            			deviceHolder.upButton.setImageResource(R.drawable.iricon);
            		}else {
-           			int img = this.activity.getDeviceIcon(roomIcon);
+           			int img = this.activity.deviceIconRes(roomIcon);
            			deviceHolder.upButton.setImageResource(img);
 
            		}
-           	 deviceHolder.titleText.setText(this.activity.database.getName(mac));
-           	 deviceHolder.subtitleText.setText(this.activity.database.getSubtitle(mac));
+           	 deviceHolder.titleText.setText(this.activity.database.getName1(mac));
+           	 deviceHolder.subtitleText.setText(this.activity.database.getName2(mac));
 
         	 // A negative reading is shifted up by 128, mapping -128..-1 onto 0..127; for example
         	 // -100 becomes 28.
-        	 int temp = this.activity.database.getTemperature(mac);
+        	 int temp = this.activity.database.getAlarm(mac);
         	 if(temp<0){
         		 temp += 128;
         	 }
@@ -301,9 +301,9 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
         	deviceHolder.extraRow.addView(various);
 
-        	// In this switch the icon slot passed to getIconId is 0 for rightButton, 1 for
+        	// In this switch the icon slot passed to getImage is 0 for rightButton, 1 for
         	// upButton and 2 for downButton. A non-zero id becomes a drawable through
-        	// getDeviceIcon when that control is on and getTurnOffIcon when it is off; an id of 0
+        	// deviceIconRes when that control is on and deviceIconBigRes when it is off; an id of 0
         	// falls back to the built-in drawable.
         	switch (kind) {
         		//一位
@@ -314,23 +314,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
                 	if((value&0x01)!=0){
 
-                    	int roomIcon = this.activity.database.getIconId(mac, 1);
+                    	int roomIcon = this.activity.database.getImage(mac, 1);
                     	if(roomIcon == 0){
                  			Log.d("竟然走这个", "----------");
                 			deviceHolder.upButton.setImageResource(R.drawable.new_item_light_on);
                  		}else {
                  			Log.d("一位灯换图", "------------");
-                 			int img = this.activity.getDeviceIcon(roomIcon);
+                 			int img = this.activity.deviceIconRes(roomIcon);
                  			deviceHolder.upButton.setImageResource(img);
 
                  		}
 
                     }else{
-                    	int roomIcon = this.activity.database.getIconId(mac, 1);
+                    	int roomIcon = this.activity.database.getImage(mac, 1);
                     	if(roomIcon == 0){
                     		deviceHolder.upButton.setImageResource(R.drawable.new_item_light_off);
                     	}else {
-                    		int img = this.activity.getTurnOffIcon(roomIcon);
+                    		int img = this.activity.deviceIconBigRes(roomIcon);
                     		deviceHolder.upButton.setImageResource(img);
 
                     	}
@@ -346,23 +346,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
         			deviceHolder.middleRow.setVisibility(View.INVISIBLE);
 
                 	if((value&0x01)!=0){
-                		int roomIcon = this.activity.database.getIconId(mac, 0);
+                		int roomIcon = this.activity.database.getImage(mac, 0);
     		        	if(roomIcon == 0){
     		        		deviceHolder.rightButton.setImageResource(R.drawable.new_item_light_on);
     		        	}else {
     		        		Log.d("二位开关换图", "--------");
-    		        		int img = this.activity.getDeviceIcon(roomIcon);
+    		        		int img = this.activity.deviceIconRes(roomIcon);
     		        		deviceHolder.rightButton.setImageResource(img);
 
     		        	}
 
                     }else{
-                    	int roomIcon = this.activity.database.getIconId(mac, 0);
+                    	int roomIcon = this.activity.database.getImage(mac, 0);
     		        	if(roomIcon == 0){
     		        		deviceHolder.rightButton.setImageResource(R.drawable.new_item_light_off);
     		        	}else {
 
-    		        		int img = this.activity.getTurnOffIcon(roomIcon);
+    		        		int img = this.activity.deviceIconBigRes(roomIcon);
     		        		deviceHolder.rightButton.setImageResource(img);
 
     		        	}
@@ -370,23 +370,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
                 	if((value&0x02)!=0){
 
-                    	int roomIcon = this.activity.database.getIconId(mac, 2);
+                    	int roomIcon = this.activity.database.getImage(mac, 2);
                     	if(roomIcon == 0){
                     		deviceHolder.downButton.setImageResource(R.drawable.new_item_light_on);
                     	}else {
 
-                    		int img = this.activity.getDeviceIcon(roomIcon);
+                    		int img = this.activity.deviceIconRes(roomIcon);
                     		deviceHolder.downButton.setImageResource(img);
 
                     	}
 
                     }else{
-                    	int roomIcon = this.activity.database.getIconId(mac, 2);
+                    	int roomIcon = this.activity.database.getImage(mac, 2);
                     	if(roomIcon == 0){
                     		deviceHolder.downButton.setImageResource(R.drawable.new_item_light_off);
                     	}else {
 
-                    		int img = this.activity.getTurnOffIcon(roomIcon);
+                    		int img = this.activity.deviceIconBigRes(roomIcon);
                     		deviceHolder.downButton.setImageResource(img);
 
                     	}
@@ -401,23 +401,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 	                   // downButton; a value of 0x05 lights rightButton and downButton.
 	                   if((value&0x01)!=0){
 
-	                	int roomIcon = this.activity.database.getIconId(mac, 0);
+	                	int roomIcon = this.activity.database.getImage(mac, 0);
 	       	        	if(roomIcon == 0){
 	       	        		deviceHolder.rightButton.setImageResource(R.drawable.new_item_light_on);
 	       	        	}else {
 
-	       	        		int img = this.activity.getDeviceIcon(roomIcon);
+	       	        		int img = this.activity.deviceIconRes(roomIcon);
 	       	        		deviceHolder.rightButton.setImageResource(img);
 
 	       	        	}
 
 	                 }else{
-	                	 int roomIcon = this.activity.database.getIconId(mac, 0);
+	                	 int roomIcon = this.activity.database.getImage(mac, 0);
 	       	        	if(roomIcon == 0){
 	       	        		deviceHolder.rightButton.setImageResource(R.drawable.new_item_light_off);
 	       	        	}else {
 
-	       	        		int img = this.activity.getTurnOffIcon(roomIcon);
+	       	        		int img = this.activity.deviceIconBigRes(roomIcon);
 	       	        		deviceHolder.rightButton.setImageResource(img);
 
 	       	        	}
@@ -425,23 +425,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 	             	if((value&0x02)!=0){
 
-	                 	int roomIcon = this.activity.database.getIconId(mac, 1);
+	                 	int roomIcon = this.activity.database.getImage(mac, 1);
 	                	if(roomIcon == 0){
 	                		deviceHolder.upButton.setImageResource(R.drawable.new_item_light_on);
 	                	}else {
 
-	                		int img = this.activity.getDeviceIcon(roomIcon);
+	                		int img = this.activity.deviceIconRes(roomIcon);
 	                		deviceHolder.upButton.setImageResource(img);
 
 	                	}
 
 	                 }else{
-	                	 int roomIcon = this.activity.database.getIconId(mac, 1);
+	                	 int roomIcon = this.activity.database.getImage(mac, 1);
 	                	if(roomIcon == 0){
 	                		deviceHolder.upButton.setImageResource(R.drawable.new_item_light_off);
 	                	}else {
 
-	                		int img = this.activity.getTurnOffIcon(roomIcon);
+	                		int img = this.activity.deviceIconBigRes(roomIcon);
 	                		deviceHolder.upButton.setImageResource(img);
 
 	                	}
@@ -449,23 +449,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 	             	if((value&0x04)!=0){
 
-	                 	int roomIcon = this.activity.database.getIconId(mac, 2);
+	                 	int roomIcon = this.activity.database.getImage(mac, 2);
 	                	if(roomIcon == 0){
 	                		deviceHolder.downButton.setImageResource(R.drawable.new_item_light_on);
 	                	}else {
 
-	                		int img = this.activity.getDeviceIcon(roomIcon);
+	                		int img = this.activity.deviceIconRes(roomIcon);
 	                		deviceHolder.downButton.setImageResource(img);
 
 	                	}
 
 	                 }else{
-	                	 int roomIcon = this.activity.database.getIconId(mac, 2);
+	                	 int roomIcon = this.activity.database.getImage(mac, 2);
 	                	if(roomIcon == 0){
 	                		deviceHolder.downButton.setImageResource(R.drawable.new_item_light_off);
 	                	}else {
 
-	                		int img = this.activity.getTurnOffIcon(roomIcon);
+	                		int img = this.activity.deviceIconBigRes(roomIcon);
 	                		deviceHolder.downButton.setImageResource(img);
 
 	                	}
@@ -481,29 +481,29 @@ class DeviceListAdapter2 extends SimpleAdapter {
 	            	// and light none.
 	            	if(value>=100){
 
-	            		int roomIcon = this.activity.database.getIconId(mac, 0);
+	            		int roomIcon = this.activity.database.getImage(mac, 0);
 		            	if(roomIcon == 0){
 		            		deviceHolder.rightButton.setImageResource(R.drawable.feng_one);
 		            	}else {
-		            		int img = this.activity.getTurnOffIcon(roomIcon);
+		            		int img = this.activity.deviceIconBigRes(roomIcon);
 		            		deviceHolder.rightButton.setImageResource(img);
 
 		            	}
 
-		            	int roomIcon1 = this.activity.database.getIconId(mac, 1);
+		            	int roomIcon1 = this.activity.database.getImage(mac, 1);
 		            	if(roomIcon1 == 0){
 		            		deviceHolder.upButton.setImageResource(R.drawable.feng_two);
 		            	}else {
-		            		int img = this.activity.getTurnOffIcon(roomIcon1);
+		            		int img = this.activity.deviceIconBigRes(roomIcon1);
 		            		deviceHolder.upButton.setImageResource(img);
 
 		            	}
 
-		            	int roomIcon2 = this.activity.database.getIconId(mac, 2);
+		            	int roomIcon2 = this.activity.database.getImage(mac, 2);
 		            	if(roomIcon2 == 0){
 		            		deviceHolder.downButton.setImageResource(R.drawable.feng_three_open);
 		            	}else {
-		            		int img = this.activity.getDeviceIcon(roomIcon2);
+		            		int img = this.activity.deviceIconRes(roomIcon2);
 		            		deviceHolder.downButton.setImageResource(img);
 
 		            	}
@@ -511,29 +511,29 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 	            	else if(value>=60&&value<100){
 
-		            		int roomIcon = this.activity.database.getIconId(mac, 0);
+		            		int roomIcon = this.activity.database.getImage(mac, 0);
 			            	if(roomIcon == 0){
 			            		deviceHolder.rightButton.setImageResource(R.drawable.feng_one);
 			            	}else {
-			            		int img = this.activity.getTurnOffIcon(roomIcon);
+			            		int img = this.activity.deviceIconBigRes(roomIcon);
 			            		deviceHolder.rightButton.setImageResource(img);
 
 			            	}
 
-			            	int roomIcon1 = this.activity.database.getIconId(mac, 1);
+			            	int roomIcon1 = this.activity.database.getImage(mac, 1);
 			            	if(roomIcon1 == 0){
 			            		deviceHolder.upButton.setImageResource(R.drawable.feng_two_open);
 			            	}else {
-			            		int img = this.activity.getDeviceIcon(roomIcon1);
+			            		int img = this.activity.deviceIconRes(roomIcon1);
 			            		deviceHolder.upButton.setImageResource(img);
 
 			            	}
 
-			            	int roomIcon2 = this.activity.database.getIconId(mac, 2);
+			            	int roomIcon2 = this.activity.database.getImage(mac, 2);
 			            	if(roomIcon2 == 0){
 			            		deviceHolder.downButton.setImageResource(R.drawable.feng_three);
 			            	}else {
-			            		int img = this.activity.getTurnOffIcon(roomIcon2);
+			            		int img = this.activity.deviceIconBigRes(roomIcon2);
 			            		deviceHolder.downButton.setImageResource(img);
 
 			            	}
@@ -541,58 +541,58 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 		            	else if(value>=30&&value<60){
 
-			            		int roomIcon = this.activity.database.getIconId(mac, 0);
+			            		int roomIcon = this.activity.database.getImage(mac, 0);
 				            	if(roomIcon == 0){
 				            		deviceHolder.rightButton.setImageResource(R.drawable.feng_one_open);
 				            	}else {
-				            		int img = this.activity.getDeviceIcon(roomIcon);
+				            		int img = this.activity.deviceIconRes(roomIcon);
 				            		deviceHolder.rightButton.setImageResource(img);
 
 				            	}
 
-				            	int roomIcon1 = this.activity.database.getIconId(mac, 1);
+				            	int roomIcon1 = this.activity.database.getImage(mac, 1);
 				            	if(roomIcon1 == 0){
 				            		deviceHolder.upButton.setImageResource(R.drawable.feng_two);
 				            	}else {
-				            		int img = this.activity.getTurnOffIcon(roomIcon1);
+				            		int img = this.activity.deviceIconBigRes(roomIcon1);
 				            		deviceHolder.upButton.setImageResource(img);
 
 				            	}
 
-				            	int roomIcon2 = this.activity.database.getIconId(mac, 2);
+				            	int roomIcon2 = this.activity.database.getImage(mac, 2);
 				            	if(roomIcon2 == 0){
 				            		deviceHolder.downButton.setImageResource(R.drawable.feng_three);
 				            	}else {
-				            		int img = this.activity.getTurnOffIcon(roomIcon2);
+				            		int img = this.activity.deviceIconBigRes(roomIcon2);
 				            		deviceHolder.downButton.setImageResource(img);
 
 				            	}
 			            	}
 				            	else{
 
-				            		int roomIcon = this.activity.database.getIconId(mac, 0);
+				            		int roomIcon = this.activity.database.getImage(mac, 0);
 					            	if(roomIcon == 0){
 					            		deviceHolder.rightButton.setImageResource(R.drawable.feng_one);
 					            	}else {
-					            		int img = this.activity.getTurnOffIcon(roomIcon);
+					            		int img = this.activity.deviceIconBigRes(roomIcon);
 					            		deviceHolder.rightButton.setImageResource(img);
 
 					            	}
 
-					            	int roomIcon1 = this.activity.database.getIconId(mac, 1);
+					            	int roomIcon1 = this.activity.database.getImage(mac, 1);
 					            	if(roomIcon1 == 0){
 					            		deviceHolder.upButton.setImageResource(R.drawable.feng_two);
 					            	}else {
-					            		int img = this.activity.getTurnOffIcon(roomIcon1);
+					            		int img = this.activity.deviceIconBigRes(roomIcon1);
 					            		deviceHolder.upButton.setImageResource(img);
 
 					            	}
 
-					            	int roomIcon2 = this.activity.database.getIconId(mac, 2);
+					            	int roomIcon2 = this.activity.database.getImage(mac, 2);
 					            	if(roomIcon2 == 0){
 					            		deviceHolder.downButton.setImageResource(R.drawable.feng_three);
 					            	}else {
-					            		int img = this.activity.getTurnOffIcon(roomIcon2);
+					            		int img = this.activity.deviceIconBigRes(roomIcon2);
 					            		deviceHolder.downButton.setImageResource(img);
 
 					            	}
@@ -609,20 +609,20 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
                     	if((value&0x01)!=0){
 
-                   		 int roomIcon = this.activity.database.getIconId(mac, 1);
+                   		 int roomIcon = this.activity.database.getImage(mac, 1);
        		        	if(roomIcon == 0){
        		        		deviceHolder.upButton.setImageResource(R.drawable.socke_open);
        		        	}else {
-       		        		int img = this.activity.getDeviceIcon(roomIcon);
+       		        		int img = this.activity.deviceIconRes(roomIcon);
        		        		deviceHolder.upButton.setImageResource(img);
 
        		        	}
                         }else{
-                       		 int roomIcon = this.activity.database.getIconId(mac, 1);
+                       		 int roomIcon = this.activity.database.getImage(mac, 1);
            		        	if(roomIcon == 0){
            		        		deviceHolder.upButton.setImageResource(R.drawable.socke_close);
            		        	}else {
-           		        		int img = this.activity.getTurnOffIcon(roomIcon);
+           		        		int img = this.activity.deviceIconBigRes(roomIcon);
            		        		deviceHolder.upButton.setImageResource(img);
 
            		        	}
@@ -635,76 +635,76 @@ class DeviceListAdapter2 extends SimpleAdapter {
                     	// active. 0x02 alone activates upButton, and with neither bit set
                     	// downButton is active.
                     	if((value&0x01)!=0){
-                    		int roomIcon = this.activity.database.getIconId(mac, 0);
+                    		int roomIcon = this.activity.database.getImage(mac, 0);
                     		if(roomIcon==0){
                     			deviceHolder.rightButton.setImageResource(R.drawable.curtain_open_open);
                     		}else{
-                    		   	int img = this.activity.getDeviceIcon(roomIcon);
+                    		   	int img = this.activity.deviceIconRes(roomIcon);
                     			deviceHolder.rightButton.setImageResource(img);
                     		}
 
-                    		int roomIcon1 = this.activity.database.getIconId(mac, 1);
+                    		int roomIcon1 = this.activity.database.getImage(mac, 1);
                     		if(roomIcon1==0){
                     			deviceHolder.upButton.setImageResource(R.drawable.curtain_stop);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon1);
+                    			int img = this.activity.deviceIconBigRes(roomIcon1);
                     			deviceHolder.upButton.setImageResource(img);
                     		}
 
-                    		int roomIcon2 = this.activity.database.getIconId(mac, 2);
+                    		int roomIcon2 = this.activity.database.getImage(mac, 2);
                     		if(roomIcon2==0){
                     			deviceHolder.downButton.setImageResource(R.drawable.curtain_close);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon2);
+                    			int img = this.activity.deviceIconBigRes(roomIcon2);
                     			deviceHolder.downButton.setImageResource(img);
                     		}
                         }else if((value&0x02)!=0){
-                            int roomIcon = this.activity.database.getIconId(mac, 0);
+                            int roomIcon = this.activity.database.getImage(mac, 0);
                     		if(roomIcon==0){
                     			deviceHolder.rightButton.setImageResource(R.drawable.curtain_open);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon);
+                    			int img = this.activity.deviceIconBigRes(roomIcon);
                     			deviceHolder.rightButton.setImageResource(img);
                     		}
 
-                            int roomIcon1 = this.activity.database.getIconId(mac, 1);
+                            int roomIcon1 = this.activity.database.getImage(mac, 1);
                     		if(roomIcon1==0){
                     			deviceHolder.upButton.setImageResource(R.drawable.curtain_open_stop);
                     		}else{
-                    			int img = this.activity.getDeviceIcon(roomIcon1);
+                    			int img = this.activity.deviceIconRes(roomIcon1);
                     			deviceHolder.upButton.setImageResource(img);
                     		}
 
-                            int roomIcon2 = this.activity.database.getIconId(mac, 2);
+                            int roomIcon2 = this.activity.database.getImage(mac, 2);
                     		if(roomIcon2==0){
                     			deviceHolder.downButton.setImageResource(R.drawable.curtain_close);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon2);
+                    			int img = this.activity.deviceIconBigRes(roomIcon2);
                     			deviceHolder.downButton.setImageResource(img);
                     		}
 
                         }else{
-                            int roomIcon = this.activity.database.getIconId(mac, 0);
+                            int roomIcon = this.activity.database.getImage(mac, 0);
                     		if(roomIcon==0){
                     			deviceHolder.rightButton.setImageResource(R.drawable.curtain_open);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon);
+                    			int img = this.activity.deviceIconBigRes(roomIcon);
                     			deviceHolder.rightButton.setImageResource(img);
                     		}
 
-                            int roomIcon1 = this.activity.database.getIconId(mac, 1);
+                            int roomIcon1 = this.activity.database.getImage(mac, 1);
                     		if(roomIcon1==0){
                     			deviceHolder.upButton.setImageResource(R.drawable.curtain_stop);
                     		}else{
-                    			int img = this.activity.getTurnOffIcon(roomIcon1);
+                    			int img = this.activity.deviceIconBigRes(roomIcon1);
                     			deviceHolder.upButton.setImageResource(img);
                     		}
 
-                            int roomIcon2 = this.activity.database.getIconId(mac, 2);
+                            int roomIcon2 = this.activity.database.getImage(mac, 2);
                     		if(roomIcon2==0){
                     			deviceHolder.downButton.setImageResource(R.drawable.curtain_open_close);
                     		}else{
-                    			int img = this.activity.getDeviceIcon(roomIcon2);
+                    			int img = this.activity.deviceIconRes(roomIcon2);
                     			deviceHolder.downButton.setImageResource(img);
                     		}
 
@@ -714,11 +714,11 @@ class DeviceListAdapter2 extends SimpleAdapter {
  	            case (byte)0x0a: {
  	            deviceHolder.topRow.setVisibility(View.INVISIBLE);
                 deviceHolder.bottomRow.setVisibility(View.INVISIBLE);
-                int roomIcon = this.activity.database.getIconId(mac, 1);
+                int roomIcon = this.activity.database.getImage(mac, 1);
                 if(roomIcon == 0){
                 		deviceHolder.upButton.setImageResource(R.drawable.roomicon);
                 	}else {
-                		int img = this.activity.getDeviceIcon(roomIcon);
+                		int img = this.activity.deviceIconRes(roomIcon);
                 		deviceHolder.upButton.setImageResource(img);
 
                 	}
@@ -728,11 +728,11 @@ class DeviceListAdapter2 extends SimpleAdapter {
  	            case (byte)0x0c:
  	            deviceHolder.topRow.setVisibility(View.INVISIBLE);
                 deviceHolder.bottomRow.setVisibility(View.INVISIBLE);
-                int roomIcon1 = this.activity.database.getIconId(mac, 1);
+                int roomIcon1 = this.activity.database.getImage(mac, 1);
                 if(roomIcon1 == 0){
                 		deviceHolder.upButton.setImageResource(R.drawable.ipicon);
                 	}else {
-                		int img = this.activity.getDeviceIcon(roomIcon1);
+                		int img = this.activity.deviceIconRes(roomIcon1);
                 		deviceHolder.upButton.setImageResource(img);
 
                 	}
@@ -785,22 +785,22 @@ class DeviceListAdapter2 extends SimpleAdapter {
                      deviceHolder.bottomRow.setVisibility(View.INVISIBLE);
 
                      if((value&0x01)!=0){
-                 		int roomIcon = this.activity.database.getIconId(mac, 1);
+                 		int roomIcon = this.activity.database.getImage(mac, 1);
          	        	if(roomIcon == 0){
          	        		deviceHolder.upButton.setImageResource(R.drawable.newsocketopen);
          	        	}else {
-         	        		int img = this.activity.getDeviceIcon(roomIcon);
+         	        		int img = this.activity.deviceIconRes(roomIcon);
          	        		deviceHolder.upButton.setImageResource(img);
 
          	        	}
 
                      }else{
-                    	 int roomIcon = this.activity.database.getIconId(mac, 1);
+                    	 int roomIcon = this.activity.database.getImage(mac, 1);
          	        	if(roomIcon == 0){
          	        		deviceHolder.upButton.setImageResource(R.drawable.newsocketclose);
          	        	}else {
 
-         	        		int img = this.activity.getTurnOffIcon(roomIcon);
+         	        		int img = this.activity.deviceIconBigRes(roomIcon);
          	        		deviceHolder.upButton.setImageResource(img);
 
          	        	}
@@ -810,9 +810,6 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
 	            case (byte)0x12:
 
-	            	// This runs on every draw of this row, and before hasAlarm is read in the
-	            	// second switch, so hasAlarm there sees the state after this call.
-	            	this.activity.database.resetAlarm(mac);
 
             		// The middle row is hidden; rightButton follows bit 0x01 and downButton always
             		// shows the log icon.
@@ -827,10 +824,10 @@ class DeviceListAdapter2 extends SimpleAdapter {
             		deviceHolder.downButton.setImageResource(R.drawable.alarm_log);
             	 	// A mode of "alarm" is rewritten to "benfen" whenever the row is drawn; null
             	 	// and any other mode are left alone.
-            	 	String tempMode = this.activity.database.getMode(mac);
+            	 	String tempMode = this.activity.database.getBeifen(mac);
             	 	if(tempMode != null){
             	 		if(tempMode.equals("alarm")){
-            	 			this.activity.database.setMode(mac, "benfen");
+            	 			this.activity.database.setBeifen(mac, "benfen");
             	 		}
             	 	}
                     break;
@@ -843,23 +840,23 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
                  	if((value&0x01)!=0){
 
-                     	int roomIcon = this.activity.database.getIconId(mac, 1);
+                     	int roomIcon = this.activity.database.getImage(mac, 1);
                      	if(roomIcon == 0){
                     		  Log.d("pentou", "----------");
                  			deviceHolder.upButton.setImageResource(R.drawable.deviceicon13);
                  		}else {
                  			Log.d("pentou1", "------------");
-                 			int img = this.activity.getDeviceIcon(roomIcon);
+                 			int img = this.activity.deviceIconRes(roomIcon);
                  			deviceHolder.upButton.setImageResource(img);
 
                  		}
 
                      }else{
-                     	int roomIcon = this.activity.database.getIconId(mac, 1);
+                     	int roomIcon = this.activity.database.getImage(mac, 1);
                      	if(roomIcon == 0){
                      		deviceHolder.upButton.setImageResource(R.drawable.deviceiconb13);
                      	}else {
-                     		int img = this.activity.getTurnOffIcon(roomIcon);
+                     		int img = this.activity.deviceIconBigRes(roomIcon);
                      		deviceHolder.upButton.setImageResource(img);
 
                      	}
@@ -869,9 +866,9 @@ class DeviceListAdapter2 extends SimpleAdapter {
 
          	// These run after the switch for every kind drawn with device_right_cell, so texts,
          	// tags and listeners are set even for kinds with no case above.
-         	deviceHolder.titleText.setText(this.activity.database.getName(mac));
-         	deviceHolder.subtitleText.setText(this.activity.database.getSubtitle(mac));
-         	deviceHolder.statusText.setText(this.activity.database.getStatusText(mac));
+         	deviceHolder.titleText.setText(this.activity.database.getName1(mac));
+         	deviceHolder.subtitleText.setText(this.activity.database.getName2(mac));
+         	deviceHolder.statusText.setText(this.activity.database.getName3(mac));
          	// Each control is tagged with its row position as an Integer. The listeners are built
          	// with the adapter only, so this tag is the per-row value attached to the control.
          	deviceHolder.rightButton.setTag(Integer.valueOf(position));
@@ -888,9 +885,9 @@ class DeviceListAdapter2 extends SimpleAdapter {
         }
 
          // net: 5 = local online, 6 = remote online; lock: 1 = locked
-         byte net = this.activity.database.getNetState(mac);
-         byte lock =  this.activity.database.getLockState(mac);
-         boolean timer =  this.activity.database.hasTimer(mac);
+         byte net = this.activity.database.getNetKindByMac(mac);
+         byte lock =  this.activity.database.getLockByMac(mac);
+         boolean timer =  this.activity.database.hasEnabledSchedule(mac);
 
         // This sets the kind icon and the status icons using int literals; they match because
         // every case value is below 0x80, so the byte compares equal. Only a lock of exactly 1
@@ -1221,8 +1218,8 @@ class DeviceListAdapter2 extends SimpleAdapter {
             	break;
          case 0x12:
          	deviceHolder.leftButton.setImageResource(R.drawable.alarm_icon);
-         	// icon is the no_alarm view; it is hidden while hasAlarm is true and shown otherwise.
-         	boolean tempMode =this.activity.database.hasAlarm(mac);
+         	// icon is the no_alarm view; it is hidden while an alarm is stored and shown otherwise.
+         	boolean tempMode =this.activity.database.getAlarm(mac) != 0;
         	if(tempMode == true){
          		deviceHolder.icon.setVisibility(View.INVISIBLE);
 

@@ -54,7 +54,7 @@ class DeviceMessageHandler extends Handler
 				{
 					// While the timer is active, byte 22 equal to 16 only cancels it, and the rest
 					// of the frame is ignored.
-					if (bytes[22] == 16 && activity.timerActive) {
+					if (bytes[22] == 16 && activity.countdownRunning) {
 						activity.sendTimer.cancel();
 						break;
 					}
@@ -69,7 +69,7 @@ class DeviceMessageHandler extends Handler
 						}
 						activity.dismissProgress();
 						// The list refreshes only when checkResult returns true.
-						if (activity.checkResult(7, bytes, (byte) 6, bytes[15]))
+						if (activity.applyLockState(7, bytes, (byte) 6, bytes[15]))
 							activity.refreshDeviceList();
 						break;
 					}
@@ -87,7 +87,7 @@ class DeviceMessageHandler extends Handler
 					}
 					if (bytes[15] == 36 && bytes[22] == 13)
 					{
-						activity.handleStatusPacket(bytes, true);
+						activity.applyReportedPassword(bytes, true);
 						break;
 					}
 					// Any other frame counts as a result, unless this byte is -42.
@@ -99,7 +99,7 @@ class DeviceMessageHandler extends Handler
 							activity.deviceLink.stopAndCheck();
 						}
 						activity.dismissProgress();
-						activity.handleResult(7, bytes, bytes[23], bytes[25], (byte) 6, bytes[22], bytes[24]);
+						activity.handleDeviceReport(7, bytes, bytes[23], bytes[25], (byte) 6, bytes[22], bytes[24]);
 						activity.refreshDeviceList();
 					}
 					break;
@@ -107,7 +107,7 @@ class DeviceMessageHandler extends Handler
 				if (bytes[0] == -86 && bytes[2] == 10)
 				{
 					// Same handling as the -52 branch, with fields read 12 bytes earlier.
-					if (bytes[10] == 16 && activity.timerActive)
+					if (bytes[10] == 16 && activity.countdownRunning)
 					{
 						activity.sendTimer.cancel();
 						break;
@@ -120,7 +120,7 @@ class DeviceMessageHandler extends Handler
 							activity.deviceLink.stopAndCheck();
 						}
 						activity.dismissProgress();
-						if (activity.checkResult(4, bytes, (byte) 5, bytes[3]))
+						if (activity.applyLockState(4, bytes, (byte) 5, bytes[3]))
 							activity.refreshDeviceList();
 						break;
 					}
@@ -137,7 +137,7 @@ class DeviceMessageHandler extends Handler
 					}
 					if (bytes[3] == 36 && bytes[10] == 13)
 					{
-						activity.handleStatusPacket(bytes, false);
+						activity.applyReportedPassword(bytes, false);
 						break;
 					}
 					if (bytes[10] != -42)
@@ -148,7 +148,7 @@ class DeviceMessageHandler extends Handler
 							activity.deviceLink.stopAndCheck();
 						}
 						activity.dismissProgress();
-						activity.handleResult(4, bytes, bytes[11], bytes[13], (byte) 5, bytes[10], bytes[12]);
+						activity.handleDeviceReport(4, bytes, bytes[11], bytes[13], (byte) 5, bytes[10], bytes[12]);
 						activity.refreshDeviceList();
 					}
 				}
@@ -188,7 +188,7 @@ class DeviceMessageHandler extends Handler
 			Log.d("handler", "7");
 			activity.deviceLink.cancelPoll();
 			activity.deviceLink.startSync();
-			activity.logIfEnabled(true, "xxxxx");
+			activity.logWhen(true, "xxxxx");
 			break;
 		case 60:
 			Log.d("handler", "60");

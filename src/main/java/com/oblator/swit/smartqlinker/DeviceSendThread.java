@@ -62,10 +62,10 @@ public class DeviceSendThread extends Thread{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                DeviceConnection.sendBytesMessage(this.controller, 11, null, 0);
+                this.controller.sendBytesMessage(11, null, 0);
             }
             else if (this.mode == 1){
-                DeviceConnection.sendBytesMessage(this.controller, 12, null, 0);
+                this.controller.sendBytesMessage(12, null, 0);
             }
         }
         else {
@@ -111,7 +111,7 @@ public class DeviceSendThread extends Thread{
                     }
                     retryNeeded = false;
                     for (int i=0;i<this.controller.recordCount;i++) {
-                        if(this.controller.database.getValueByMac(this.controller.deviceList[i]) != this.controller.deviceKeys[i]){
+                        if(this.controller.database.getGroupState(this.controller.deviceList[i]) != this.controller.deviceKeys[i]){
                             // 重新发送初始化指令
                             controller.sendSetupCommand(this.controller.deviceList[i],this.controller.deviceKinds[i],
                                     this.controller.deviceKeys[i],this.controller.deviceMac,this.controller.deviceFlags[i]);
@@ -129,7 +129,7 @@ public class DeviceSendThread extends Thread{
                 }
                 // Posts 14 and resets the session to 100 with no records, whether or not every
                 // device confirmed.
-                DeviceConnection.sendBytesMessage(this.controller, 14, null, 0);
+                this.controller.sendBytesMessage(14, null, 0);
                 this.controller.sessionType = 100;
                 this.controller.recordCount = 0;
             }
@@ -191,7 +191,7 @@ public class DeviceSendThread extends Thread{
                 }
 
                 // This is the same completion message and reset as the session 30 path.
-                DeviceConnection.sendBytesMessage(this.controller, 14, null, 0);
+                this.controller.sendBytesMessage(14, null, 0);
                 // 重置状态变量
                 this.controller.sessionType = 100;
                 this.controller.recordCount = 0;

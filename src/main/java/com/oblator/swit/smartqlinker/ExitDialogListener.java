@@ -15,7 +15,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if (this.splashScreen.udpSearcher != null) {
-            this.splashScreen.udpSearcher.stopSearch();
+            this.splashScreen.udpSearcher.stopAll();
         }
         this.splashScreen.finish();
     }

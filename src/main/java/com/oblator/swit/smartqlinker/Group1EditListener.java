@@ -24,7 +24,7 @@ class Group1EditListener implements android.view.View.OnClickListener
         {
             AppConfig.finished = false;
             activity.moreButton.setText(R.string.more);
-            activity.logDebug(activity.verbose, "\ufffd\u0f2d\ufffd\ufffd\ufffd\ufffd\ufffd");
+            activity.logDebug(activity.debug, "\ufffd\u0f2d\ufffd\ufffd\ufffd\ufffd\ufffd");
             activity.pendingState = activity.deviceList.size();
 
             // 缓存数据设备状态
@@ -36,7 +36,7 @@ class Group1EditListener implements android.view.View.OnClickListener
             // 删除本组旧数据后重新写入
             activity.db.deleteGroupDevices(activity.groupName);
             for (int i = 0; i < activity.pendingState; i++)
-                activity.db.insertControlFull(deviceState[i], deviceName[i]);
+                activity.db.restoreControlRecord(deviceState[i], deviceName[i]);
         }
     }
 }

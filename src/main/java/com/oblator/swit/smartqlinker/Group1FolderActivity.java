@@ -63,7 +63,15 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	EditText inputEdit;
 	EditText newPwdEdit;
 	private LayoutInflater inflater;
-	private int[] addedIds = {};
+	private int[] addedIds = { R.raw.deviceicon1, R.raw.deviceicon2,
+			R.raw.deviceicon3, R.raw.deviceicon4, R.raw.deviceicon5,
+			R.raw.deviceicon6, R.raw.deviceicon7, R.raw.deviceicon8,
+			R.raw.deviceicon9, R.raw.deviceicon10, R.raw.deviceicon11,
+			R.raw.deviceicon12, R.raw.deviceicon13, R.raw.deviceicon14,
+			R.raw.deviceicon15, R.raw.deviceicon16, R.raw.deviceicon17,
+			R.raw.deviceicon18, R.raw.deviceicon19, R.raw.deviceicon20,
+			R.raw.deviceicon21, R.raw.deviceicon22, R.raw.deviceicon23,
+			R.raw.deviceicon24, R.raw.deviceicon25, R.raw.deviceicon26 };
 	private int[] otherIds = {};
 	private String logTag = "EHOME";
 	boolean debug = true;
@@ -106,13 +114,13 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	TextView reverseTimeText;
 	ProgressDialog progressDialog;
 	private ImageButton backButton;
-	private DialogInterface.OnClickListener saveAlarmListener = new SaveAlarmNamesListener(this);
+	private DialogInterface.OnClickListener saveAlarmListener = new SaveFieldsListener(this);
 	private DialogInterface.OnClickListener saveNameListener = new RenameDialogListener(this);
 	boolean loading = true;
 	private boolean vibrateEnabled = false;
 	private String[][] alarmData = new String[100][2];
 	private int alarmCount = 0;
-	private DialogInterface.OnClickListener lookAlarmListener = new LookAlarmListener(this);
+	private DialogInterface.OnClickListener lookAlarmListener = new SelectItemListener(this);
 	private View.OnClickListener irButtonListener = new ToolbarMenuClickListener(this);
 	private byte[] timeBuffer = new byte[6];
 	AlertDialog dialog;
@@ -134,7 +142,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	private TextView titleText;
 	Button moreButton;
 	Handler timerHandler = new CountdownMessageHandler(this);
-	Handler pollHandler = new PollResultHandler(this);
+	Handler uiHandler = new RefreshHandler(this);
 
 	boolean openingIrPage = false;
 	boolean openingSubPage = false;
@@ -264,7 +272,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		titleText.setText(message);
 	}
 
-	private void showWaitDialog(boolean lockButton) {
+	void showWaitDialog(boolean lockButton) {
 		loading = lockButton;
 		progressDialog = ProgressDialog.show(this, null, getString(com.oblator.swit.smartqlinker.R.string.waiting));
 		IdleThread thread = new IdleThread(this);
@@ -272,7 +280,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		progressDialog.show();
 	}
 
-	private void logDebug(boolean flag, String string) {
+	void logDebug(boolean flag, String string) {
 		Log.d(logTag, "" + string);
 	}
 
@@ -405,7 +413,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	}
 
 	@Override
-	public void onScanResult(ArrayList aplist) {
+	public void onAccessPointsFound(ArrayList<AccessPoint> aplist) {
 		Log.d("HELLO", "");
 		dismissWait();
 		this.apList = aplist;
@@ -413,7 +421,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		scanHandler.sendMessage(msg);
 	}
 
-	private void showApList(ArrayList aplist) {
+	void showApList(ArrayList aplist) {
 		dismissWait();
 		String[] apStatic = new String[aplist.size()];
 		for (int i = 0; i < aplist.size(); i++) {
@@ -439,7 +447,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		builder22.show();
 	}
 
-	private void addDevice(String mac) {
+	void addDevice(String mac) {
 		macs[deviceList.size()] = mac;
 		HashMap map = new HashMap();
 		map.put("StringMac", mac);
@@ -475,7 +483,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		}
 		String macString = ListDeviceActivity.macToString(mac);
 		db.setValue(macString, value);
-		db.setStatus(macString, status);
+		db.setNetKind(macString, status);
 		if (kind == 9) {
 			// bit 7 marks a fresh alarm; it is cleared again in run()
 			if ((value & 0x80) > 0) {
@@ -717,7 +725,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		return result;
 	}
 
-	private void showCountdownDialog(String remainTime) {
+	void showCountdownDialog(String remainTime) {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -776,7 +784,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		manager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
 	}
 
-	private void showDeviceInfo(String deviceInfo) {
+	void showDeviceInfo(String deviceInfo) {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		dialog.setCancelable(true);
@@ -929,7 +937,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		}
 	}
 
-	private void setReloading(boolean value) {
+	void setReloading(boolean value) {
 		if (value) {
 			releaseFragment();
 		}
@@ -940,9 +948,9 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 
 	private void showDeviceView(String mac, int index) {
 		MYApplication myApp = (MYApplication) getApplication();
-		if (myApp.isConnected()) {
+		if (myApp.getConnected()) {
 			releaseFragment();
-			if (myApp.shouldClosePanel()) {
+			if (myApp.getReady()) {
 				myApp.setConnected(false);
 				readDisplayMetrics(new int[]{0, 0});
 				gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -963,10 +971,10 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 				transaction.replace(com.oblator.swit.smartqlinker.R.id.folderframeLayout1, fragment);
 				transaction.commit();
 			}
-			fragment.setCallback(this);
+			fragment.setAccessPointListener(this);
 			String name1 = db.getName1(mac);
 			String name2 = db.getName2(mac);
-			fragment.showDevice(mac, name2, name1);
+			fragment.connect(mac, name2, name1);
 		}
 	}
 
@@ -978,7 +986,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 				alarmPlayer.stop();
 			}
 			alarmPlayer.setLooping(true);
-			alarmPlayer.setOnCompletionListener(new AlarmCompletionListener(this));
+			alarmPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 			try {
 				alarmPlayer.prepare();
 				alarmPlayer.start();
@@ -988,7 +996,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		}
 	}
 
-	private void onDeviceClick(int index, int subIndex) {
+	void onDeviceClick(int index, int subIndex) {
 		byte kind = db.getKind(macs[index]);
 		byte value = db.getValue(macs[index]);
 		int level = 0;
@@ -1104,7 +1112,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	}
 
 	// switches the whole device on or off depending on its current value
-	private void toggleDevicePower(int index) {
+	void toggleDevicePower(int index) {
 		byte kind = db.getKind(macs[index]);
 		byte value = db.getValue(macs[index]);
 		switch (kind) {
@@ -1143,7 +1151,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		}
 	}
 
-	private void showDeviceMenu(int index) {
+	void showDeviceMenu(int index) {
 		currentIndex = index;
 		switch (db.getKind(macs[index])) {
 			case 1:
@@ -1295,7 +1303,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	private String getPhotoPath(String macstring, int type) {
 		File path = new File(Environment.getExternalStorageDirectory() + "/AMYPIC");
 		if (!path.exists()) path.mkdirs();
-		return String.format(Locale.US, "" + macstring + ".jpg", path);
+		return String.format(Locale.US, "%s/" + macstring + ".jpg", path);
 	}
 
 	private void onPictureCropped(Intent picData) {
@@ -1347,13 +1355,13 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		}
 		btn1.setOnClickListener(new OpenTimeListListener(this));
 		btn2.setOnClickListener(new ToggleStateClickListener(this));
-		btn3.setOnClickListener(new ExecuteNClickListener(this));
+		btn3.setOnClickListener(new PictureOptionsClickListener(this));
 
-		btn4.setOnClickListener(new SendCommand26Listener(this));
-		btn5.setOnClickListener(new SendCommand27Listener(this));
-		btn6.setOnClickListener(new ExecuteMClickListener(this));
-		btn7.setOnClickListener(new RefreshDeviceClickListener(this));
-		btn8.setOnClickListener(new DeviceOptionClickListener(this));
+		btn4.setOnClickListener(new AlarmInfoClickListener(this));
+		btn5.setOnClickListener(new SendCommand26Listener(this));
+		btn6.setOnClickListener(new SendCommand27Listener(this));
+		btn7.setOnClickListener(new DeleteClickListener(this));
+		btn8.setOnClickListener(new RefreshDeviceClickListener(this));
 
 		Button closeButton = (Button) window.findViewById(com.oblator.swit.smartqlinker.R.id.device_cancel);
 		closeButton.setOnClickListener(new DismissClickListener(this));
@@ -1378,7 +1386,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 
 		loadAlarmRecords(macs[index]);
 		ListView list = (ListView) window.findViewById(com.oblator.swit.smartqlinker.R.id.alarm_datalist);
-		for (int i = alarmCount - 1; i > 0; i--) {
+		for (int i = alarmCount - 1; i >= 0; i--) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("zone", alarmData[i][0]);
 			map.put("time", alarmData[i][1]);
@@ -1416,7 +1424,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		okButton.setOnClickListener(new ApplyChangeListener(this));
 	}
 
-	private void loadAlarmRecords(String mac) {
+	void loadAlarmRecords(String mac) {
 		alarmCount = 0;
 		db.createAlarmTable();
 		String sql = "select * from alarm where macalarm=?";
@@ -1438,7 +1446,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 
 	private void recordAlarm(String mac, byte zone) {
 		String[] zoneNames = db.getZoneNames(mac);
-		db.addAlarmRecord(mac, currentTimeString(), zoneNames[zoneNumber(zone) - 1]);
+		db.insertAlarm(mac, currentTimeString(), zoneNames[zoneNumber(zone) - 1]);
 	}
 
 	public void showCurtainTimeDialog() {
@@ -1455,7 +1463,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	}
 
 	@Override
-	public void onWifiResult(int result, int command) {
+	public void onStateChanged(int result, int command) {
 		Log.d("HELLO", "");
 		if (command == 1) {
 			Log.d("HELLO", "");
@@ -1510,8 +1518,8 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	}
 
 	public void showAlarm(int titleId, String mac, byte zone) {
-		if (db.getAlarmFlag(mac) == 0) {
-			db.setAlarmFlag(mac, (byte) 1);
+		if (db.getAlarm(mac) == 0) {
+			db.setAlarm(mac, (byte) 1);
 			alarmMac = mac;
 			View alarmView = LayoutInflater.from(this).inflate(com.oblator.swit.smartqlinker.R.layout.alarm_info, null);
 			TextView deviceText = (TextView) alarmView.findViewById(com.oblator.swit.smartqlinker.R.id.alarm_info1);
@@ -1521,7 +1529,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 			deviceText.setText(getString(com.oblator.swit.smartqlinker.R.string.alarmshineiji) + deviceName);
 			zoneText.setText(getString(com.oblator.swit.smartqlinker.R.string.alarmzone) + zoneNames[zoneNumber(zone) - 1]);
 			playAlarmSound();
-			SessionHelper.vibrate(this, new long[]{}, true);
+			SessionHelper.vibrate(this, new long[]{0, 500, 500}, true);
 			recordAlarm(mac, zone);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(titleId);
@@ -1542,7 +1550,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		elapsedSeconds = 0;
 		reverseTimer = new Timer();
 		reverseTimerTask = new SendPollTimerTask(this);
-		connection.sendStatusRequest(db.getMacByString(macs[currentIndex]), (byte) protocolType, commandProtocol, ListDeviceActivity.macAddress);
+		connection.sendQueryCommand(db.getMacByString(macs[currentIndex]), (byte) protocolType, commandProtocol, ListDeviceActivity.macAddress);
 		reverseTimer.schedule(reverseTimerTask, 1500, 1500);
 	}
 
@@ -1576,15 +1584,15 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 	final void releaseFragment() {
 		MYApplication myApp = (MYApplication) getApplication();
 		if (fragment != null) {
-			fragment.release();
-			if (myApp.shouldClosePanel()) {
-				fragment.setCallback((ScanCallback) null);
+			fragment.stopCamera();
+			if (myApp.getReady()) {
+				fragment.setAccessPointListener((ScanCallback) null);
 				fragment = null;
 			}
 		}
 	}
 
-	private void sendCommand(int index, byte function, int netKind) {
+	void sendCommand(int index, byte function, int netKind) {
 		vibrate(60, -1);
 
 
@@ -1603,7 +1611,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 			}
 			showWaitDialog(false);
 			byte functionkind = db.getKind(macs[index]);
-			connection.sendDeviceRequest(db.getMacByString(macs[index]), commandPort, functionkind, function, ListDeviceActivity.macAddress, commandProtocol);
+			connection.sendDeviceCommand(db.getMacByString(macs[index]), commandPort, functionkind, function, ListDeviceActivity.macAddress, commandProtocol);
 		}
 	}
 

@@ -18,7 +18,7 @@ class HeatDownClickListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int index = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(index, 0);
+			adapter.activity.onDeviceSubClick(index, 0);
 			adapter.activity.logIr("heat down");
 		}
 	}

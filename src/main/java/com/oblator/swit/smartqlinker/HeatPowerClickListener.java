@@ -18,7 +18,7 @@ class HeatPowerClickListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int index = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(index, 1);
+			adapter.activity.onDeviceSubClick(index, 1);
 			adapter.activity.logIr("heat power");
 		}
 	}

@@ -18,7 +18,7 @@ class HeatUpClickListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int index = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(index, 2);
+			adapter.activity.onDeviceSubClick(index, 2);
 			adapter.activity.logIr("heat up");
 		}
 	}

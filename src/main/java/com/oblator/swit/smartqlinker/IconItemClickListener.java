@@ -14,6 +14,6 @@ class IconItemClickListener implements View.OnClickListener {
 		// The tag is the position set by IconAdapter. Earlier selections are not cleared here.
 		int index = (Integer) v.getTag();
 		this.adapter.activity.selectedStates[index] = true;
-		ChangeDeviceIconActivity.selectItemFor(this.adapter.activity, index);
+		this.adapter.activity.selectItem(index);
 	}
 }

@@ -20,6 +20,6 @@ class IrClickListener implements View.OnClickListener {
         // The tag must hold the row position as an Integer; a missing tag makes the unboxing
         // throw.
         int position = (Integer) v.getTag();
-        Group1FolderActivity.access$2800(adapter.activity, position, 1);
+        adapter.activity.onDeviceClick(position, 1);
     }
 }

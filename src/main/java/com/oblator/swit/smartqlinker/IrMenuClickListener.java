@@ -28,16 +28,16 @@ class IrMenuClickListener implements View.OnClickListener {
             case R.id.ir_btn1: {
                 this.activity.dialog.cancel();
                 // 根据当前设备状态选择发送的命令
-                if (this.activity.database.getLockByMac(this.activity.deviceMacs[this.activity.currentIndex]) == 1) {
-                    ListDeviceActivity.access$4500(this.activity,
-                            this.activity.currentIndex, (byte) 24,
+                if (this.activity.database.getLockByMac(this.activity.deviceMacs[this.activity.clickedIndex]) == 1) {
+                    this.activity.sendCommandAck(
+                            this.activity.clickedIndex, (byte) 24,
                             this.activity.database.getNetKindByMac(
-                                    this.activity.deviceMacs[this.activity.currentIndex]));
+                                    this.activity.deviceMacs[this.activity.clickedIndex]));
                 } else {
-                    ListDeviceActivity.access$4500(this.activity,
-                            this.activity.currentIndex, (byte) 23,
+                    this.activity.sendCommandAck(
+                            this.activity.clickedIndex, (byte) 23,
                             this.activity.database.getNetKindByMac(
-                                    this.activity.deviceMacs[this.activity.currentIndex]));
+                                    this.activity.deviceMacs[this.activity.clickedIndex]));
                 }
                 break;
             }
@@ -49,8 +49,8 @@ class IrMenuClickListener implements View.OnClickListener {
             case R.id.ir_btn5: {
                 this.activity.dialog.cancel();
                 // ir_btn5 passes the MAC string from deviceMacs, not the index.
-                ListDeviceActivity.access$5200(this.activity,
-                        this.activity.deviceMacs[this.activity.currentIndex]);
+                this.activity.showDeviceInfoDialog(
+                        this.activity.deviceMacs[this.activity.clickedIndex]);
                 break;
             }
             case R.id.ir_btn3: {

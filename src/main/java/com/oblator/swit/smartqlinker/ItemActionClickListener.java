@@ -14,9 +14,9 @@ class ItemActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        // Ignored while locked; otherwise opens the menu for the tagged row.
-        if (AppState.locked) return;
+        // Ignored while locked; otherwise switches the tagged row's device on or off.
+        if (AppConfig.finished) return;
         int idx = (Integer) v.getTag();
-        holder.activity.openDeviceMenu(idx);
+        holder.activity.toggleDevicePower(idx);
     }
 }

@@ -15,9 +15,9 @@ class ItemActionLongClickListener implements android.view.View.OnLongClickListen
     @Override
     public boolean onLongClick(android.view.View v) {
         // Consumes the press even when locked, so no click follows.
-        if (AppState.locked) return true;
+        if (AppConfig.finished) return true;
         int idx = (Integer) v.getTag();
-        holder.activity.setPanelMode(idx);
+        holder.activity.showDeviceMenu(idx);
         return true;
     }
 }

@@ -18,7 +18,7 @@ class ItemClickAltListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int position = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(position, 1);
+			adapter.activity.onDeviceSubClick(position, 1);
 		}
 	}
 }

@@ -15,8 +15,8 @@ class ItemClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // Taps are ignored while locked. The view tag must hold the row index as an Integer.
-        if (AppState.locked) return;
+        if (AppConfig.finished) return;
         int idx = (Integer) v.getTag();
-        holder.activity.vibrate(idx, 0);
+        holder.activity.onDeviceClick(idx, 0);
     }
 }

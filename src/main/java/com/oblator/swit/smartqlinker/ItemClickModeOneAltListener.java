@@ -18,7 +18,7 @@ class ItemClickModeOneAltListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(i, 1);
+			adapter.activity.onDeviceSubClick(i, 1);
 		}
 	}
 }

@@ -14,9 +14,9 @@ class ItemClickModeOneListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        // Passes 1 to vibrate instead of 0; taps are ignored while locked.
-        if (AppState.locked) return;
+        // Sub-button 1; taps are ignored while locked.
+        if (AppConfig.finished) return;
         int idx = (Integer) v.getTag();
-        holder.activity.vibrate(idx, 1);
+        holder.activity.onDeviceClick(idx, 1);
     }
 }

@@ -18,7 +18,7 @@ class ItemClickModeOneListener2 implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(i, 1);
+			adapter.activity.onDeviceSubClick(i, 1);
 		}
 	}
 }

@@ -14,9 +14,9 @@ class ItemClickModeTwoListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        // Passes 2 to vibrate instead of 0; taps are ignored while locked.
-        if (AppState.locked) return;
+        // Sub-button 2; taps are ignored while locked.
+        if (AppConfig.finished) return;
         int idx = (Integer) v.getTag();
-        holder.activity.vibrate(idx, 2);
+        holder.activity.onDeviceClick(idx, 2);
     }
 }

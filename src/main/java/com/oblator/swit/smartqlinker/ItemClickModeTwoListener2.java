@@ -18,7 +18,7 @@ class ItemClickModeTwoListener2 implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(i, 2);
+			adapter.activity.onDeviceSubClick(i, 2);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ItemClickModeZeroListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int position = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(position, 0);
+			adapter.activity.onDeviceSubClick(position, 0);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ItemClickOnListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int index = ((Integer) view.getTag()).intValue();
-			adapter.activity.onDeviceClick(index, 1);
+			adapter.activity.onDeviceSubClick(index, 1);
 
 		}
 	}

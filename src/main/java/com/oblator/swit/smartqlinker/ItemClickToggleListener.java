@@ -18,7 +18,7 @@ class ItemClickToggleListener implements View.OnClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.toggleDevice(i);
+			adapter.activity.onDeviceButton(i);
 		}
 	}
 }

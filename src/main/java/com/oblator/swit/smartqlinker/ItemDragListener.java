@@ -14,7 +14,7 @@ class ItemDragListener implements OnItemMoveListener {
     @Override
     public void onItemMove(int startItem, int endItem) {
         // The moved row is taken before the swaps so it can be written back at endItem.
-        HashMap<String, Object> map = activity.deviceList.get(startItem);
+        HashMap<String, Object> map = (HashMap<String, Object>) activity.deviceList.get(startItem);
         // Adjacent swaps move the row one slot at a time. Moving 2 to 5 leaves it at 5 and shifts
         // rows 3 to 5 up by one.
         if (startItem < endItem) {

@@ -34,6 +34,19 @@ class ItemHolder {
     TextView functionTitle;
     LinearLayout sliderLayout;
 
+    LinearLayout rightLayout;
+    ImageButton kindButton;
+    TextView extraText;
+    ImageButton button1;
+    ImageButton button2;
+    ImageButton button3;
+    LinearLayout layout1;
+    LinearLayout layout2;
+    LinearLayout layout3;
+    ImageView netView;
+    ImageView lockView;
+    ImageView timeView;
+
     final DeviceAdapter adapter;
 
     /** 构造函数，传入外层DeviceAdapter实例 */

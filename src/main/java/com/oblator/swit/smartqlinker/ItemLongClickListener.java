@@ -15,7 +15,7 @@ class ItemLongClickListener implements android.view.View.OnLongClickListener {
     @Override
     public boolean onLongClick(android.view.View v) {
         // Returns true even when locked, so the press is consumed and no click follows.
-        if (AppState.locked) return true;
+        if (AppConfig.finished) return true;
         int idx = (Integer) v.getTag();
         holder.activity.showDeviceName(idx, 0);
         return true;

@@ -17,7 +17,7 @@ class ItemLongPressHeatListener implements View.OnLongClickListener
 		// This handler has no AppConfig.finished check, so it runs even after finish. The tag
 		// must be an Integer.
 		int i = ((Integer) view.getTag()).intValue();
-		adapter.activity.handleLongPress(i, 2);
+		adapter.activity.showRenameDialog(i, 2);
 		return true;
 	}
 }

@@ -21,7 +21,7 @@ class ItemLongPressModeOneBListener implements View.OnLongClickListener
 			// long press is always consumed.
 			adapter.activity.pendingIndex = i;
 			adapter.activity.pendingSubIndex = 1;
-			adapter.activity.showPictureEditDialog(i, 1);
+			adapter.activity.showItemOptionDialog(i, 1);
 		}
 		return true;
 	}

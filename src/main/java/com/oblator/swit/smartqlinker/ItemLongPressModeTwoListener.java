@@ -16,7 +16,7 @@ class ItemLongPressModeTwoListener implements android.view.View.OnLongClickListe
     public boolean onLongClick(android.view.View v) {
         // Locked presses are consumed without effect; otherwise the row and sub-index 2 are stored
         // first.
-        if (AppState.locked) return true;
+        if (AppConfig.finished) return true;
         int idx = (Integer) v.getTag();
         holder.activity.pendingDeviceIndex = idx;
         holder.activity.pendingSubIndex = 2;

@@ -21,7 +21,7 @@ class ItemLongPressModeTwoListener2 implements View.OnLongClickListener
 			// long press is always consumed.
 			adapter.activity.pendingIndex = i;
 			adapter.activity.pendingSubIndex = 2;
-			adapter.activity.showPictureEditDialog(i, 2);
+			adapter.activity.showItemOptionDialog(i, 2);
 		}
 		return true;
 	}

@@ -21,7 +21,7 @@ class ItemLongPressModeZeroListener2 implements View.OnLongClickListener
 			// press is always consumed.
 			adapter.activity.pendingIndex = position;
 			adapter.activity.pendingSubIndex = 0;
-			adapter.activity.showPictureEditDialog(position, 0);
+			adapter.activity.showItemOptionDialog(position, 0);
 		}
 		return true;
 	}

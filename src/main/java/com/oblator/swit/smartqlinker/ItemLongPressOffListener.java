@@ -19,7 +19,7 @@ class ItemLongPressOffListener implements View.OnLongClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.handleLongPress(i, 0);
+			adapter.activity.showRenameDialog(i, 0);
 		}
 		return true;
 	}

@@ -19,7 +19,7 @@ class ItemLongPressToggleListener implements View.OnLongClickListener
 		if (!AppConfig.finished)
 		{
 			int i = ((Integer) view.getTag()).intValue();
-			adapter.activity.longPressToggle(i);
+			adapter.activity.onDeviceLongPress(i);
 		}
 		return true;
 	}

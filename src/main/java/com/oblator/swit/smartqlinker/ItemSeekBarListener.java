@@ -23,16 +23,16 @@ class ItemSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar barView) {
-        holder.activity.logDebug(holder.activity.verbose, " seekar start ");
+        holder.activity.logDebug(holder.activity.debug, " seekar start ");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar barView) {
         // One command is sent per drag, on release, using the last stored value. A locked release
         // sends nothing.
-        if (AppState.locked) return;
+        if (AppConfig.finished) return;
         int idx = (Integer) barView.getTag();
         holder.activity.sendCommand(idx, holder.activity.lastStatus,
-                holder.activity.db.getDeviceKey(holder.activity.macs[idx]));
+                holder.activity.db.getNetKindByMac(holder.activity.macs[idx]));
     }
 }

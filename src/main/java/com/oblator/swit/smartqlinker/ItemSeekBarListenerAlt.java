@@ -22,15 +22,15 @@ class ItemSeekBarListenerAlt implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar barView) {
-        holder.activity.logDebug(holder.activity.verbose, " seekar start ");
+        holder.activity.logDebug(holder.activity.debug, " seekar start ");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar barView) {
         // A command is sent only on release, never while dragging, and never while locked.
-        if (AppState.locked) return;
+        if (AppConfig.finished) return;
         int idx = (Integer) barView.getTag();
         holder.activity.sendCommand(idx, holder.activity.lastStatus,
-                holder.activity.db.getDeviceKey(holder.activity.macs[idx]));
+                holder.activity.db.getNetKindByMac(holder.activity.macs[idx]));
     }
 }

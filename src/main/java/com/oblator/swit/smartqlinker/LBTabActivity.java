@@ -36,7 +36,7 @@ public class LBTabActivity extends Activity implements View.OnClickListener{
 	public static boolean firstLaunch = true;
 	
 	
-	private TabBackReceiver receiver;
+	private TabReceiver receiver;
 	
 	Activity currentActivity;
 	/**
@@ -116,9 +116,9 @@ public class LBTabActivity extends Activity implements View.OnClickListener{
 	 * 初始化广播接收器接收广播执行tab切换
 	 */
 	private void registerTabReceiver(){
-		receiver = new TabBackReceiver(this);
+		receiver = new TabReceiver(this);
 		IntentFilter mFilter = new IntentFilter();
-		// Broadcasts with action "back" are handled by TabBackReceiver to switch tabs.
+		// Broadcasts with action "back" are handled by TabReceiver to switch tabs.
 		mFilter.addAction("back");
 		registerReceiver(receiver, mFilter);
 		
@@ -315,7 +315,7 @@ public class LBTabActivity extends Activity implements View.OnClickListener{
 			activity.handleActivityResult(requestCode, resultCode, data);
 		}else if(currentTab == 1){
 			SenceActivity activity = (SenceActivity) activityManager.getActivity(activityNames[currentTab]);
-			activity.handleActivityResult(requestCode, resultCode, data);
+			activity.onMyActivityResult(requestCode, resultCode, data);
 		}
 		
 		super.onActivityResult(requestCode, resultCode, data);

@@ -7,12 +7,12 @@ import android.view.View;
  * <p>
  * 流程如下：
  * <ol>
- *   <li>调用VibratorHelper.cancel()；</li>
+ *   <li>调用SessionHelper.cancel()；</li>
  *   <li>停止当前正在播放的声音；</li>
- *   <li>设置DeviceLink参数：timeout=20，retryCount=0，
+ *   <li>将DeviceConnection的timeoutCounter清零，
  *       并将数据库中所有设备的netKind设为7；</li>
- *   <li>调用 {@code ListDeviceActivity.access$5300(activity, false)}；</li>
- *   <li>根据网络类型调用对应的 {@code DeviceLink.send()}。</li>
+ *   <li>调用 {@code activity.showWaitDialog(false)}；</li>
+ *   <li>Wi-Fi时广播搜索(startRequestWithKey)，否则逐个直接查询(sendOfflineRecords)。</li>
  * </ol>
  */
 class LinkResetListener implements View.OnClickListener {
@@ -31,19 +31,18 @@ class LinkResetListener implements View.OnClickListener {
         }
         // When deviceLink is null nothing is sent, but vibration and sound are still stopped.
         if (activity.deviceLink != null) {
-            activity.deviceLink.timeout = 20;
-            activity.deviceLink.retryCount = 0;
+            activity.deviceLink.timeoutCounter = 0;
             // netKind 7 is written for every device before sending, not only for the selected one.
             activity.database.setNetKindAll((byte) 7);
-            ListDeviceActivity.access$5300(activity, false);
+            activity.showWaitDialog(false);
             // 网络类型为2时向255.255.255.255:8866广播，否则直接发送
             if (ListDeviceActivity.networkType == 2) {
-                activity.deviceLink.send("255.255.255.255",
+                activity.deviceLink.startRequestWithKey("255.255.255.255",
                         8866, null,
                         1, null);
             } else {
                 // Any networkType other than 2 uses the direct send.
-                activity.deviceLink.send(0);
+                activity.deviceLink.sendOfflineRecords(0);
             }
         }
     }

@@ -63,18 +63,17 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	private LayoutInflater inflater;
 	private DragGridView deviceGrid;
 	private LinearLayout titleLayout, gridLayout;
-	private TextView titleText;
+	TextView titleText;
 	private ImageButton reflashButton;
-	private Button moreButton;
+	Button moreButton;
 
 	AlertDialog dialog;
 	private FrameLayout cameraFrame;
-	private object.p2pipcam.client.P2pClient connection = null;
 	public boolean cameraActive;
 
 	int commandCode;
 
-	private Timer sendTimer, clockTimer;
+	Timer sendTimer, clockTimer;
 	TextView reverseTimeText;
 
 	private TimerTask sendTask;
@@ -158,7 +157,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	ProgressDialog progressDialog;
 
-	DeviceGridAdapter deviceAdapter;
+	DeviceListAdapter2 deviceAdapter;
 
 	/**
 	 * 报警名称
@@ -188,6 +187,17 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 */
 	boolean playing = false;
 
+	/**
+	 * MAC of the alarm host whose alarm pop-up is up; AlarmStopListener opens its dialog.
+	 */
+	String pendingMac = null;
+
+	/**
+	 * True from the curtain-time OK until the countdown ends; a kind-16 report then stops the
+	 * query timer.
+	 */
+	boolean countdownRunning = false;
+
 	private boolean exitPending = false;
 
 	boolean busy = false;
@@ -195,10 +205,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	public DeviceMessageHandler linkHandler = new DeviceMessageHandler(this);
 
-	Handler uiHandler = new UiMessageHandler(this);
+	Handler uiHandler = new ActivityMessageHandler(this);
 	String pendingWifiSsid = null;
 	MyFragment cameraFragment = null;
-	private int cameraSelection = 0;
+	int cameraSelection = 0;
 	ArrayList receivedList = null;
 	int pendingSubIndex;
 	int pendingIndex;
@@ -234,27 +244,27 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			R.raw.deviceiconb23, R.raw.deviceiconb24, R.raw.deviceiconb25,
 			R.raw.deviceiconb26 };
 
-	private DialogInterface.OnClickListener confirmListener = new ConfirmDialogListener(this);
-	private DialogInterface.OnClickListener dismissListener = new DismissDialogListener(this);
-	private DialogInterface.OnClickListener nameInputOkListener = new NameInputOkListener(this);
-	private DialogInterface.OnClickListener secondaryConfirmListener = new SecondaryConfirmListener(this);
-	private DialogInterface.OnClickListener alarmNamesSaveListener = new AlarmNamesSaveListener(this);
-	private DialogInterface.OnClickListener cancelInputListener = new CancelInputListener(this);
-	private DialogInterface.OnClickListener saveInputListener = new SaveInputListener(this);
-	private View.OnClickListener reflashClickListener = new ReflashClickListener(this);
-	private View.OnClickListener moreClickListener = new MoreClickListener(this);
-	private View.OnClickListener allDialogClickListener = new AllDialogClickListener(this);
-	private View.OnClickListener irDialogClickListener = new IrDialogClickListener(this);
-	Handler listHandler = new ListHandler(this);
-	private DialogInterface.OnClickListener curtainTimeOkListener = new CurtainTimeOkListener(this);
-	Handler timerHandler = new TimerHandler(this);
+	private DialogInterface.OnClickListener confirmListener = new SixDigitPasswordListener(this);
+	private DialogInterface.OnClickListener dismissListener = new AlarmStopListener(this);
+	private DialogInterface.OnClickListener nameInputOkListener = new NameConfirmListener(this);
+	private DialogInterface.OnClickListener secondaryConfirmListener = new PasswordChangeDialogListener(this);
+	private DialogInterface.OnClickListener alarmNamesSaveListener = new AlarmNameSaveListener(this);
+	private DialogInterface.OnClickListener cancelInputListener = new CancelListener(this);
+	private DialogInterface.OnClickListener saveInputListener = new RenameListener(this);
+	private View.OnClickListener reflashClickListener = new LinkResetListener(this);
+	private View.OnClickListener moreClickListener = new SelectModeListener(this);
+	private View.OnClickListener allDialogClickListener = new MenuClickListener(this);
+	private View.OnClickListener irDialogClickListener = new IrMenuClickListener(this);
+	Handler listHandler = new ListDeviceMessageHandler(this);
+	private DialogInterface.OnClickListener curtainTimeOkListener = new PasswordConfirmListener(this);
+	Handler timerHandler = new ListDeviceMessageHandler(this);
 	private long exitIntervalMs = 2000L;
 	private long lastBackPressMs = 0L;
-	private DialogInterface.OnClickListener emptyDialogListener = new EmptyDialogListener(this);
-	private DialogInterface.OnClickListener wifiPasswordListener = new WifiPasswordListener(this);
-	private DialogInterface.OnClickListener extraDialogListener = new ExtraDialogListener(this);
+	private DialogInterface.OnClickListener emptyDialogListener = new EmptyDialogClickListener(this);
+	private DialogInterface.OnClickListener wifiPasswordListener = new WifiPasswordClickListener(this);
+	private DialogInterface.OnClickListener extraDialogListener = new DeviceIdClickListener(this);
 	private DialogInterface.OnClickListener passwordSubmitListener = new PasswordSubmitListener(this);
-	private Handler alarmHandler = new AlarmHandler(this);
+	private Handler alarmHandler = new ActivityUpdateHandler(this);
 
 	/**
 	 * The low argument must be in 0..15, and so must the high one to fit in a byte. A negative or
@@ -312,7 +322,8 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * 6 entries. paramByte1 is always stored as the value and paramByte3 as the net kind. The
 	 * alarm byte is stored only when paramByte4 is 11. When paramByte4 is 9 and bit 0x80 of the
 	 * value is set, run() is started: it clears that bit again after 2 s, on the device at
-	 * selectedIndex rather than on the reported MAC.
+	 * selectedIndex rather than on the reported MAC. Bit 0x08 of a kind-9 value is an alarm: it
+	 * shows the alarm pop-up for the zone mask in paramByte5.
 	 */
 	final boolean handleDeviceReport(int paramInt, byte[] bytes,
 			byte paramByte1, byte paramByte2, byte paramByte3,
@@ -329,11 +340,60 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		if ((paramByte4 == 9) && ((paramByte1 & 0x80) != 0)) {
 			new Thread(this).start();
 		}
+		if ((paramByte4 == 9) && ((paramByte1 & 0x08) != 0)) {
+			showAlarm(macString, paramByte5);
+		}
 		return true;
 	}
 
+	/**
+	 * The alarm pop-up of an alarm host: device and zone name (the lowest set bit of the zone
+	 * mask), the mldn sound in a loop, vibration and a new alarm-history row. "Look" goes to
+	 * AlarmStopListener. Nothing new is shown while an earlier alarm still sounds.
+	 */
+	final void showAlarm(String macString, byte zone) {
+		if (playing) {
+			return;
+		}
+		pendingMac = macString;
+		int zoneIndex = 0;
+		for (int i = 0; i < 8; i++) {
+			if ((zone & (1 << i)) != 0) {
+				zoneIndex = i;
+				break;
+			}
+		}
+		String[] zoneNames = database.getZoneNames(macString);
+		View alarmView = LayoutInflater.from(this).inflate(R.layout.alarm_info, null);
+		((TextView) alarmView.findViewById(R.id.alarm_info1)).setText(getString(R.string.alarmshineiji)
+				+ database.getName1(macString));
+		((TextView) alarmView.findViewById(R.id.alarm_info2)).setText(getString(R.string.alarmzone)
+				+ zoneNames[zoneIndex]);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		try {
+			mediaPlayer = MediaPlayer.create(this, R.raw.mldn);
+			if (mediaPlayer != null) {
+				mediaPlayer.setLooping(true);
+				mediaPlayer.start();
+				playing = true;
+			}
+		} catch (Exception e) {
+			logDebug("" + e);
+		}
+		SessionHelper.vibrate(this, new long[] { 100, 60, 200, 1000 }, true);
+		database.insertAlarm(macString, currentTimeString(), zoneNames[zoneIndex]);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.alarm).setIcon(R.drawable.alarm_pic).setView(alarmView);
+		builder.setPositiveButton(getString(R.string.look), dismissListener);
+		builder.setCancelable(true);
+		builder.show();
+	}
+
 	@Override
-	public void onApListReceived(ArrayList paramArrayList) {
+	public void onAccessPointsFound(ArrayList<AccessPoint> paramArrayList) {
 		dismissProgress();
 		receivedList = paramArrayList;
 		Message localMessage = new Message();
@@ -569,7 +629,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * when param is 5; every other case uses 80 and 6. Nothing is sent when there is no controller
 	 * or no network.
 	 */
-	private void sendDeviceCommand(int index, byte command, int param) {
+	void sendDeviceCommand(int index, byte command, int param) {
 		if (sending) {
 			return;
 		}
@@ -590,7 +650,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			}
 			byte kind = database.getKind(deviceMacs[index]);
 			showWaitDialog(false);
-			deviceLink.sendCommand(
+			deviceLink.sendDeviceCommand(
 					database.getMacByString(deviceMacs[index]), remotePort,
 					kind, command, macAddress, remoteCmd);
 		}
@@ -600,7 +660,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		titleLayout = (LinearLayout) findViewById(R.id.device_title_linearlayout);
 		deviceGrid = (DragGridView) findViewById(R.id.main_menu_gridview);
 		loadDevices();
-		deviceAdapter = new DeviceGridAdapter(this, this,
+		deviceAdapter = new DeviceListAdapter2(this, this,
 				deviceList, R.layout.new_light_list_item_layout, null, null);
 		deviceGrid.setAdapter(deviceAdapter);
 		deviceGrid.setOnChangeListener(new ListItemMoveListener(this));
@@ -655,17 +715,17 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * 
 	 * @param paramString
 	 */
-	private void logDebug(String paramString) {
+	void logDebug(String paramString) {
 		if (this.debugEnabled)
 			Log.d(this.logTag, "" + paramString);
 	}
 
-	private void logWhen(boolean enabled, String paramString) {
+	void logWhen(boolean enabled, String paramString) {
 		if (enabled)
 			Log.d(this.logTag, "" + paramString);
 	}
 
-	private void logIr(String paramString) {
+	void logIr(String paramString) {
 		Log.d("IRSWITCH", paramString);
 	}
 
@@ -673,7 +733,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * The MAC goes into the slot equal to the list size before the add, which keeps both
 	 * structures aligned. The call index must stay below 100.
 	 */
-	private void addDevice(String devMac) {
+	void addDevice(String devMac) {
 		deviceMacs[deviceList.size()] = devMac;
 		HashMap map = new HashMap();
 		map.put("StringMac", devMac);
@@ -730,11 +790,11 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				fragmentTransaction.replace(R.id.frameLayout1, cameraFragment);
 				fragmentTransaction.commit();
 			}
-			cameraFragment.setCallback(this);
+			cameraFragment.setAccessPointListener(this);
 			String str1 = database.getName1(paramString);
 			String str2 = database.getName2(paramString);
 
-			cameraFragment.showCamera(paramString, str2, str1);
+			cameraFragment.connect(paramString, str2, str1);
 		}
 
 	}
@@ -785,7 +845,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * 
 	 * @param paramBoolean
 	 */
-	private void showWaitDialog(boolean paramBoolean) {
+	void showWaitDialog(boolean paramBoolean) {
 		progressShowing = paramBoolean;
 		progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.waiting));
@@ -807,7 +867,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * Kinds 1 to 26 map to their icons; any other kind returns 0.
 	 */
-	private int deviceIconRes(int kind) {
+	int deviceIconRes(int kind) {
 		switch (kind) {
 		case 1:
 			return R.drawable.deviceicon1;
@@ -867,7 +927,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		return 0;
 	}
 
-	private int deviceIconBigRes(int kind) {
+	int deviceIconBigRes(int kind) {
 		switch (kind) {
 		case 1:
 			return R.drawable.deviceiconb1;
@@ -1019,7 +1079,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		this.inputEdit
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 						paramInt1) });
-		this.inputEdit.addTextChangedListener(new InputCountWatcher(this, paramInt1,
+		this.inputEdit.addTextChangedListener(new FirstCounterWatcher(this, paramInt1,
 				charCountTextView));
 		if (paramString != null) {
 			this.inputEdit.requestFocus();
@@ -1048,7 +1108,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		alarmName6 = (EditText) localView.findViewById(R.id.alarm_text_name6);
 		alarmName7 = (EditText) localView.findViewById(R.id.alarm_text_name7);
 		alarmName8 = (EditText) localView.findViewById(R.id.alarm_text_name8);
-		alarmNames = database.getAlarmNames(macString);
+		alarmNames = database.getZoneNames(macString);
 		alarmName1.setText(alarmNames[0]);
 		alarmName2.setText(alarmNames[1]);
 		alarmName3.setText(alarmNames[2]);
@@ -1070,7 +1130,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * This uses the same port choice as sendDeviceCommand, but it is not held back by the sending
 	 * flag and does not re-check the network.
 	 */
-	private void sendCommandAck(int devIndex, byte command, int presetCode) {
+	void sendCommandAck(int devIndex, byte command, int presetCode) {
 		if (deviceLink != null) {
 			if (presetCode == 5) {
 				remotePort = 8866;
@@ -1122,7 +1182,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 		// Rows are added from the highest index downward, so the list shows them in reverse of
 		// query order.
-		for (int i = alarmRowCount - 1; i > 0; i--) {
+		for (int i = alarmRowCount - 1; i >= 0; i--) {
 			Map map = new HashMap();
 			map.put("zone", alarmRows[i][0]);
 
@@ -1206,7 +1266,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * @param paramString
 	 * @param paramInt
 	 */
-	private void setTitleWithCount(String paramString, int paramInt) {
+	void setTitleWithCount(String paramString, int paramInt) {
 		String str = paramString;
 		if (paramInt > 0)
 			str = String.format(Locale.US, "%s(%d)", new Object[] {
@@ -1248,7 +1308,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * Each long-press kind opens its own dialog; unlisted kinds do nothing.
 	 */
-	private void onDeviceLongPress(int i1) {
+	void onDeviceLongPress(int i1) {
 		clickedIndex = i1;
 		switch (database.getKind(deviceMacs[i1])) {
 		case 1:
@@ -1400,7 +1460,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	}
 
-	private void showDeviceInfoDialog(String info) {
+	void showDeviceInfoDialog(String info) {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		dialog.setCancelable(true);
@@ -1410,7 +1470,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		Button messageButton = (Button) window.findViewById(R.id.deviceinfo_message);
 		messageButton.setText(getString(R.string.deviceinfo) + ": " + info);
 		Button okButton = (Button) window.findViewById(R.id.deviceinfo_ok);
-		okButton.setOnClickListener(new DeviceInfoOkListener(this));
+		okButton.setOnClickListener(new CancelListenerG(this));
 	}
 
 	final void showItemOptionDialog(int index, int subIndex) {
@@ -1429,17 +1489,17 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		localButton2.setText(R.string.changename);
 		Button localButton3 = (Button) localWindow
 				.findViewById(R.id.picture_btn3);
-		localButton1.setOnClickListener(new ChangeIconClickListener(this));
-		localButton2.setOnClickListener(new ChangeNameClickListener(this,
+		localButton1.setOnClickListener(new ChangeIconListener(this));
+		localButton2.setOnClickListener(new ShowNameListener(this,
 				index, subIndex));
 		localButton3.setOnClickListener(new ItemExtraOptionClickListener(this,
 				index, subIndex));
 		Button localButton4 = (Button) localWindow
 				.findViewById(R.id.picture_cancel);
-		localButton4.setOnClickListener(new CancelItemDialogClickListener(this));
+		localButton4.setOnClickListener(new CancelListenerC(this));
 	}
 
-	private void showReverseTimeDialog(String text) {
+	void showReverseTimeDialog(String text) {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -1472,10 +1532,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		textView.setText(R.string.suredelectlabel);
 
 		Button cancelBtn = (Button) window.findViewById(R.id.delete_cancel);
-		cancelBtn.setOnClickListener(new CancelDeleteListener(this));
+		cancelBtn.setOnClickListener(new CancelListenerA(this));
 
 		Button okBtn = (Button) window.findViewById(R.id.delete_ok);
-		okBtn.setOnClickListener(new ConfirmDeleteListener(this));
+		okBtn.setOnClickListener(new DeleteDeviceListener(this));
 
 	}
 
@@ -1492,10 +1552,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		textView.setText(R.string.delectallala);
 
 		Button cancelBtn = (Button) window.findViewById(R.id.delete_cancel);
-		cancelBtn.setOnClickListener(new CancelDeleteAllListener(this));
+		cancelBtn.setOnClickListener(new CancelListenerB(this));
 
 		Button okBtn = (Button) window.findViewById(R.id.delete_ok);
-		okBtn.setOnClickListener(new ConfirmDeleteAllListener(this));
+		okBtn.setOnClickListener(new DeleteAllListener(this));
 
 	}
 
@@ -1537,10 +1597,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		localButton2.setOnClickListener(allDialogClickListener);
 		localButton3.setOnClickListener(allDialogClickListener);
 		localButton4.setOnClickListener(allDialogClickListener);
-		localButton5.setOnClickListener(new SortingClickListener(this));
+		localButton5.setOnClickListener(new EditModeListener(this));
 
 		Button localButton6 = (Button) localWindow.findViewById(R.id.all_cancel);
-		localButton6.setOnClickListener(new CloseAllDialogListener(this));
+		localButton6.setOnClickListener(new CancelListenerE(this));
 
 	}
 
@@ -1572,7 +1632,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		localButton5.setOnClickListener(this.irDialogClickListener);
 
 		Button localButton6 = (Button) localWindow.findViewById(R.id.ir_cancel);
-		localButton6.setOnClickListener(new CloseIrDialogListener(
+		localButton6.setOnClickListener(new CancelListenerF(
 				this));
 
 	}
@@ -1597,12 +1657,12 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				this));
 		localButton2.setOnClickListener(new PictureOptionTwoListener(
 				this));
-		localButton3.setOnClickListener(new PictureOptionThreeListener(
+		localButton3.setOnClickListener(new DeletePictureFileListener(
 				this));
 
 		Button localButton4 = (Button) localWindow
 				.findViewById(R.id.picture_cancel);
-		localButton4.setOnClickListener(new CancelPictureOptionsListener(
+		localButton4.setOnClickListener(new CancelListenerD(
 				this));
 	}
 
@@ -1710,7 +1770,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * 0. Kind 5 sends 0 at 29 or more, else 100. Kinds 7 and 14 turn on from 0 or below. Kind 8
 	 * goes to 4 from 1 or below, else to 1.
 	 */
-	private void onDeviceButton(int i1) {
+	void onDeviceButton(int i1) {
 		byte kind = database.getKind(deviceMacs[i1]);
 		byte value = database.getValue(deviceMacs[i1]);
 		switch (kind) {
@@ -1757,6 +1817,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		case 11:
 			logDebug("heat kind click");
 			break;
+		case 13:
+			clickedIndex = i1;
+			showSixPasswordDialog(R.string.devicepwd, true);
+			break;
 		case 14:
 			sendDeviceCommand(i1, value <= 0 ? (byte) 1 : (byte) 0,
 					database.getNetKindByMac(deviceMacs[i1]));
@@ -1792,7 +1856,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * For the switch kinds, each sub-button flips one bit of the current value. For example, kind
 	 * 3 with value 0x05 and subIndex 1 sends 0x07.
 	 */
-	private void onDeviceSubClick(int paramInt, int subIndex) {
+	void onDeviceSubClick(int paramInt, int subIndex) {
 		int curtainPosition = 100;
 		int purifierMode = 0;
 		byte localByte1 = database.getKind(deviceMacs[paramInt]);
@@ -1978,7 +2042,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * state is ignored.
 	 */
 	@Override
-	public void onApConfigResult(int paramInt, int paramState) {
+	public void onStateChanged(int paramInt, int paramState) {
 		if (paramState == 1) {
 			if (pendingWifiSsid != null && paramInt == 1) {
 				database.setName(deviceMacs[clickedIndex],
@@ -2060,7 +2124,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * of 10 adds 10 spaces. Longer SSIDs get two spaces. The first entry starts selected, and the
 	 * dialog cannot be cancelled.
 	 */
-	private void showApListDialog(ArrayList apList) {
+	void showApListDialog(ArrayList apList) {
 		dismissProgress();
 		String[] items = new String[apList.size()];
 		for (int i = 0; i < apList.size(); i++) {
@@ -2079,9 +2143,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.aplist);
-		builder.setSingleChoiceItems(items, 0, new ApSelectListener(this));
-		builder.setPositiveButton(R.string.sure, new ApConfirmListener(this));
-		builder.setNegativeButton(R.string.cancel, new ApCancelListener(this));
+		builder.setSingleChoiceItems(items, 0, new WifiSelectChoiceListener(this));
+		builder.setPositiveButton(R.string.sure, new WifiSettingConfirmListener(this));
+		builder.setNegativeButton(R.string.cancel, new CancelDialogClickListener2(this));
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -2141,7 +2205,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		this.inputEdit
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 						charNum) });
-		this.inputEdit.addTextChangedListener(new NameInputCountWatcher(this,
+		this.inputEdit.addTextChangedListener(new SecondCounterWatcher(this,
 				charNum, inputcharnumtext));
 		if (oritext != null) {
 			this.inputEdit.requestFocus();
@@ -2175,7 +2239,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		retryCount = 0;
 		sendTimer = new Timer();
 		sendTask = new ConnectTimeoutTask(this);
-		deviceLink.sendQuery(
+		deviceLink.sendQueryCommand(
 				database.getMacByString(deviceMacs[clickedIndex]),
 				(byte) commandCode, remoteCmd, macAddress);
 		sendTimer.schedule(sendTask, 1500, 1500);
@@ -2186,7 +2250,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * 0x35 gives 5 then 3. When networkFlag is set the bytes are read from offsets 23 to 25,
 	 * otherwise from 11 to 13. The six nibbles are stored as the schedule for kind 13.
 	 */
-	private void applyReportedPassword(byte[] macBytes, boolean networkFlag) {
+	void applyReportedPassword(byte[] macBytes, boolean networkFlag) {
 		if (deviceLink != null) {
 			deviceLink.cancelLearnWait();
 		}
@@ -2208,6 +2272,38 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		}
 		database.setScheduleByKind((byte) 13, macBuffer);
 		toastMessage(R.string.pwdfinish);
+	}
+
+	/**
+	 * Kind 13's six-digit password. Without change it asks for the stored password
+	 * (confirmListener removes the dongle on a match); with change it asks for the old and the
+	 * new password (secondaryConfirmListener sends the new one, cmd 36).
+	 */
+	public void showSixPasswordDialog(int titleId, boolean change) {
+		View localView;
+		if (change) {
+			localView = LayoutInflater.from(this).inflate(
+					R.layout.input_camerapwd_dialog_layout, null);
+			editField3 = (EditText) localView.findViewById(R.id.old_pwd_editText);
+			editField4 = (EditText) localView.findViewById(R.id.new_pwd_editText);
+			editField4.setInputType(2);
+			editField4.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
+			inputEdit = editField3;
+		} else {
+			localView = LayoutInflater.from(this).inflate(
+					R.layout.input_dialog_layout, null);
+			inputEdit = (EditText) localView.findViewById(R.id.input_editText);
+		}
+		inputEdit.setInputType(2);
+		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+		localBuilder.setTitle(titleId).setIcon(R.drawable.ic_launcher)
+				.setView(localView)
+				.setNegativeButton(R.string.softkey_cancel, cancelInputListener);
+		localBuilder.setPositiveButton(R.string.softkey_ok,
+				change ? secondaryConfirmListener : confirmListener);
+		localBuilder.setCancelable(true);
+		localBuilder.show();
 	}
 
 	public void showApPasswordDialog(int paramInt, String paramString) {
@@ -2320,7 +2416,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		if (wifiManager != null) {
 			wifiMac = wifiManager.getConnectionInfo().getMacAddress();
 			if (wifiMac == null && !wifiManager.isWifiEnabled()) {
-				new WifiEnableThread(wifiManager).start();
+				new WifiMacThread(wifiManager).start();
 			} else {
 				parseMac(wifiMac);
 			}
@@ -2361,7 +2457,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		Intent serverIntent = new Intent();
 		serverIntent.setClass(this, OblatorBridgeService.class);
 		startService(serverIntent);
-		new Thread(new InitThread(this)).start();
+		new Thread(new NetDetectRunnable(this)).start();
 	}
 
 	private void initTitleViews() {
@@ -2432,11 +2528,11 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		MYApplication localcg = (MYApplication) this.getApplication();
 		if (cameraFragment != null) {
 			Log.d("ddiid", "----2");
-			cameraFragment.closeCamera();
+			cameraFragment.stopCamera();
 			if (!localcg.getReady())
 				return;
 			Log.d("ddiid", "----4");
-			cameraFragment.setCallback(null);
+			cameraFragment.setAccessPointListener(null);
 			cameraFragment = null;
 		}
 	}

@@ -15,6 +15,7 @@ class ListDeviceMessageHandler extends Handler {
         if (message.what == 1) {
             // At more than one retry the command becomes 6. At more than three the timer stops,
             // but this round still sends.
+            activity.retryCount++;
             if (activity.retryCount > 1) {
                 activity.remoteCmd = 6;
             }
@@ -22,10 +23,10 @@ class ListDeviceMessageHandler extends Handler {
                 activity.sendTimer.cancel();
             }
 
-            // delaySeconds is narrowed to a byte, so values above 127 wrap. For example, 200 is
+            // commandCode is narrowed to a byte, so values above 127 wrap. For example, 200 is
             // sent as -56.
-            activity.deviceLink.sendDelayCommand(activity.database.getDeviceAddress(activity.deviceMacs[activity.currentIndex]),
-                    (byte) activity.delaySeconds, activity.remoteCmd, ListDeviceActivity.macAddress);
+            activity.deviceLink.sendQueryCommand(activity.database.getMacByString(activity.deviceMacs[activity.clickedIndex]),
+                    (byte) activity.commandCode, activity.remoteCmd, ListDeviceActivity.macAddress);
         } else if (message.what == 5) {
             // The countdown lives in the text view, so its text must parse as an integer. For
             // example, 1 becomes 0, which stops the clock and closes the dialog.

@@ -16,12 +16,12 @@ class LiveViewListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Needs both a fragment and an online camera, and each missing condition shows its own
-        // toast. When both hold, this calls stopCapture.
+        // Needs both a fragment and a camera in a folder, and each missing condition shows its own
+        // toast. When both hold, this sets the camera clock.
         if (activity.fragment != null) {
 
-            if (activity.db.getOnline(activity.macs[position]) == 1) {
-                activity.fragment.stopCapture();
+            if (activity.db.getGroupKind(activity.macs[position]) == 1) {
+                activity.fragment.syncDateTime();
             } else {
                 StorageUtils.showToast("camera not online", activity);
             }

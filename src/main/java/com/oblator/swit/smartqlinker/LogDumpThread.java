@@ -18,26 +18,26 @@ public class LogDumpThread extends Thread{
 
     public void run(){
         if(this.controller.mode == 20){
-            DeviceConnection.logPrint(this.controller,"\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u59cb\u951f\u82a5\u50a8\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
+            this.controller.logPrint("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u59cb\u951f\u82a5\u50a8\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
             for (int i=0;i<this.count;i++) {
-                DeviceConnection.handleDevicePacket(this.controller,this.controller.scannedRecords[i],true);
+                this.controller.handleDevicePacket(this.controller.scannedRecords[i],true);
             }
             // The counter is cleared only after all count records were handled.
             this.controller.scannedCount = 0;
-            DeviceConnection.sendBytesMessage(this.controller, 9, null, 0);
+            this.controller.sendBytesMessage(9, null, 0);
         }
         else if(this.controller.mode == 21){
-            DeviceConnection.logPrint(this.controller,"\u951f\u65a4\u62f7\u59cb\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f: "+this.count);
+            this.controller.logPrint("\u951f\u65a4\u62f7\u59cb\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f: "+this.count);
             for (int i=0;i<this.count;i++) {
-                DeviceConnection.handleRecordUpdate(this.controller,this.controller.learnedRecords[i]);
+                this.controller.handleRecordUpdate(this.controller.learnedRecords[i]);
                 for(int j=0;j<this.controller.learnedRecords[i].length;j++){
-                    DeviceConnection.logPrint(this.controller,""+j+" ---> "+(int)this.controller.learnedRecords[i][j]);
+                    this.controller.logPrint(""+j+" ---> "+(int)this.controller.learnedRecords[i][j]);
                 }
-                DeviceConnection.logPrint(this.controller,"--------------------------------");
+                this.controller.logPrint("--------------------------------");
             }
-            DeviceConnection.logPrint(this.controller,"\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
+            this.controller.logPrint("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
             this.controller.learnedCount = 0;
-            DeviceConnection.sendBytesMessage(this.controller, 9, null, 0);
+            this.controller.sendBytesMessage(9, null, 0);
         }
     }
 }

@@ -33,12 +33,17 @@ class MainMessageHandler extends Handler {
 
                     // 帧头 0xCC/0xAA 的处理
                     if (data[0] == (byte) 204 && data[14] == 0xA) {
+                        // A kind-16 report during the curtain-time countdown only ends the polling.
+                        if (data[22] == 16 && self.listening) {
+                            self.reverseTimer.cancel();
+                            break;
+                        }
                         // Codes 23 and 24 answer power toggles. The 0xCC layout passes offset 7
                         // and 6; the 0xAA layout passes 4 and 5.
                         if (data[15] == 23 || data[15] == 24) {
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             self.dismissWait();
                             // The list is redrawn only when applyPowerState returns true.
@@ -49,13 +54,13 @@ class MainMessageHandler extends Handler {
                             self.showToast(R.string.operationsuccessful);
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             self.dismissWait();
                         } else {
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             // The loading flag lets dismissWait run once; later reports skip it.
                             if (!self.loading) {
@@ -68,10 +73,14 @@ class MainMessageHandler extends Handler {
                             self.refreshList();
                         }
                     } else if (data[0] == (byte) 170 && data[2] == 0xA) {
+                        if (data[10] == 16 && self.listening) {
+                            self.reverseTimer.cancel();
+                            break;
+                        }
                         if (data[3] == 23 || data[3] == 24) {
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             if (!self.loading) {
                                 self.dismissWait();
@@ -83,13 +92,13 @@ class MainMessageHandler extends Handler {
                             self.showToast(R.string.operationsuccessful);
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             self.dismissWait();
                         } else {
                             if (self.connection != null) {
                                 self.connection.waiting = false;
-                                self.connection.cancelPending();
+                                self.connection.stopAndCheck();
                             }
                             if (!self.loading) {
                                 self.dismissWait();
@@ -101,10 +110,10 @@ class MainMessageHandler extends Handler {
                     }
                 }
                 break;
-            // Timeout: the list is redrawn only if cancelPending returns true, and a toast always
+            // Timeout: the list is redrawn only if stopAndCheck returns true, and a toast always
             // follows.
             case 0x06:
-                if (self.connection != null && self.connection.cancelPending())
+                if (self.connection != null && self.connection.stopAndCheck())
                     self.refreshList();
                 if (!self.loading) {
                     self.dismissWait();
@@ -126,7 +135,7 @@ class MainMessageHandler extends Handler {
             // 0x14 drops any pending command, then redraws.
             case 0x14:
                 if (self.connection != null)
-                    self.connection.cancelPending();
+                    self.connection.stopAndCheck();
                 self.refreshList();
                 break;
             // 0x55 and 0x56 report the password change result and close its wait dialog.

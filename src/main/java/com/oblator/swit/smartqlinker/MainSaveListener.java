@@ -43,9 +43,7 @@ class MainSaveListener implements View.OnClickListener {
 			this.activity.repeatMask &= 0x7F;
 
 		this.activity.vibrate(60);
-		WheelViewActivity.sendSetTimeDataFor(this.activity,
-				this.activity.settimeId, this.activity.timeData);
-		WheelViewActivity.sendTimeFieldsFor(this.activity,
-				this.activity.timeFields, this.activity.timeData);
+		this.activity.packTime(this.activity.settimeId, this.activity.timeData);
+		this.activity.sendTimeData(this.activity.timeFields, this.activity.timeData);
 	}
 }

@@ -9,7 +9,7 @@ import com.example.helloworld.CameraAddActivity;
  * 操作菜单的点击事件分发监听器，根据点击的菜单项ID分发到不同的处理逻辑：
  * <ol>
  *   <li>all_btn1 — 弹出输入对话框输入文件夹名称</li>
- *   <li>all_btn2 — showFolderDialog()</li>
+ *   <li>all_btn2 — openCollectPage()（搜索新设备）</li>
  *   <li>all_btn3 — 打开CameraAddActivity</li>
  *   <li>all_btn4 — showDeleteAllDialog()</li>
  * </ol>
@@ -26,13 +26,14 @@ class MenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.all_btn1: {
                 this.activity.dialog.cancel();
-                // Passes 16 and the folder-name prompt, with null as the third argument.
-                this.activity.showInputDialog(16, R.string.inputfoldername, null);
+                // The folder-name dialog: its OK (NameConfirmListener) adds a kind-10 row.
+                this.activity.showNameInputDialog(16, R.string.inputfoldername, null);
                 break;
             }
             case R.id.all_btn2: {
                 this.activity.dialog.cancel();
-                this.activity.showFolderDialog();
+                // Searching for new devices: the collect screen, as the folder screen's all-dialog does.
+                this.activity.openCollectPage();
                 break;
             }
             //添加摄像头

@@ -35,7 +35,7 @@ class MessageHandler extends Handler {
 							activity.waitShowing = false;
 						}
 						if (activity.connection != null) {
-							activity.connection.g();
+							activity.connection.stopAndCheck();
 						}
 
 						activity.saveTimeSetting(7, recvData, recvData[22],
@@ -48,7 +48,7 @@ class MessageHandler extends Handler {
 							activity.waitShowing = false;
 						}
 						if (activity.connection != null) {
-							activity.connection.g();
+							activity.connection.stopAndCheck();
 						}
 
 						activity.saveTimeSetting(4, recvData, recvData[10],
@@ -63,8 +63,8 @@ class MessageHandler extends Handler {
 		// connection exists.
 		case 6:
 			if (activity.connection != null) {
-				activity.connection.g();
-				WheelViewActivity.showToastFor(activity, R.string.settimefail);
+				activity.connection.stopAndCheck();
+				activity.showToast(R.string.settimefail);
 			}
 
 			activity.ready = false;

@@ -40,12 +40,12 @@ class NameConfirmListener implements DialogInterface.OnClickListener {
         // 仅处理非空名称
         if (groupName.length() > 0) {
             // 返回true表示名称已存在
-            if (activity.database.insertDevice((byte) 10, kindDataArray, (byte) 0, (byte) 0, (byte) 0, groupName)) {
+            if (activity.database.addDevice((byte) 10, kindDataArray, (byte) 0, (byte) 0, (byte) 0, groupName)) {
                 activity.toastMessage(R.string.nameexist);
             } else {
-                // Reached only when insertDevice returns false; the name is then handed to the
+                // Reached only when addDevice returns false; the name is then handed to the
                 // activity.
-                ListDeviceActivity.access$4700(this.activity, groupName);
+                this.activity.addDevice(groupName);
             }
         }
     }

@@ -21,7 +21,7 @@ class OpenAllVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, AllVideoActivity.class);
-        intent.putExtra("camera_name", activity.database.getCameraName(activity.deviceMacs[position]));
+        intent.putExtra("camera_name", activity.database.getName2(activity.deviceMacs[position]));
         intent.putExtra("cameraid", activity.deviceMacs[position]);
         activity.startActivity(intent);
         activity.dialog.cancel();

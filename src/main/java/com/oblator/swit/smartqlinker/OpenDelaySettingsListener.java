@@ -19,7 +19,7 @@ class OpenDelaySettingsListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View v) {
         // The menu closes before either follow-up view opens.
         activity.dialog.cancel();
-        byte kind = activity.db.getDeviceKind(activity.macs[activity.currentIndex]);
+        byte kind = activity.db.getKind(activity.macs[activity.currentIndex]);
         // Kind 0x10 uses the curtain dialog in this activity instead of DelayMainActivity.
         if (kind == 0x10) {
             activity.showCurtainTimeDialog();

@@ -23,7 +23,7 @@ class OpenLocalPicListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, LocalCameraPicListActivity.class);
         intent.putExtra("cameraid", activity.deviceMacs[position]);
-        intent.putExtra("camera_name", activity.database.getCameraName(activity.deviceMacs[position]));
+        intent.putExtra("camera_name", activity.database.getName2(activity.deviceMacs[position]));
         activity.startActivity(intent);
         activity.dialog.cancel();
     }

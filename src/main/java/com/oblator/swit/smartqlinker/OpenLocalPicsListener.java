@@ -23,7 +23,7 @@ class OpenLocalPicsListener implements OnClickListener{
                 LocalCameraPicListActivity.class);
         it.putExtra("cameraid",
                 activity.macs[position]);
-        it.putExtra("camera_name", activity.db.getCameraName(activity.macs[position]));
+        it.putExtra("camera_name", activity.db.getName2(activity.macs[position]));
         activity.startActivity(it);
         activity.dialog.cancel();
     }

@@ -22,8 +22,8 @@ class OpenPlayRemoteClickListener implements View.OnClickListener {
         // The id, name and password all come from the MAC at the captured position. They are read
         // from the database at click time.
         intent.putExtra("cameraid", activity.deviceMacs[position]);
-        intent.putExtra("camera_name", activity.database.getCameraName(activity.deviceMacs[position]));
-        intent.putExtra("camera_pwd", activity.database.getCameraPassword(activity.deviceMacs[position]));
+        intent.putExtra("camera_name", activity.database.getName2(activity.deviceMacs[position]));
+        intent.putExtra("camera_pwd", activity.database.getName1(activity.deviceMacs[position]));
         activity.startActivity(intent);
     }
 }

@@ -19,16 +19,16 @@ class OpenPlaybackListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Playback opens only when the stored online value is exactly 1. Otherwise a plain-text
+        // Playback opens only when the stored group kind is 1 (a camera in a folder). Otherwise a plain-text
         // toast is shown.
-        if (activity.db.getOnline(activity.macs[position]) == 1) {
+        if (activity.db.getGroupKind(activity.macs[position]) == 1) {
 
             // The page receives the camera id, stored name and stored password under the keys
             // cameraid, camera_name and camera_pwd.
             Intent it = new Intent(activity, PlayRemoteListActivity.class);
             it.putExtra("cameraid", activity.macs[position]);
-            it.putExtra("camera_name", activity.db.getCameraName(activity.macs[position]));
-            it.putExtra("camera_pwd", activity.db.getCameraPassword(activity.macs[position]));
+            it.putExtra("camera_name", activity.db.getName2(activity.macs[position]));
+            it.putExtra("camera_pwd", activity.db.getName1(activity.macs[position]));
             activity.startActivity(it);
         } else {
 

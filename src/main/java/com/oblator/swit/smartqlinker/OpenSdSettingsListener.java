@@ -18,9 +18,9 @@ class OpenSdSettingsListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Only an online value of exactly 1 opens SD settings. Any other value shows a plain-text
+        // Only a group kind of 1 (a camera in a folder) opens SD settings. Any other value shows a plain-text
         // toast, and only the camera id is passed.
-        if (activity.db.getOnline(activity.macs[position]) == 1) {
+        if (activity.db.getGroupKind(activity.macs[position]) == 1) {
 
             Intent it = new Intent(activity, SettingSDActivity.class);
             it.putExtra("cameraid", activity.macs[position]);

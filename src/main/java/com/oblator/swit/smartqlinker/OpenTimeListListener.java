@@ -27,7 +27,7 @@ class OpenTimeListListener implements android.view.View.OnClickListener {
         activity.openingIrPage = true;
         Intent intent = new Intent();
         intent.setClass(activity, SetTimeList.class);
-        intent.putExtra("mac", activity.db.getAddress(activity.macs[activity.currentIndex]));
+        intent.putExtra("mac", activity.db.getMacByString(activity.macs[activity.currentIndex]));
         activity.startActivityForResult(intent, 0);
     }
 }

@@ -19,7 +19,7 @@ class OpenVideoListListener implements OnClickListener{
         // Passes the id from macs at the captured position and its stored camera name. The dialog
         // closes only after the page starts.
         Intent it = new Intent(activity,AllVideoActivity.class);
-        it.putExtra("camera_name", activity.db.getCameraName(activity.macs[position]));
+        it.putExtra("camera_name", activity.db.getName2(activity.macs[position]));
         it.putExtra("cameraid", activity.macs[position]);
         activity.startActivity(it);
         activity.dialog.cancel();

@@ -26,9 +26,9 @@ class PasswordChangeDialogListener implements DialogInterface.OnClickListener {
             }
 
             // The stored password, address and code are all looked up by device kind 13.
-            byte[] storedPassword = activity.database.getPasswordByKind((byte) 13);
-            byte[] deviceMac = activity.database.getDeviceAddressByKind((byte) 13);
-            byte deviceKind = activity.database.getDeviceCodeByKind((byte) 13);
+            byte[] storedPassword = activity.database.getScheduleByKind((byte) 13);
+            byte[] deviceMac = activity.database.getMacByKind((byte) 13);
+            byte deviceKind = activity.database.getNetKindByKind((byte) 13);
 
             // The converted old entry must match the stored password before anything is sent.
             if (ListDeviceActivity.macEquals(storedPassword, oldPassword)) {
@@ -37,7 +37,7 @@ class PasswordChangeDialogListener implements DialogInterface.OnClickListener {
                 newPassword2[0] = ListDeviceActivity.packNibbles(newPassword[1], newPassword[0]);
                 newPassword2[1] = ListDeviceActivity.packNibbles(newPassword[3], newPassword[2]);
                 newPassword2[2] = ListDeviceActivity.packNibbles(newPassword[5], newPassword[4]);
-                activity.deviceLink.sendDataCommand(deviceMac, (byte) 13, (byte) 36, ListDeviceActivity.macAddress, newPassword2, deviceKind);
+                activity.deviceLink.sendTimerCommand(deviceMac, (byte) 13, (byte) 36, ListDeviceActivity.macAddress, newPassword2, deviceKind);
             } else {
                 activity.toastMessage(R.string.pwdwrong);
             }

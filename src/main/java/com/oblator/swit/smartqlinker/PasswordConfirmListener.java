@@ -23,9 +23,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             }
             activity.countdownRunning = true;
             // The same number sets both the timer length and the code string sent to the device.
-            activity.delaySeconds = Integer.parseInt(code);
-            activity.startLinkTimer(activity.delaySeconds);
-            ListDeviceActivity.connectWithCode(activity, code);
+            activity.commandCode = Integer.parseInt(code);
+            activity.startLinkTimer(activity.commandCode);
+            activity.showReverseTimeDialog(code);
         }
     }
 }

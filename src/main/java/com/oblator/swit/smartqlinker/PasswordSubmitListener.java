@@ -27,8 +27,8 @@ class PasswordSubmitListener implements DialogInterface.OnClickListener
 			// The entry is stored in pendingWifiSsid and busy is cleared before sending, so the
 			// stored value is what gets sent.
 			activity.pendingWifiSsid = devicePassword;
-			activity.setBusy(false);
-			activity.cameraFragment.sendPassword(activity.pendingWifiSsid);
+			activity.showWaitDialog(false);
+			activity.cameraFragment.requestUserSettings(activity.pendingWifiSsid);
 		} else
 		{
 			activity.toastMessage(R.string.cameranullconnected);

@@ -12,6 +12,6 @@ class ProgressFiftyRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceConnection.sendIntMessage(controller, 50, 0);
+        controller.sendIntMessage(50, 0);
     }
 }

@@ -12,6 +12,6 @@ class ProgressSixtyRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceConnection.sendIntMessage(controller, 60, 0);
+        controller.sendIntMessage(60, 0);
     }
 }

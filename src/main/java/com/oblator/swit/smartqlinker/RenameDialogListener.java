@@ -19,18 +19,18 @@ class RenameDialogListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String name = activity.nameEdit.getText().toString();
+        String name = activity.inputEdit.getText().toString();
         activity.hideKeyboard();
         // An empty name changes nothing, and the dialog just closes.
         if (name.length() > 0) {
             // Type 10 entries are checked for a duplicate name and renamed in place. Every other
             // type goes through saveGroupName with the current sub-index.
-            if (activity.db.getType(activity.macs[activity.currentIndex]) == 10) {
-                if (activity.db.nameExists((byte) 10, name)) {
+            if (activity.db.getKind(activity.macs[activity.currentIndex]) == 10) {
+                if (activity.db.hasKindForMac((byte) 10, name)) {
                     activity.showToast(R.string.nameexist);
                 } else {
-                    activity.db.renameDevice(activity.macs[activity.currentIndex], name);
-                    activity.db.renameAlarm(activity.macs[activity.currentIndex], name);
+                    activity.db.setGateWayName(activity.macs[activity.currentIndex], name);
+                    activity.db.renameGroup(activity.macs[activity.currentIndex], name);
                     String state = Environment.getExternalStorageState();
                     // The picture file is keyed by the entry's name, so it is moved to the new
                     // name. This is skipped when external storage is not mounted.
@@ -48,7 +48,7 @@ class RenameDialogListener implements OnClickListener {
 
                 }
             } else {
-                activity.db.saveGroupName(activity.macs[activity.currentIndex], name, (byte) activity.currentSubIndex);
+                activity.db.setName(activity.macs[activity.currentIndex], name, (byte) activity.currentSubIndex);
                 activity.refreshList();
             }
         }

@@ -34,7 +34,7 @@ class RenameListener implements DialogInterface.OnClickListener {
         // An empty name does nothing beyond hiding the keyboard.
         if (newDeviceName.length() > 0) {
             // kind==10表示选中的是群组
-            if (this.activity.database.getKind(this.activity.deviceMacs[this.activity.currentIndex]) == 10) {
+            if (this.activity.database.getKind(this.activity.deviceMacs[this.activity.clickedIndex]) == 10) {
                 // A group's new name must be unused among kind 10 entries; otherwise only a toast
                 // is shown.
                 if (activity.database.hasKindForMac((byte) 10, newDeviceName)) {
@@ -42,15 +42,15 @@ class RenameListener implements DialogInterface.OnClickListener {
                 } else {
                     // Both calls take the old name from deviceMacs, so they must run before the
                     // array is updated below.
-                    activity.database.renameGroup(this.activity.deviceMacs[this.activity.currentIndex], newDeviceName);
-                    activity.database.renameDevice(this.activity.deviceMacs[this.activity.currentIndex], newDeviceName);
+                    activity.database.renameGroup(this.activity.deviceMacs[this.activity.clickedIndex], newDeviceName);
+                    activity.database.setGateWayName(this.activity.deviceMacs[this.activity.clickedIndex], newDeviceName);
                     // 处理关联的图片文件名称
                     String oldPicPath = Environment.getExternalStorageState();
                     // The picture is named after the old entry. Example: AMYPIC/old.jpg becomes
                     // AMYPIC/new.jpg.
                     File oldPic = new File(Environment.getExternalStorageDirectory()
                             + "/AMYPIC",
-                            this.activity.deviceMacs[this.activity.currentIndex]
+                            this.activity.deviceMacs[this.activity.clickedIndex]
                                     + ".jpg");
                     // 仅当SD卡已挂载且旧图片文件存在时，执行文件重命名操作
                     if ((oldPicPath.equals(Environment.MEDIA_MOUNTED))
@@ -63,13 +63,13 @@ class RenameListener implements DialogInterface.OnClickListener {
                         oldPic.renameTo(newPic);
                     }
                     // 更新内存中deviceMacs数组的名称
-                    this.activity.deviceMacs[this.activity.currentIndex] = newDeviceName;
+                    this.activity.deviceMacs[this.activity.clickedIndex] = newDeviceName;
                     this.activity.refreshDeviceList();
                 }
             } else {
                 // 非群组：仅更新该设备/子设备的名称
-                this.activity.database.setName(this.activity.deviceMacs[this.activity.currentIndex],
-                        newDeviceName, (byte) this.activity.selectedIndexSub);
+                this.activity.database.setName(this.activity.deviceMacs[this.activity.clickedIndex],
+                        newDeviceName, (byte) this.activity.currentSubIndex);
                 this.activity.refreshDeviceList();
             }
         }

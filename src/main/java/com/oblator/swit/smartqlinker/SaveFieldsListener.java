@@ -24,7 +24,7 @@ class SaveFieldsListener implements DialogInterface.OnClickListener {
         activity.alarmNames[7] = activity.alarmNameEdit8.getText().toString();
 
         // All eight names are saved together under the current entry's key.
-        activity.db.saveAlarmNames(activity.macs[activity.currentIndex], activity.alarmNames);
+        activity.db.setZoneNames(activity.macs[activity.currentIndex], activity.alarmNames);
 
     }
 

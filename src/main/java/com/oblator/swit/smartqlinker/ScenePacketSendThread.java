@@ -27,6 +27,6 @@ public class ScenePacketSendThread extends Thread{
 		this.controller.startWait(3500);
 		this.controller.sendBytesTo(this.controller.sendBuffer, this.address, this.port);
 
-        DeviceConnection.logTagged(controller,"IRSWITCH","Sence Packet send -------------->",true);
+        controller.logWithTag("IRSWITCH","Sence Packet send -------------->",true);
     }
 }

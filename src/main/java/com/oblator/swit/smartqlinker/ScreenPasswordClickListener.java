@@ -30,7 +30,7 @@ class ScreenPasswordClickListener implements DialogInterface.OnClickListener
 			// toast and send message 62 with 0.
 			if (ListDeviceActivity.macEquals(screen.targetMac, bytes))
 			{
-				screen.dogManager.setPassword((byte) 13, screen.targetMac);
+				screen.dogManager.setScheduleByKind((byte) 13, screen.targetMac);
 				screen.proceedToNextScreen();
 			} else
 			{

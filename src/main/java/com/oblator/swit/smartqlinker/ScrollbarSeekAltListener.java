@@ -23,7 +23,7 @@ class ScrollbarSeekAltListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekar)
 	{
-		adapter.activity.logIfEnabled(adapter.activity.debugEnabled, " seekar start ");
+		adapter.activity.logWhen(adapter.activity.debugEnabled, " seekar start ");
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class ScrollbarSeekAltListener implements SeekBar.OnSeekBarChangeListener
 			// Sends the shared pendingByte, so an untouched thumb resends the previous value. The
 			// net kind is looked up from deviceMacs.
 			int j = ((Integer) seekar.getTag()).intValue();
-			adapter.activity.sendSeekValue(j, adapter.activity.pendingByte,
+			adapter.activity.sendDeviceCommand(j, adapter.activity.pendingByte,
 					adapter.activity.database.getNetKindByMac(adapter.activity.deviceMacs[j]));
 		}
 	}

@@ -23,7 +23,7 @@ class ScrollbarSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekbar)
 	{
-		adapter.activity.logIfEnabled(adapter.activity.debugEnabled, " seekar start ");
+		adapter.activity.logWhen(adapter.activity.debugEnabled, " seekar start ");
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class ScrollbarSeekListener implements SeekBar.OnSeekBarChangeListener
 			// Sends the shared pendingByte, so an untouched thumb resends the previous value. The
 			// net kind comes from this row's MAC.
 			int seekbarTag = ((Integer) seekbar.getTag()).intValue();
-			adapter.activity.sendSeekValue(seekbarTag, adapter.activity.pendingByte,
+			adapter.activity.sendDeviceCommand(seekbarTag, adapter.activity.pendingByte,
 					adapter.activity.database.getNetKindByMac(adapter.activity.deviceMacs[seekbarTag]));
 		}
 	}

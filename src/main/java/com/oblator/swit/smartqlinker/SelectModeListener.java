@@ -25,7 +25,7 @@ class SelectModeListener implements View.OnClickListener {
         // 当前处于编辑模式：点击"完成"退出编辑模式
         activity.moreButton.setText(R.string.more);
         // 恢复标题为设备列表标签
-        ListDeviceActivity.access$3200(activity,
+        activity.setTitleWithCount(
                 activity.getResources().getString(R.string.devicelist_label),
                 activity.deviceCount);
         AppConfig.finished = false;
@@ -37,13 +37,13 @@ class SelectModeListener implements View.OnClickListener {
         byte[][] controlDataArray = new byte[activity.groupCount][22];
         String[][] controlNameArray = new String[activity.groupCount][17];
         for (int i = 0; i < activity.groupCount; i++) {
-            activity.loadControlRow(activity.deviceMacs[i],
+            activity.loadDeviceRecord(activity.deviceMacs[i],
                     controlDataArray[i], controlNameArray[i]);
         }
         // 删除旧记录并按当前顺序重新插入控制数据
         activity.database.deleteAllControls();
         for (int i = 0; i < activity.groupCount; i++) {
-            activity.database.insertControlFull(controlDataArray[i],
+            activity.database.restoreControlRecord(controlDataArray[i],
                     controlNameArray[i]);
         }
     }

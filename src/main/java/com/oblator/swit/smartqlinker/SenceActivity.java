@@ -123,7 +123,7 @@ public class SenceActivity extends Activity implements Runnable
 		return String.format(Locale.US, "%s/%s", fileDir, temp);
 	}
 
-	private void removeSence(int indexs)
+	void removeSence(int indexs)
 	{
 		// Guards only against an empty list. The index itself must still be in range.
 		if (senceList.size() > 0)
@@ -133,7 +133,7 @@ public class SenceActivity extends Activity implements Runnable
 		}
 	}
 
-	private void logMessage(String message)
+	void logMessage(String message)
 	{
 		if (debugEnabled)
 		{
@@ -143,13 +143,13 @@ public class SenceActivity extends Activity implements Runnable
 
 	private void recordAlarm(String wmac, byte alarmCode)
 	{
-		String[] addressTemp = dbHelper.getAlarmZones(wmac);
+		String[] addressTemp = dbHelper.getZoneNames(wmac);
 		String alarmtime = currentTimeString();
 		String address = addressTemp[bitIndex(alarmCode) - 1];
-		dbHelper.addAlarmRecord(wmac, alarmtime, address);
+		dbHelper.insertAlarm(wmac, alarmtime, address);
 	}
 
-	private void addSenceItem(String sencenametemp, int senceId, int senceNum)
+	void addSenceItem(String sencenametemp, int senceId, int senceNum)
 	{
 		HashMap sencehasp = new HashMap();
 		sencehasp.put("senceid", senceId);
@@ -211,7 +211,7 @@ public class SenceActivity extends Activity implements Runnable
 	 */
 	final void loadSences(String senceId, byte[] types, byte[][] macIds, byte[] states, byte[] kinds)
 	{
-		dbHelper.openSenceTable(senceId);
+		dbHelper.createDeviceTable(senceId);
 		Cursor cursor;
 		String sql;
 		try
@@ -219,7 +219,7 @@ public class SenceActivity extends Activity implements Runnable
 			// The scene name is the table name, so single quotes are doubled. For example, Bob's
 			// becomes 'Bob''s'.
 			sql = String.format(Locale.US, "select * from '%s'", senceId.replace("'", "''"));
-			cursor = dbHelper.db.rawQuery(sql, null);
+			cursor = dbHelper.database.rawQuery(sql, null);
 			dbHelper.cursor = cursor;
 			// senceLength is reset before reading. If the query fails partway, it holds the number
 			// of rows read so far.
@@ -267,7 +267,7 @@ public class SenceActivity extends Activity implements Runnable
 	 * Two frame layouts are handled. In the 0xCC layout every checked field sits 12 bytes further
 	 * on (2→14, 10→22, 11→23, 12→24), and the MAC starts at byte 7 instead of 4.
 	 */
-	private void handleDeviceData(byte[] receivedData)
+	void handleDeviceData(byte[] receivedData)
 	{
 		byte[] macTemp = new byte[6];
 		if (receivedData[0] == (byte) 0xaa)
@@ -490,11 +490,11 @@ public class SenceActivity extends Activity implements Runnable
 	{
 		String senceNameTemp2[] = new String[30];
 		int lengths = 0;
-		dbHelper.openDatabase();
+		dbHelper.createSceneTable();
 		try
 		{
 			String sql = "select * from sencetable";
-			dbHelper.cursor = dbHelper.db.rawQuery(sql, null);
+			dbHelper.cursor = dbHelper.database.rawQuery(sql, null);
 			lengths = 0;
 			while (dbHelper.cursor.moveToNext())
 			{
@@ -553,7 +553,7 @@ public class SenceActivity extends Activity implements Runnable
 		// Nulling the sender makes the next resume open a fresh connection.
 		if (deviceSender != null)
 		{
-			deviceSender.close();
+			deviceSender.stopAll();
 			deviceSender = null;
 		}
 	}
@@ -666,15 +666,15 @@ public class SenceActivity extends Activity implements Runnable
 		// The dialog, sound, vibration and record happen only while the stored flag for this MAC
 		// is 0. Setting it to 1 first makes repeat frames for the same MAC do nothing until the
 		// flag is cleared.
-		if (dbHelper.getAlarmFlag(mac) == 0)
+		if (dbHelper.getAlarm(mac) == 0)
 		{
-			dbHelper.setAlarmFlag(mac, (byte) 0x01);
+			dbHelper.setAlarm(mac, (byte) 0x01);
 			alarmName = mac;
 			View view = LayoutInflater.from(this).inflate(R.layout.alarm_info, null);
 			TextView infoText1 = (TextView) view.findViewById(R.id.alarm_info1);
 			TextView infoText2 = (TextView) view.findViewById(R.id.alarm_info2);
-			String[] addressTemp = dbHelper.getAlarmZones(mac);
-			String nameTemp = dbHelper.getDeviceName(mac);
+			String[] addressTemp = dbHelper.getZoneNames(mac);
+			String nameTemp = dbHelper.getName1(mac);
 			infoText1.setText(getString(R.string.alarmshineiji) + nameTemp);
 			// The zone text is looked up by bit position. For example, mask 0x04 gives index 3 and
 			// array slot 2.
@@ -784,6 +784,7 @@ public class SenceActivity extends Activity implements Runnable
 	long lastBackTime = 0;
 	int senceNumber = 0;
 	int selectedIndex = 0;
+	int pendingCount = 0;
 
 	/**
 	 * The first Back press shows a toast, and a second one within 2000 ms finishes. For example,
@@ -887,7 +888,7 @@ public class SenceActivity extends Activity implements Runnable
 				hasChanged = false;
 				for (int i = 0; i < senceLength; i++)
 				{
-					if (dbHelper.getDeviceState(addresses[i]) != states[i])
+					if (dbHelper.getGroupState(addresses[i]) != states[i])
 					{
 						hasChanged = true;
 						if (kinds[i] == (byte) 0x05)

@@ -2,10 +2,12 @@ package com.oblator.swit.smartqlinker;
 
 import android.view.View;
 
+import java.util.HashMap;
+
 /**
  * Listens for click events on the drag/edit toggle button. Toggles between
- * edit mode and normal mode, and passes every sence name to the helper when
- * exiting edit mode.
+ * edit mode and normal mode, and stores the sence names in their list order
+ * when exiting edit mode.
  */
 class SenceDragToggleListener implements View.OnClickListener {
     final SenceActivity activity;
@@ -17,16 +19,17 @@ class SenceDragToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppConfig.finished) {
-            SenceActivity.logMessage(activity, "drag false");
+            activity.logMessage("drag false");
             activity.editSenceButton.setText(R.string.editer);
             AppConfig.finished = false;
 
             for (int j = 0; j < activity.senceList.size(); j++) {
-                SenceActivity.logMessage(activity, j + "-->" + activity.senceNames[j]);
-                activity.dbHelper.updateSence(0, activity.senceNames[j], (byte) 0);
+                activity.senceNames[j] = (String) ((HashMap) activity.senceList.get(j)).get("sencename");
+                activity.logMessage(j + "-->" + activity.senceNames[j]);
             }
+            activity.dbHelper.saveSceneOrder(activity.senceNames, activity.senceList.size());
         } else {
-            SenceActivity.logMessage(activity, "drag true");
+            activity.logMessage("drag true");
             activity.editSenceButton.setText(R.string.finish);
             AppConfig.finished = true;
         }

@@ -98,7 +98,7 @@ public class SenceEditerDeviceActivity extends Activity
 			dbHelper.closeDatabase();  // 关闭数据库
 		}
 	}
-	private void cycleItemValue(int index)
+	void cycleItemValue(int index)
 	{
 		switch (itemKinds[index])
 		{
@@ -239,7 +239,7 @@ public class SenceEditerDeviceActivity extends Activity
 			break;
 		}
 	}
-	private void applyItemAction(int index, int command)
+	void applyItemAction(int index, int command)
 	{
 		switch (itemKinds[index])
 		{
@@ -632,7 +632,7 @@ public class SenceEditerDeviceActivity extends Activity
 		// example it's becomes 'it''s'.
 		return (name == null) ? null : name.replace("'", "''");
 	}
-	private void logMessage(boolean debug, String msg)
+	void logMessage(boolean debug, String msg)
 	{
 		if (debug == true)
 		{
@@ -644,7 +644,7 @@ public class SenceEditerDeviceActivity extends Activity
 		String sql;
 		String oldName = null;
 		String name;
-		dbHelper.openSceneTable(sceneName);
+		dbHelper.createDeviceTable(sceneName);
 		try
 		{
 			sql= String.format(Locale.US, "select * from '%s'", escapeQuotes(sceneName));
@@ -677,7 +677,10 @@ public class SenceEditerDeviceActivity extends Activity
 						oldName = name;
 					}
 				}
-				savedCount++;
+				else
+				{
+					savedCount++;
+				}
 			}
 		}
 		catch (Exception e)
@@ -768,7 +771,7 @@ public class SenceEditerDeviceActivity extends Activity
 		backButton.setOnClickListener(new SenceEditerDiscardListener(SenceEditerDeviceActivity.this));
 	}
 	
-	private byte mapKindToValue(int kind)
+	byte mapKindToValue(int kind)
 	{
 		int value = 0;
 		switch (kind)

@@ -18,7 +18,7 @@ class SenceEditerDialogConfirmListener implements View.OnClickListener {
     public void onClick(View paramView) {
         activity.alarmDialog.cancel();
         activity.itemValues[activity.editingIndex] &= 0x80;
-        activity.itemValues[activity.editingIndex] |= SenceEditerDeviceActivity.cycleItemValue(activity, activity.alarmMode);
+        activity.itemValues[activity.editingIndex] |= activity.mapKindToValue(activity.alarmMode);
         activity.refreshItems();
     }
 }

@@ -17,12 +17,12 @@ class SenceEditerSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView)  {
-        int senceIndex = activity.dbHelper.saveSceneItems(activity.sceneName, activity.itemKinds,
+        int senceIndex = activity.dbHelper.saveSceneDevices(activity.sceneName, activity.itemKinds,
                 activity.itemMacs, activity.itemValues, activity.itemChecked, activity.itemCount);
-        boolean ok = activity.dbHelper.updateScene(activity.sceneName, senceIndex);
+        boolean ok = activity.dbHelper.setSceneNum(activity.sceneName, senceIndex);
         if (ok)
         {
-            SenceEditerDeviceActivity.logMessage(activity, activity.debugLogEnabled, "");
+            activity.logMessage(activity.debugLogEnabled, "");
         }
 
         if (SceneManager.scenes != null)

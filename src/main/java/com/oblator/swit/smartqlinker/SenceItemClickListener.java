@@ -27,7 +27,7 @@ class SenceItemClickListener implements View.OnClickListener {
 
                 // Get device kinds for each sence entry
                 for(int k = 0; k < adapter.activity.senceLength; k++) {
-                    adapter.activity.kinds[k] = adapter.activity.dbHelper.getDeviceKind(ListDeviceActivity.macToString(adapter.activity.addresses[k]));
+                    adapter.activity.kinds[k] = adapter.activity.dbHelper.getNetKind(ListDeviceActivity.macToString(adapter.activity.addresses[k]));
                 }
 
                 if(adapter.activity.senceLength == 0) {

@@ -23,8 +23,8 @@ class SenceMessageHandler extends Handler {
         switch (msg.what) {
             case 3:
                 if (msg.arg1 > 0) {
-                    byte[] byteMsg = msg.getData().getByteArray("");
-                    SenceActivity.handleDeviceData(activity, byteMsg);
+                    byte[] byteMsg = msg.getData().getByteArray("msgdata");
+                    activity.handleDeviceData(byteMsg);
                 }
                 break;
         }

@@ -16,12 +16,12 @@ class SendCommand26ClickListener implements View.OnClickListener {
         if (activity.deviceLink != null) {
             // Busy is cleared before sending, whatever the send result. Without a link, nothing
             // happens.
-            ListDeviceActivity.setBusy(activity, false);
-            int deviceKind = activity.database.getDeviceKind(activity.deviceMacs[activity.currentIndex]);
+            activity.showWaitDialog(false);
+            int deviceKind = activity.database.getKind(activity.deviceMacs[activity.clickedIndex]);
             // The device kind is narrowed to a byte, and the command is fixed at 26.
-            activity.deviceLink.sendCommand(activity.database.getDeviceAddress(activity.deviceMacs[activity.currentIndex]),
+            activity.deviceLink.sendSyncCommand(activity.database.getMacByString(activity.deviceMacs[activity.clickedIndex]),
                     (byte) deviceKind, 26, ListDeviceActivity.macAddress,
-                    activity.database.getDeviceCode(activity.deviceMacs[activity.currentIndex]));
+                    activity.database.getNetKindByMac(activity.deviceMacs[activity.clickedIndex]));
         }
     }
 }

@@ -18,10 +18,10 @@ class SendCommand26Listener implements android.view.View.OnClickListener {
         // Without a connection the click only closes the menu.
         if (activity.connection != null) {
             activity.showWaitDialog(false);
-            byte kind = activity.db.getDeviceKind(activity.macs[activity.currentIndex]);
+            byte kind = activity.db.getKind(activity.macs[activity.currentIndex]);
             // An acknowledgement with code 26 shows a success toast and closes the wait dialog.
-            activity.connection.sendCommand(activity.db.getAddress(activity.macs[activity.currentIndex]), kind, 26,
-                    ListDeviceActivity.macAddress, activity.db.getDeviceKey(activity.macs[activity.currentIndex]));
+            activity.connection.sendSyncCommand(activity.db.getMacByString(activity.macs[activity.currentIndex]), kind, 26,
+                    ListDeviceActivity.macAddress, activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));
         }
     }
 }

@@ -13,8 +13,7 @@ class SendOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.dialog.cancel();
 
-        // Uses selectedIndex, not currentIndex, for the encoded sub-index and the device code
-        // lookup.
-        ListDeviceActivity.sendOptionCommand(activity, activity.selectedIndex, activity.encodeSubIndex(activity.alarmState, activity.selectedIndex), activity.database.getDeviceCode(activity.deviceMacs[activity.selectedIndex]));
+        // Sends the chosen mode (home 2, out 1, none 4) to the alarm host at selectedIndex.
+        activity.sendDeviceCommand(activity.selectedIndex, activity.encodeSubIndex(activity.selectedIndex, activity.alarmState), activity.database.getNetKindByMac(activity.deviceMacs[activity.selectedIndex]));
     }
 }

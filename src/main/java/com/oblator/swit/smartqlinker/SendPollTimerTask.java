@@ -15,12 +15,12 @@ class SendPollTimerTask extends TimerTask {
     }
 
     /**
-     * This runs on the Timer thread. Posting what=1 moves the send onto uiHandler's thread.
+     * This runs on the Timer thread. Posting what=1 moves the send onto timerHandler's thread.
      */
     @Override
     public void run() {
         Message msg = new Message();
         msg.what = 1;
-        activity.uiHandler.sendMessage(msg);
+        activity.timerHandler.sendMessage(msg);
     }
 }

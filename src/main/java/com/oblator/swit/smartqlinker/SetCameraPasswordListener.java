@@ -14,7 +14,7 @@ class SetCameraPasswordListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String cameraId = activity.pwdEdit.getText().toString();
+        String cameraId = activity.inputEdit.getText().toString();
         String cameraPwd = activity.newPwdEdit.getText().toString();
         // Both fields must be non-empty before anything is sent.
         if (cameraId.length() == 0 || cameraPwd.length() == 0) {
@@ -24,7 +24,7 @@ class SetCameraPasswordListener implements DialogInterface.OnClickListener {
             // close this wait dialog.
             activity.pendingMac = cameraPwd;
             activity.showWaitDialog(false);
-            activity.fragment.changePassword(activity.pendingMac);
+            activity.fragment.requestUserSettings(activity.pendingMac);
         } else {
             activity.showToast(R.string.cameranullconnected);
         }

@@ -3,7 +3,7 @@ package com.oblator.swit.smartqlinker;
 import android.view.View;
 
 /**
- * cleanUp runs before finish, while the activity is still alive.
+ * dismissProgress runs before finish, while the activity is still alive.
  */
 class SetTimeCancelListener implements View.OnClickListener
 {
@@ -14,7 +14,7 @@ class SetTimeCancelListener implements View.OnClickListener
 	
 	public void onClick(View arg0)
 	{
-		timeList.cleanUp();
+		timeList.dismissProgress();
 		timeList.finish();
 	}
 }

@@ -34,44 +34,44 @@ class SetTimeHandler extends Handler
 				data = msg.getData().getByteArray("msgdata");
 				if (data[0] == (byte)0xCC && data[14] == (byte)0xA)
 				{
-					if (timeList.dialogShowing)
+					if (timeList.progressShowing)
 					{
 						timeList.progressDialog.dismiss();
-						timeList.dialogShowing = false;
+						timeList.progressShowing = false;
 					}
-					if (timeList.replyTimer != null)
-						timeList.replyTimer.stopTimer();
+					if (timeList.connection != null)
+						timeList.connection.stopAndCheck();
 					
-					timeList.parseReply(data, 26);
-					timeList.refreshViews();
+					timeList.copyTimeData(data, 26);
+					timeList.initViews();
 				}
 				else if (data[0] == (byte)0xAA && data[2] == (byte)0xA)
 				{
-					if (timeList.dialogShowing)
+					if (timeList.progressShowing)
 					{
 						timeList.progressDialog.dismiss();
-						timeList.dialogShowing = false;
+						timeList.progressShowing = false;
 					}
-					if (timeList.replyTimer != null)
-						timeList.replyTimer.stopTimer();
+					if (timeList.connection != null)
+						timeList.connection.stopAndCheck();
 					
-					timeList.parseReply(data, 14);
-					timeList.refreshViews();
+					timeList.copyTimeData(data, 14);
+					timeList.initViews();
 				}
 			}
 			break;
 		// what 6 is the failure path. It stops the timer, closes the dialog, shows checkfail and
 		// refreshes.
 		case 6:
-			if (timeList.replyTimer != null)
-				timeList.replyTimer.stopTimer();
-			if (timeList.dialogShowing)
+			if (timeList.connection != null)
+				timeList.connection.stopAndCheck();
+			if (timeList.progressShowing)
 			{
 				timeList.progressDialog.dismiss();
-				timeList.dialogShowing = false;
+				timeList.progressShowing = false;
 			}
-			timeList.showMessage(R.string.checkfail);
-			timeList.refreshViews();
+			timeList.toastMessage(R.string.checkfail);
+			timeList.initViews();
 			break;
 		default:
 			break;

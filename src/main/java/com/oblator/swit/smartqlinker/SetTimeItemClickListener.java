@@ -28,6 +28,6 @@ class SetTimeItemClickListener implements View.OnClickListener
 			m = 3;
 			break;
 		}
-		timeList.selectItem(m);
+		timeList.openEditor(m);
 	}
 }

@@ -61,9 +61,9 @@ public class SetTimeList extends Activity
 	private SmartQlinkerDatabase database = SmartQlinkerDatabase.getInstance();
 	Vibrator vibrator;
 	private boolean vibrateEnabled = true;
-	public UdpCallback udpCallback = new UdpCallback(this);
+	public SetTimeHandler udpCallback = new SetTimeHandler(this);
 
-	private android.view.View.OnClickListener itemListener = new ItemClickListener(
+	private android.view.View.OnClickListener itemListener = new SetTimeItemClickListener(
 			this);
 
 	private void sendTimeRequest()
@@ -83,7 +83,7 @@ public class SetTimeList extends Activity
 				netKind = 6;
 			}
 			showWaitDialog();
-			connection.sendSetTimeCommand(mac, port, kind,
+			connection.sendLinkCommand(mac, port, kind,
 					ListDeviceActivity.macAddress, netKind);
 		} else
 		{
@@ -103,7 +103,7 @@ public class SetTimeList extends Activity
 	 * Reads twelve bytes from data starting at start, so data must hold at least start + 12 bytes.
 	 * The new schedules are stored for this device's mac.
 	 */
-	private void copyTimeData(byte[] data, int start)
+	void copyTimeData(byte[] data, int start)
 	{
 		for (int index = 0; index < 12; ++index)
 		{
@@ -145,7 +145,7 @@ public class SetTimeList extends Activity
 		}
 	}
 
-	private void openEditor(int position)
+	void openEditor(int position)
 	{
 		vibrate(60);
 		// Pending network work is stopped before the editor opens with the current schedule bytes.
@@ -260,16 +260,16 @@ public class SetTimeList extends Activity
 
 	private void showWaitDialog()
 	{
-		// Set before the dialog is created so dismissProgress can close it once SendTimeThread
+		// Set before the dialog is created so dismissProgress can close it once SetTimeThread
 		// runs.
 		progressShowing = true;
 		progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.waiting));
-		new SendTimeThread(this).start();
+		new SetTimeThread(this).start();
 		progressDialog.show();
 	}
 
-	private void toastMessage(int stringId)
+	void toastMessage(int stringId)
 	{
 		Toast toast = Toast.makeText(this, stringId, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -403,7 +403,7 @@ public class SetTimeList extends Activity
 		itemLayout2 = (LinearLayout) findViewById(R.id.list_item_set_time2);
 		itemLayout3 = (LinearLayout) findViewById(R.id.list_item_set_time3);
 		itemLayout4 = (LinearLayout) findViewById(R.id.list_item_set_time4);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new SetTimeCancelListener(this));
 		itemLayout1.setOnClickListener(itemListener);
 		itemLayout2.setOnClickListener(itemListener);
 		itemLayout3.setOnClickListener(itemListener);

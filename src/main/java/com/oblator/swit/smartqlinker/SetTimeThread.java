@@ -1,7 +1,8 @@
 package com.oblator.swit.smartqlinker;
 
 /**
- * run is empty, so starting this thread only holds a reference to the list.
+ * Starts the reply wait for the timer query, as ScenePacketSendThread does for scenes: when no
+ * reply arrives in time the connection's wait task posts what 6 and the list shows checkfail.
  */
 class SetTimeThread extends Thread
 {
@@ -15,5 +16,10 @@ class SetTimeThread extends Thread
 	
 	public void run()
 	{
+		if (timeList.connection != null)
+		{
+			timeList.connection.stopAndCheck();
+			timeList.connection.startWait(3500);
+		}
 	}
 }

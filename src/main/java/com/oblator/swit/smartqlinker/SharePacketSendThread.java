@@ -23,6 +23,6 @@ public class SharePacketSendThread extends Thread{
 
 	public void run(){
         this.controller.sendBytesTo(this.chars, this.address, this.port);
-        DeviceConnection.logTagged(this.controller,"IRSWITCH","share Packet send -------------->",true);
+        this.controller.logWithTag("IRSWITCH","share Packet send -------------->",true);
     }
 }

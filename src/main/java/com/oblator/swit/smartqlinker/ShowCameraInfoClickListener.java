@@ -12,7 +12,7 @@ class ShowCameraInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Uses the MAC at currentIndex, so currentIndex must lie inside deviceMacs.
-        ListDeviceActivity.showDeviceInfo(activity, activity.deviceMacs[activity.currentIndex]);
+        // Uses the MAC at clickedIndex, so clickedIndex must lie inside deviceMacs.
+        activity.showDeviceInfoDialog(activity.deviceMacs[activity.clickedIndex]);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * "设置名称"按钮点击事件监听器。
  * <p>
- * 点击后取消当前对话框，然后调用 {@link ListDeviceActivity#showDeviceName(int, int)}
+ * 点击后取消当前对话框，然后调用 {@link ListDeviceActivity#showRenameDialog(int, int)}
  * 弹出指定设备或子设备的名称修改对话框。
  */
 class ShowNameListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class ShowNameListener implements View.OnClickListener {
     final int subIndex;
 
     /**
-     * index and subIndex are fixed when the listener is built and are not read from currentIndex
+     * index and subIndex are fixed when the listener is built and are not read from clickedIndex
      * at click time.
      */
     ShowNameListener(ListDeviceActivity activity, int index, int subIndex) {
@@ -27,6 +27,6 @@ class ShowNameListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.dialog.cancel();
-        this.activity.showDeviceName(this.index, this.subIndex);
+        this.activity.showRenameDialog(this.index, this.subIndex);
     }
 }

@@ -25,11 +25,11 @@ class SixDigitPasswordListener implements DialogInterface.OnClickListener
 			for (int i = 0; i < 6; i++)
 				sixPasswordBytes[i] -= '0';
 
-			// Only a match with the stored kind-13 entry deletes it and refreshes the list.
+			// Only a match with the stored kind-13 entry deletes it and drops it from the list.
 			if (activity.macEquals(activity.database.getScheduleByKind((byte) 13), sixPasswordBytes))
 			{
 				activity.database.deleteByKind((byte) 13);
-				activity.refreshDeviceList();
+				activity.removeDevice(activity.clickedIndex);
 				return;
 			}
 			activity.toastMessage(R.string.pwdwrong);

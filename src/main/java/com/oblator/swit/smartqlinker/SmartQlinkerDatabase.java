@@ -1,5 +1,6 @@
 package com.oblator.swit.smartqlinker;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -8,6 +9,7 @@ import android.util.Log;
 import com.oblator.irswitch.scene.SceneManager;
 import com.oblator.irswitch.scene.SceneRecord;
 import com.velmevan.demo.KeyValuePair;
+import com.velmevan.demo.MYApplication;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,6 +51,18 @@ public class SmartQlinkerDatabase {
 	public boolean busy = false;
 	
 	private SmartQlinkerDatabase(){
+	}
+
+	/**
+	 * The file lanbondb in the app's data folder (/data/data/com.oblator.swit.smartqlinker on a
+	 * phone), taken from the application context when there is one.
+	 */
+	static String dbPath(){
+		Context context = MYApplication.getAppContext();
+		if ( context == null ){
+			return "/data/data/com.oblator.swit.smartqlinker/lanbondb";
+		}
+		return new File(context.getApplicationInfo().dataDir, "lanbondb").getPath();
 	}
 	public static SmartQlinkerDatabase getInstance(){
 		if ( instance == null ){
@@ -103,7 +117,7 @@ public class SmartQlinkerDatabase {
 		if ( !busy ){
 			busy = true;
 			try{
-				database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+				database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 				String sql = String.format(Locale.US, "create table if not exists control(kind char(1), groupkind char(1),groupname TEXT, name1 TEXT, name2 TEXT, name3 TEXT,mac1 char(1), mac2 char(1), mac3 char(1), mac4 char(1), mac5 char(1), mac6 char(1), value char(1), week1 char(1), hour1 char(1), minute1 char(1), week2 char(1), hour2 char(1), minute2 char(1), week3 char(1), hour3 char(1), minute3 char(1), week4 char(1), hour4 char(1), minute4 char(1), netkind char(1), inworknum char(1), allnum char(1),lock char(1), alarm char(1),data1 char(1),data2 char(2),data3 char(3),data4 char(4),data5 char(1),data6 char(1),beifen1 char(1),beifen2 char(1),macstring TEXT,zero1 TEXT,zero2 TEXT,zero3 TEXT,zero4 TEXT,zero5 TEXT,zero6 TEXT,zero7 TEXT,zero8 TEXT,alarmtime TEXT,alarmzero TEXT,string1 TEXT,string2 TEXT,image1 char(1),image2 char(1),image3 char(1))");
 				database.execSQL(sql);
 			}catch ( Exception e ){
@@ -536,7 +550,7 @@ public class SmartQlinkerDatabase {
 		// Opens the database and creates a learning table. num is the integer primary key, so each
 		// slot number occurs once. The busy flag is not taken here.
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql = String.format(Locale.US, "create table if not exists '%s'(num integer primary key, learning char(1), devicename TEXT, devicenum char(1), detailname TEXT, tmp char(1))", quoteName(tableName));
 			database.execSQL(sql);
 		}catch ( Exception e ){
@@ -901,7 +915,7 @@ public class SmartQlinkerDatabase {
 		// throws.
 		boolean ret = true;		
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql;	
 			sql = String.format(Locale.US, "create table if not exists back_up_file_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, file_path TEXT, file_date TEXT)"  	);
 			database.execSQL(sql);
@@ -923,7 +937,7 @@ public class SmartQlinkerDatabase {
 	public void createNameTable( String tableName ){
 		// Opens the database and creates a name table with columns name, image and type.
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql = String.format(Locale.US, "create table if not exists '%s'(name TEXT , image TEXT, type char(1))", quoteName(tableName));
 			database.execSQL(sql);
 		}catch ( Exception e ){
@@ -1216,7 +1230,7 @@ public class SmartQlinkerDatabase {
 		// devicevalue and devicenetkind.
 		boolean ret = true;		
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql;	
 			sql = String.format(Locale.US, "create table if not exists '%s'(devicekind char(1),mac1 char(1), mac2 char(1), mac3 char(1), mac4 char(1), mac5 char(1), mac6 char(1), devicevalue char(1),devicenetkind char(1))"  	, quoteName(tableName));
 			database.execSQL(sql);
@@ -1806,7 +1820,7 @@ public class SmartQlinkerDatabase {
 	 *************************/	
 	 public void  createRegisterTable(){
 			try{
-				database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+				database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 				String sql = String.format(Locale.US, "create table if not exists registertable(macstring TEXT, beifen TEXT)");
 				database.execSQL(sql);
 			}catch ( Exception e ){
@@ -1866,7 +1880,7 @@ public class SmartQlinkerDatabase {
 	public void createSceneTable(){
 		// Opens the database and creates sencetable with columns senceid, sencename and sencenum.
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql;
 			sql = String.format(Locale.US, "create table if not exists sencetable(senceid char(1), sencename TEXT,sencenum char(1))");
 			database.execSQL(sql);
@@ -1992,7 +2006,7 @@ public class SmartQlinkerDatabase {
 	 *******************************/	
 	public void createAlarmTable(){
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			// alarmtime is the primary key across all devices, so a second alarm with the same
 			// time string cannot be inserted.
 			String sql = String.format(Locale.US, "create table if not exists alarm(macalarm TEXT,alarmtime TEXT PRIMARY KEY,alarmzone TEXT,alarmbeifen TEXT)"  	);
@@ -2048,7 +2062,7 @@ public class SmartQlinkerDatabase {
 	 **********************************/	
 	public void createZoneTable(){
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql = String.format(Locale.US, "create table if not exists shineiji(macstr TEXT,name1 TEXT,name2 TEXT,name3 TEXT,name4 TEXT,name5 TEXT,name6 TEXT,name7 TEXT,name8 TEXT)"  	);
 			database.execSQL(sql);
 		}catch ( Exception e ){
@@ -2165,7 +2179,7 @@ public class SmartQlinkerDatabase {
 	 *************************/	
 	public void createIrTable(){
 		try{
-			database = SQLiteDatabase.openDatabase("/data/data/com.oblator.swit.smartqlinker/lanbondb", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+			database = SQLiteDatabase.openDatabase(dbPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 			String sql = String.format(Locale.US, "create table if not exists irtable(mac1 char(1), mac2 char(1), mac3 char(1), mac4 char(1), mac5 char(1), mac6 char(1),irdata TEXT)");
 			database.execSQL(sql);
 		}catch ( Exception e ){
@@ -2505,7 +2519,7 @@ public class SmartQlinkerDatabase {
 						sql = String.format(Locale.US, "insert into control values (1,0,'没有分组','ışık','ışık','ışık',%d,%d,%d,%d,%d,%d,%d, 0,0,0, 0,0,0, 0,0,0, 0,0,0, 5,0,0,%d,0, 0,0,0,0,0,0, 0,0, ?, '防区1','防区2','防区3','防区4','防区5','防区6','防区7','防区8' ,'报警时间','报警防区','备份1','备份2',0,0,0)",
 								mac[0], mac[1], mac[2], mac[3], mac[4], mac[5], value, lock);
 					}else if ( kind == 31 ){
-						sql = String.format(Locale.US, "insert into control values (1,0,'没有分组','ışık','ışık','ışık',%d,%d,%d,%d,%d,%d,%d, 0,0,0, 0,0,0, 0,0,0, 0,0,0, 5,0,0,%d,0, 0,0,0,0,0,0, 0,0, ?, '防区1','防区2','防区3','防区4','防区5','防区6','防区7','防区8' ,'报警时间','报警防区','备份1','备份2',0,0,0)",
+						sql = String.format(Locale.US, "insert into control values (31,0,'没有分组','ışık','ışık','ışık',%d,%d,%d,%d,%d,%d,%d, 0,0,0, 0,0,0, 0,0,0, 0,0,0, 5,0,0,%d,0, 0,0,0,0,0,0, 0,0, ?, '防区1','防区2','防区3','防区4','防区5','防区6','防区7','防区8' ,'报警时间','报警防区','备份1','备份2',0,0,0)",
 								mac[0], mac[1], mac[2], mac[3], mac[4], mac[5], value, lock);
 					}else if ( kind == 2 ){
 						sql = String.format(Locale.US, "insert into control values (2,0,'没有分组','ışık1','ışık','ışık2',%d,%d,%d,%d,%d,%d,%d, 0,0,0, 0,0,0, 0,0,0, 0,0,0, 5,0,0,%d,0, 0,0,0,0,0,0, 0,0, ?, '防区1','防区2','防区3','防区4','防区5','防区6','防区7','防区8' ,'报警时间','报警防区','备份1','备份2',0,0,0)",
@@ -2669,4 +2683,38 @@ public class SmartQlinkerDatabase {
 		closeDatabase();
 	}
 	
+	/*****************************
+	 *  按给定顺序保存场景
+	 *****************************/	
+	public boolean saveSceneOrder( String[] names, int count ){
+		// Rewrites sencetable in one transaction so that its rows follow names[0..count-1], each
+		// keeping its senceid and sencenum; rows whose name is not among them follow.
+		// loadSenceNames reads the rows back in this order.
+		boolean ret = true;
+		
+		createSceneTable();
+		
+		try{
+			database.beginTransaction();
+			try{
+				database.execSQL("drop table if exists temp.senceorder");
+				database.execSQL("create temp table senceorder as select * from sencetable");
+				database.execSQL("delete from sencetable");
+				for ( int i = 0; i < count; i++ ){
+					database.execSQL("insert into sencetable select * from senceorder where sencename = ?", new Object[]{ names[i] });
+				}
+				database.execSQL("insert into sencetable select * from senceorder where sencename not in (select sencename from sencetable)");
+				database.execSQL("drop table senceorder");
+				database.setTransactionSuccessful();
+			}finally{
+				database.endTransaction();
+			}
+		}catch ( Exception e ){
+			e.getMessage();
+			ret = false;
+		}finally{
+			closeDatabase();
+		}
+		return ret;
+	}
 }

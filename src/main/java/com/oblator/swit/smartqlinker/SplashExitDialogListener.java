@@ -13,7 +13,7 @@ class SplashExitDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The screen finishes whether or not udpSearcher exists.
 		if (this.screen.udpSearcher != null) {
-			this.screen.udpSearcher.d();
+			this.screen.udpSearcher.stopAll();
 		}
 		this.screen.finish();
 	}

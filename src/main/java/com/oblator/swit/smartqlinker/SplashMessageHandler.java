@@ -29,11 +29,11 @@ class SplashMessageHandler extends Handler {
 					screen.started = true;
 					screen.macFound = false;
 
-					screen.udpSearcher.g();
-					// If case 9 already set waiting, udpSearcher.a(0) runs now and both flags are
+					screen.udpSearcher.stopAndCheck();
+					// If case 9 already set waiting, udpSearcher.sendOfflineRecords(0) runs now and both flags are
 					// reset. Otherwise case 9 does it once it sees started.
 					if (screen.waiting) {
-						screen.udpSearcher.a(0);
+						screen.udpSearcher.sendOfflineRecords(0);
 						screen.waiting = false;
 						screen.started = false;
 					}
@@ -42,31 +42,31 @@ class SplashMessageHandler extends Handler {
 			break;
 		// Startup continues here only when a search had found the MAC.
 		case 6:
-			screen.udpSearcher.g();
+			screen.udpSearcher.stopAndCheck();
 			if (screen.macFound) {
 				screen.macFound = false;
 				screen.continueStart();
 			}
 			break;
 		case 7:
-			screen.udpSearcher.i();
-			screen.udpSearcher.b();
+			screen.udpSearcher.cancelPoll();
+			screen.udpSearcher.startSync();
 
-			if (screen.udpSearcher.a(80, screen.deviceMac))
+			if (screen.udpSearcher.sendDiscoverCommand(80, screen.deviceMac))
 				screen.macFound = true;
 			break;
 		case 9:
-			// Mirrors case 3: whichever of the two arrives second calls udpSearcher.a(0) and
+			// Mirrors case 3: whichever of the two arrives second calls udpSearcher.sendOfflineRecords(0) and
 			// clears both flags.
 			screen.waiting = true;
 			if (screen.started) {
-				screen.udpSearcher.a(0);
+				screen.udpSearcher.sendOfflineRecords(0);
 				screen.waiting = false;
 				screen.started = false;
 			}
 			break;
 		case 11:
-			screen.udpSearcher.a(1);
+			screen.udpSearcher.sendOfflineRecords(1);
 			break;
 		case 12:
 			screen.startDelayed();
@@ -75,17 +75,17 @@ class SplashMessageHandler extends Handler {
 			msgData = msg.getData().getByteArray("msg");
 			screen.dogRequired = true;
 
-			// The first six bytes go to targetMac. Byte 6 is stored only when dogManager.d(0x0d)
+			// The first six bytes go to targetMac. Byte 6 is stored only when dogManager.groupHasThisKind(0x0d)
 			// is true.
 			for (int i = 0; i < 6; i++) {
-				CC3XSplashScreen.logDebugFor(screen, i + " --> pwd:" + msgData[i]);
+				screen.logDebug(i + " --> pwd:" + msgData[i]);
 				screen.targetMac[i] = msgData[i];
 			}
 
-			if (screen.dogManager.d((byte) 0x0d)) {
-				screen.dogManager.a((byte) 0x0d, msgData[6]);
+			if (screen.dogManager.groupHasThisKind((byte) 0x0d)) {
+				screen.dogManager.setNetKindByKind((byte) 0x0d, msgData[6]);
 				
-				byte[] mac = screen.dogManager.b((byte) 0x0d);
+				byte[] mac = screen.dogManager.getScheduleByKind((byte) 0x0d);
 				// A stored MAC that matches targetMac clears firstRun.
 				if (ListDeviceActivity.macEquals(screen.targetMac, mac)) {
 					screen.firstRun = false;

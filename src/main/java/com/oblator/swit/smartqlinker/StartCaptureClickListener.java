@@ -21,7 +21,7 @@ class StartCaptureClickListener implements OnClickListener {
             // The timer is scheduled before capture starts. It dismisses the wait dialog after
             // 3000 ms whatever the capture outcome.
             new Timer().schedule(new DelayedRefreshTask(this), 3000);
-            activity.fragment.startCapture();
+            activity.fragment.requestWifi();
         } else {
 
             activity.showToast(R.string.cameranullconnected);

@@ -12,10 +12,10 @@ class StartRecordListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Nothing is sent without a connection. The wait dialog appears only when send reports
+        // Nothing is sent without a connection. The wait dialog appears only when loadAndStart reports
         // success, with last argument 1.
         if (activity.connection != null) {
-            if (activity.connection.send((byte) 0, null, 1)) {
+            if (activity.connection.loadAndStart((byte) 0, activity.macs[activity.currentIndex], 1)) {
                 activity.showWaitDialog(false);
             }
         }

@@ -12,6 +12,6 @@ class StepFiveRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceConnection.sendBytesMessage(controller, 5, null, 0);
+        controller.sendBytesMessage(5, null, 0);
     }
 }

@@ -12,6 +12,6 @@ class StepTwoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DeviceConnection.sendBytesMessage(controller, 2, null, 0);
+		controller.sendBytesMessage(2, null, 0);
 	}
 }

@@ -15,7 +15,7 @@ class StopRecordListener implements OnClickListener{
         // Same as StartRecordListener but sends 0 as the last argument. The wait dialog shows only
         // after a successful send.
         if (activity.connection != null) {
-            if (activity.connection.send((byte) 0, null, 0)) {
+            if (activity.connection.loadAndStart((byte) 0, activity.macs[activity.currentIndex], 0)) {
                 activity.showWaitDialog(false);
             }
         }

@@ -14,8 +14,8 @@ class SwitchOffClickListener implements View.OnClickListener {
         activity.dialog.cancel();
         // Same as the on listener but sends 0. Busy stays set if the link is null or the send
         // fails.
-        if ((activity.deviceLink != null) && activity.deviceLink.sendSwitchCommand((byte) 0, activity.deviceMacs[activity.currentIndex], 0)) {
-            ListDeviceActivity.setBusy(activity, false);
+        if ((activity.deviceLink != null) && activity.deviceLink.loadAndStart((byte) 0, activity.deviceMacs[activity.clickedIndex], 0)) {
+            activity.showWaitDialog(false);
         }
     }
 }

@@ -14,8 +14,8 @@ class SwitchOnClickListener implements View.OnClickListener {
         activity.dialog.cancel();
         // Sends value 1 to the current device. Busy is cleared only if the link exists and the
         // send returns true.
-        if ((activity.deviceLink != null) && activity.deviceLink.sendSwitchCommand((byte) 0, activity.deviceMacs[activity.currentIndex], 1)) {
-            ListDeviceActivity.setBusy(activity, false);
+        if ((activity.deviceLink != null) && activity.deviceLink.loadAndStart((byte) 0, activity.deviceMacs[activity.clickedIndex], 1)) {
+            activity.showWaitDialog(false);
         }
     }
 }

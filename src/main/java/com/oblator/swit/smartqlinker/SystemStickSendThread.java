@@ -21,7 +21,7 @@ public class SystemStickSendThread extends Thread{
 	}
 
 	public void run(){
-		DeviceConnection.logTagged(this.controller,"IRSWITCH","systemStick Packet send -------------->",true);
+		this.controller.logWithTag("IRSWITCH","systemStick Packet send -------------->",true);
 		// Sent through sendBytesToAddressed rather than sendBytesTo, unlike the other senders.
 		this.controller.sendBytesToAddressed(this.mChars, this.address, this.port);
 	}

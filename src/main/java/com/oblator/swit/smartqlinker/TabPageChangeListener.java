@@ -1,16 +1,19 @@
 package com.oblator.swit.smartqlinker;
 
+import android.support.v4.view.ViewPager;
+
 /**
- * Page-change callback for the tab pager; only a(int) does any work.
+ * Page-change callback for the tab pager; only onPageSelected does any work.
  */
-class TabPageChangeListener implements android.support.v4.view.da {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final LBTabActivity activity;
 
     TabPageChangeListener(LBTabActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int position) {
+    @Override
+    public void onPageSelected(int position) {
         LBTabActivity tabActivity = this.activity;
         // Reads the pager's current item rather than the position argument, and stores it in
         // currentTab.
@@ -41,9 +44,11 @@ class TabPageChangeListener implements android.support.v4.view.da {
         this.activity.switchTab(this.activity.currentTab);
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
-    public void b(int state) {
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

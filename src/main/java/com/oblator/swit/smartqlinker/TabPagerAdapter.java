@@ -1,9 +1,10 @@
 package com.oblator.swit.smartqlinker;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-class TabPagerAdapter extends android.support.v4.view.av {
+class TabPagerAdapter extends PagerAdapter {
     final LBTabActivity activity;
 
     TabPagerAdapter(LBTabActivity activity) {
@@ -13,20 +14,23 @@ class TabPagerAdapter extends android.support.v4.view.av {
     /**
      * Adds the prebuilt page view for this position and returns that view as the page key.
      */
-    public Object a(ViewGroup container, int position) {
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
         View v = (View)this.activity.pageViews.get(position);
         container.addView(v);
         return v;
     }
 
-    public void a(ViewGroup container, int position, Object object) {
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)this.activity.pageViews.get(position));
     }
 
     /**
      * A page matches a view only by identity, because the key returned above is the view itself.
      */
-    public boolean a(View view, Object object) {
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
         boolean same;
         if(view == object) {
             same = true;
@@ -41,7 +45,8 @@ class TabPagerAdapter extends android.support.v4.view.av {
     /**
      * The page count always follows pageViews.
      */
-    public int b() {
+    @Override
+    public int getCount() {
         return this.activity.pageViews.size();
     }
 }

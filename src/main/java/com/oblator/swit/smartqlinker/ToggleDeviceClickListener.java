@@ -14,10 +14,10 @@ class ToggleDeviceClickListener implements View.OnClickListener {
         activity.dialog.cancel();
         // Sends the opposite of the stored state: stored 1 sends 24, anything else sends 23. The
         // database decides, not the device.
-        if (activity.database.getSwitchState(activity.deviceMacs[activity.currentIndex]) == 1) {
-            ListDeviceActivity.sendDeviceCommand(activity, activity.currentIndex, (byte) 24, activity.database.getDeviceCode(activity.deviceMacs[activity.currentIndex]));
+        if (activity.database.getLockByMac(activity.deviceMacs[activity.clickedIndex]) == 1) {
+            activity.sendCommandAck(activity.clickedIndex, (byte) 24, activity.database.getNetKindByMac(activity.deviceMacs[activity.clickedIndex]));
         } else {
-            ListDeviceActivity.sendDeviceCommand(activity, activity.currentIndex, (byte) 23, activity.database.getDeviceCode(activity.deviceMacs[activity.currentIndex]));
+            activity.sendCommandAck(activity.clickedIndex, (byte) 23, activity.database.getNetKindByMac(activity.deviceMacs[activity.clickedIndex]));
         }
     }
 }

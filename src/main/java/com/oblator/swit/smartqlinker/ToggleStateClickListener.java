@@ -17,11 +17,11 @@ class ToggleStateClickListener implements android.view.View.OnClickListener {
         activity.dialog.cancel();
         // Power state 1 sends 24 and any other value sends 23. MainMessageHandler treats replies
         // 23 and 24 as power updates.
-        if (activity.db.getPowerState(activity.macs[activity.currentIndex]) == 1)
+        if (activity.db.getLockByMac(activity.macs[activity.currentIndex]) == 1)
             activity.sendStateCommand(activity.currentIndex, (byte) 24,
-                    activity.db.getDeviceKey(activity.macs[activity.currentIndex]));
+                    activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));
         else
             activity.sendStateCommand(activity.currentIndex, (byte) 23,
-                    activity.db.getDeviceKey(activity.macs[activity.currentIndex]));
+                    activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));
     }
 }

@@ -19,11 +19,11 @@ class ToolbarMenuClickListener implements OnClickListener {
             case R.id.ir_btn1:
                 activity.dialog.cancel();
                 // A stored state of exactly 1 sends command 24, and any other state sends 23. Both
-                // pass the entry's stored online value.
-                if (activity.db.getState(activity.macs[activity.currentIndex]) == 1) {
-                    activity.sendStateCommand(activity.currentIndex, (byte) 24, activity.db.getOnline(activity.macs[activity.currentIndex]));
+                // pass the entry's stored net kind.
+                if (activity.db.getLockByMac(activity.macs[activity.currentIndex]) == 1) {
+                    activity.sendStateCommand(activity.currentIndex, (byte) 24, activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));
                 } else {
-                    activity.sendStateCommand(activity.currentIndex, (byte) 23, activity.db.getOnline(activity.macs[activity.currentIndex]));
+                    activity.sendStateCommand(activity.currentIndex, (byte) 23, activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));
                 }
                 break;
             case R.id.ir_btn2:

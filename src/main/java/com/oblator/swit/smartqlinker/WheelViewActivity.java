@@ -257,7 +257,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 			doKindImage = (ImageView) findViewById(R.id.shineiji_settime_dokind_image);
 
 			//set device alarm kind click listener
-			doKindImage.setOnClickListener(new DoKindClickListener(this));
+			doKindImage.setOnClickListener(new AlarmLabelClickListener(this));
 
 			// If both alarm bits are set, the out alarm (0x20) wins because alarmKindOf tests it
 			// first. Any other value, including neither bit, shows "no alarm".
@@ -383,11 +383,11 @@ public class WheelViewActivity extends Activity implements Runnable {
 			ImageButton cancelButton = (ImageButton) findViewById(R.id.cancel);
 
 			okButton.setOnClickListener(new MainSaveListener(this));
-			cancelButton.setOnClickListener(new MainCancelListener(this));
+			cancelButton.setOnClickListener(new WheelActionClickListener(this));
 
 			RelativeLayout repeatRelativelayout = (RelativeLayout) findViewById(R.id.main_week_repeat_item);
 			RelativeLayout enbleRelativelayout = (RelativeLayout) findViewById(R.id.main_enable_settime_item);
-			repeatRelativelayout.setOnClickListener(new MainRepeatClickListener(this));
+			repeatRelativelayout.setOnClickListener(new RepeatSetClickListener(this));
 			enbleRelativelayout.setOnClickListener(new MainEnableClickListener(this));
 
 		} else if (viewId == 2) {  //two-way light
@@ -885,14 +885,14 @@ public class WheelViewActivity extends Activity implements Runnable {
 			ImageButton okButton = (ImageButton) findViewById(R.id.one_light_save);
 			ImageButton cancelButton = (ImageButton) findViewById(R.id.one_light_cancel);
 
-			okButton.setOnClickListener(new HeatSaveListener(this));
-			cancelButton.setOnClickListener(new HeatCancelListener(this));
+			okButton.setOnClickListener(new DefaultSaveListener(this));
+			cancelButton.setOnClickListener(new DefaultCancelListener(this));
 
 			RelativeLayout repeatRelativelayout = (RelativeLayout) findViewById(R.id.one_light_repeat_relativelayout);
 			RelativeLayout enbleRelativelayout = (RelativeLayout) findViewById(R.id.one_light_enble_settime_relativelayout);
 
-			repeatRelativelayout.setOnClickListener(new HeatRepeatClickListener(this));
-			enbleRelativelayout.setOnClickListener(new HeatEnableClickListener(this));
+			repeatRelativelayout.setOnClickListener(new DefaultRepeatClickListener(this));
+			enbleRelativelayout.setOnClickListener(new DefaultEnableClickListener(this));
 
 		}
 
@@ -902,7 +902,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 	 * Slot n occupies bytes 3n, 3n+1 and 3n+2 as [repeatMask, hour, minute]. Example: slot 2
 	 * writes bytes 6, 7 and 8. The array is not bounds-checked here.
 	 */
-	private void packTime(int scheduleId, byte[] timeData) {
+	void packTime(int scheduleId, byte[] timeData) {
 		timeData[scheduleId * 3] = repeatMask;
 		timeData[scheduleId * 3 + 1] = hour;
 		timeData[scheduleId * 3 + 2] = minute;
@@ -1273,7 +1273,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 		handler.sendMessage(message);
 	}
 
-	private void showToast(int stringId) {
+	void showToast(int stringId) {
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast toast = Toast.makeText(this, stringId, 0);
 		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1392,7 +1392,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 	 * key is only logged here and then sent. It must be non-null, because the loop reads its
 	 * length.
 	 */
-	private void sendTimeData(byte[] timeBuffer, byte[] key) {
+	void sendTimeData(byte[] timeBuffer, byte[] key) {
 		for (int i = 0; i < key.length; i++) {
 			logMessage(i + " -> " + key[i]);
 		}
@@ -1410,7 +1410,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 				netKind = 6;
 			}
 			showWaitDialog();
-			connection.sendTimeCommand(mac, port, deviceKind, timeBuffer, key, ListDeviceActivity.macAddress, netKind);
+			connection.sendScheduleCommand(mac, port, deviceKind, timeBuffer, key, ListDeviceActivity.macAddress, netKind);
 		}
 	}
 

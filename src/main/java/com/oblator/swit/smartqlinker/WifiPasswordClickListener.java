@@ -21,7 +21,7 @@ class WifiPasswordClickListener implements DialogInterface.OnClickListener
 		// An empty entry is never sent; the user only gets a toast.
 		if (WifiPwd.length() != 0)
 		{
-			activity.cameraFragment.sendAction(activity.lastAction, WifiPwd);
+			activity.cameraFragment.selectAccessPoint(activity.cameraSelection, WifiPwd);
 		} else
 		{
 			activity.toastMessage(R.string.wifipwdnull);

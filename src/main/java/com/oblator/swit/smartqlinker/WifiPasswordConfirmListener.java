@@ -14,11 +14,11 @@ class WifiPasswordConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String password = activity.pwdEdit.getText().toString();
+        String password = activity.inputEdit.getText().toString();
         // An empty password only shows a toast; otherwise connectWifi takes the AP index from
         // lastCommand.
         if (password.length() != 0)
-            activity.fragment.connectWifi(activity.lastCommand, password);
+            activity.fragment.selectAccessPoint(activity.lastCommand, password);
         else
             activity.showToast(R.string.wifipwdnull);
     }

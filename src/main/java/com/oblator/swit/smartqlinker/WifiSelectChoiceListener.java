@@ -12,6 +12,6 @@ class WifiSelectChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stores the chosen row index so the confirm listener can look it up later.
-        activity.lastAction = which;
+        activity.cameraSelection = which;
     }
 }

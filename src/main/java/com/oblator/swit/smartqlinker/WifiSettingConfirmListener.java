@@ -15,6 +15,6 @@ class WifiSettingConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Uses the index saved by the choice listener. It must fall inside receivedList, or get
         // throws.
-        activity.showConfirmDialog(R.string.wifisetting, ((AccessPoint) activity.receivedList.get(activity.lastAction)).getSsid());
+        activity.showApPasswordDialog(R.string.wifisetting, ((AccessPoint) activity.receivedList.get(activity.cameraSelection)).getSsid());
     }
 }

@@ -23,11 +23,11 @@ import java.util.List;
  * Rows are built entirely by getView, which never calls the SimpleAdapter version, so the key and
  * view-id arrays given to the constructor bind nothing. The data list still sets the row count.
  */
-class DeviceListAdapter extends SimpleAdapter {
+class DeviceAdapter extends SimpleAdapter {
 
 	final Group1FolderActivity activity;
 
-	public DeviceListAdapter(Group1FolderActivity activity, Context context,
+	public DeviceAdapter(Group1FolderActivity activity, Context context,
 			List devicedata, int resource, int deviceHeightResId,
 			int deviceIconResId, String[] keyss, int[] intIds) {
 		super(context, devicedata, resource, keyss, intIds);
@@ -50,7 +50,7 @@ class DeviceListAdapter extends SimpleAdapter {
 		// macs is indexed by the same position as the adapter data, so it must hold an entry for
 		// every row the list can show, or this throws ArrayIndexOutOfBoundsException.
 		String mac = activity.macs[position];
-		byte status = activity.db.getStatus(mac);
+		byte status = activity.db.getValue(mac);
 		byte kind = activity.db.getKind(mac);
 		// Kinds 4 and 16 get slider cells and kind 6 gets the IR cell. Every other value,
 		// including kinds with no case below, gets the three-button cell with its layout defaults.
@@ -86,8 +86,8 @@ class DeviceListAdapter extends SimpleAdapter {
 					.findViewById(R.id.device_light_item_time);
 			holder.rightLayout.addView(v3);
 
-			// For each button, getCustomIcon returning 0 selects the built-in drawable. Any other
-			// value goes to getOnIcon or getOffIcon to pick the user's icon in the matching state.
+			// For each button, getImage returning 0 selects the built-in drawable. Any other
+			// value goes to getDeviceIcon or getBigDeviceIcon to pick the user's icon in the matching state.
 			// Icon slots 0, 1 and 2 belong to button1, button2 and button3.
 			switch (kind) {
 			// 一位灯
@@ -98,22 +98,22 @@ class DeviceListAdapter extends SimpleAdapter {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
 				if ((status & 0x01) != 0) {
-					int value = activity.db.getCustomIcon(mac, 1);
+					int value = activity.db.getImage(mac, 1);
 					if (value == 0) {
 						holder.button2
 								.setImageResource(R.drawable.new_item_light_on);
 
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button2.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 1);
+					int value = activity.db.getImage(mac, 1);
 					if (value == 0) {
 						holder.button2
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button2.setImageResource(resId);
 					}
 				}
@@ -125,40 +125,40 @@ class DeviceListAdapter extends SimpleAdapter {
 				// middle cell is hidden. A status of 0x02 lights only button3.
 				holder.layout2.setVisibility(View.INVISIBLE);
 				if ((status & 0x01) != 0) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.new_item_light_on);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 				}
 				if ((status & 0x02) != 0) {
-					int value = activity.db.getCustomIcon(mac, 2);
+					int value = activity.db.getImage(mac, 2);
 					if (value == 0) {
 						holder.button3
 								.setImageResource(R.drawable.new_item_light_on);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button3.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 2);
+					int value = activity.db.getImage(mac, 2);
 					if (value == 0) {
 						holder.button3
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button3.setImageResource(resId);
 					}
 				}
@@ -169,59 +169,59 @@ class DeviceListAdapter extends SimpleAdapter {
 				// With three outputs, bits 0x01, 0x02 and 0x04 drive button1, button2 and button3
 				// in that order. A status of 0x05 lights the outer two.
 				if ((status & 0x01) != 0) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.new_item_light_on);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 				}
 				if ((status & 0x02) != 0) {
-					int value = activity.db.getCustomIcon(mac, 1);
+					int value = activity.db.getImage(mac, 1);
 					if (value == 0) {
 						holder.button2
 								.setImageResource(R.drawable.new_item_light_on);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button2.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 1);
+					int value = activity.db.getImage(mac, 1);
 					if (value == 0) {
 						holder.button2
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button2.setImageResource(resId);
 					}
 				}
 				if ((status & 0x04) != 0) {
-					int value = activity.db.getCustomIcon(mac, 2);
+					int value = activity.db.getImage(mac, 2);
 					if (value == 0) {
 						holder.button3
 								.setImageResource(R.drawable.new_item_light_on);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button3.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 2);
+					int value = activity.db.getImage(mac, 2);
 					if (value == 0) {
 						holder.button3
 								.setImageResource(R.drawable.new_item_light_off);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button3.setImageResource(resId);
 					}
 				}
@@ -230,103 +230,103 @@ class DeviceListAdapter extends SimpleAdapter {
 			case 5:
 				// 风口
 				if (status >= 100) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1.setImageResource(R.drawable.feng_one);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.feng_two);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3
 								.setImageResource(R.drawable.feng_three_open);
 					} else {
-						int resId = activity.getOnIcon(value2);
+						int resId = activity.getDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 				} else if (status >= 60) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1.setImageResource(R.drawable.feng_one);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.feng_two_open);
 					} else {
-						int resId = activity.getOnIcon(value1);
+						int resId = activity.getDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3.setImageResource(R.drawable.feng_three);
 					} else {
-						int resId = activity.getOffIcon(value2);
+						int resId = activity.getBigDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 
 				} else if (status >= 30) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.feng_one_open);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.feng_two);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3.setImageResource(R.drawable.feng_three);
 					} else {
-						int resId = activity.getOffIcon(value2);
+						int resId = activity.getBigDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1.setImageResource(R.drawable.feng_one);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.feng_two);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3.setImageResource(R.drawable.feng_three);
 					} else {
-						int resId = activity.getOffIcon(value2);
+						int resId = activity.getBigDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 				}
@@ -336,20 +336,20 @@ class DeviceListAdapter extends SimpleAdapter {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
 				if ((status & 0x01) != 0) {
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.socke_open);
 					} else {
-						int resId = activity.getOnIcon(value1);
+						int resId = activity.getDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				} else {
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.socke_close);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				}
@@ -360,82 +360,82 @@ class DeviceListAdapter extends SimpleAdapter {
 				// Bit 0x01 is checked first, so a status with both 0x01 and 0x02 set shows only
 				// button1 as on. With neither bit set, button3 is drawn on instead.
 				if ((status & 0x01) != 0) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1
 								.setImageResource(R.drawable.curtain_open_open);
 					} else {
-						int resId = activity.getOnIcon(value);
+						int resId = activity.getDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.curtain_stop);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3
 								.setImageResource(R.drawable.curtain_close);
 					} else {
-						int resId = activity.getOffIcon(value2);
+						int resId = activity.getBigDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 
 				} else if ((status & 0x02) != 0) {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1.setImageResource(R.drawable.curtain_open);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.curtain_open_stop);
 					} else {
-						int resId = activity.getOnIcon(value1);
+						int resId = activity.getDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3
 								.setImageResource(R.drawable.curtain_close);
 					} else {
-						int resId = activity.getOffIcon(value2);
+						int resId = activity.getBigDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 				} else {
-					int value = activity.db.getCustomIcon(mac, 0);
+					int value = activity.db.getImage(mac, 0);
 					if (value == 0) {
 						holder.button1.setImageResource(R.drawable.curtain_open);
 					} else {
-						int resId = activity.getOffIcon(value);
+						int resId = activity.getBigDeviceIcon(value);
 						holder.button1.setImageResource(resId);
 					}
 
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2.setImageResource(R.drawable.curtain_stop);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 
-					int value2 = activity.db.getCustomIcon(mac, 2);
+					int value2 = activity.db.getImage(mac, 2);
 					if (value2 == 0) {
 						holder.button3
 								.setImageResource(R.drawable.curtain_open_close);
 					} else {
-						int resId = activity.getOnIcon(value2);
+						int resId = activity.getDeviceIcon(value2);
 						holder.button3.setImageResource(resId);
 					}
 				}
@@ -452,7 +452,7 @@ class DeviceListAdapter extends SimpleAdapter {
 					// With neither alarm bit set, the stored status is reset to 0 while the row is
 					// being drawn. This also clears bits 0x10 and 0x80 in the database, but the
 					// heater and lock icons below still use the value read before the reset.
-					activity.db.setStatus(mac, (byte) 0x00);
+					activity.db.setValue(mac, (byte) 0x00);
 				}
 				if ((status & 0x10) != 0) {
 					holder.button2.setImageResource(R.drawable.heat_open);
@@ -470,11 +470,11 @@ class DeviceListAdapter extends SimpleAdapter {
 			case 10: {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
-				int value = activity.db.getCustomIcon(mac, 1);
+				int value = activity.db.getImage(mac, 1);
 				if (value == 0) {
 					holder.button2.setImageResource(R.drawable.roomicon);
 				} else {
-					int resId = activity.getOnIcon(value);
+					int resId = activity.getDeviceIcon(value);
 					holder.button2.setImageResource(resId);
 				}
 				break;
@@ -482,11 +482,11 @@ class DeviceListAdapter extends SimpleAdapter {
 			case 12: {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
-				int value = activity.db.getCustomIcon(mac, 1);
+				int value = activity.db.getImage(mac, 1);
 				if (value == 0) {
 					holder.button2.setImageResource(R.drawable.ipicon);
 				} else {
-					int resId = activity.getOnIcon(value);
+					int resId = activity.getDeviceIcon(value);
 					holder.button2.setImageResource(resId);
 				}
 				break;
@@ -499,21 +499,21 @@ class DeviceListAdapter extends SimpleAdapter {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
 				if ((status & 0x01) != 0) {
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.newsocketopen);
 					} else {
-						int resId = activity.getOnIcon(value1);
+						int resId = activity.getDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				} else {
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.newsocketclose);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				}
@@ -523,23 +523,23 @@ class DeviceListAdapter extends SimpleAdapter {
 				holder.layout1.setVisibility(View.INVISIBLE);
 				holder.layout3.setVisibility(View.INVISIBLE);
 				if ((status & 0x01) != 0) {
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						Log.d("竟然走这个", "----------");
 						holder.button2
 								.setImageResource(R.drawable.deviceicon13);
 					} else {
 						Log.d("一位灯换图", "------------");
-						int resId = activity.getOnIcon(value1);
+						int resId = activity.getDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				} else {
-					int value1 = activity.db.getCustomIcon(mac, 1);
+					int value1 = activity.db.getImage(mac, 1);
 					if (value1 == 0) {
 						holder.button2
 								.setImageResource(R.drawable.deviceiconb13);
 					} else {
-						int resId = activity.getOffIcon(value1);
+						int resId = activity.getBigDeviceIcon(value1);
 						holder.button2.setImageResource(resId);
 					}
 				}
@@ -549,29 +549,29 @@ class DeviceListAdapter extends SimpleAdapter {
 			}
 			// These texts and the listeners below apply to every kind in this branch, including
 			// kinds with no case above, which keep their layout's default images.
-			holder.nameText.setText(activity.db.getName(mac));
-			holder.valueText.setText(activity.db.getValueText(mac));
-			holder.extraText.setText(activity.db.getExtraText(mac));
+			holder.nameText.setText(activity.db.getName1(mac));
+			holder.valueText.setText(activity.db.getName2(mac));
+			holder.extraText.setText(activity.db.getName3(mac));
 			// The shared listener classes get the row only through these position tags, so each
 			// button must be tagged before it is clicked.
 			holder.button1.setTag(position);
 			holder.button2.setTag(position);
 			holder.button3.setTag(position);
 			holder.button1.setOnClickListener(new ItemClickListener(
-					DeviceListAdapter.this));
+					DeviceAdapter.this));
 			holder.button2.setOnClickListener(new ItemClickModeOneListener(
-					DeviceListAdapter.this));
+					DeviceAdapter.this));
 			holder.button3.setOnClickListener(new ItemClickModeTwoListener(
-					DeviceListAdapter.this));
+					DeviceAdapter.this));
 			holder.button1
 					.setOnLongClickListener(new ItemLongPressModeZeroListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 			holder.button2
 					.setOnLongClickListener(new ItemLongPressModeOneListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 			holder.button3
 					.setOnLongClickListener(new ItemLongPressModeTwoListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 		} else if (kind == 6) {
 			LayoutInflater mInflater3 = LayoutInflater.from(activity);
 			View v2 = mInflater3.inflate(R.layout.ir_right_cell,
@@ -603,10 +603,10 @@ class DeviceListAdapter extends SimpleAdapter {
 			// listener.
 			holder.layout1.setVisibility(View.INVISIBLE);
 			holder.button2.setImageResource(R.drawable.iricon);
-			holder.nameText.setText(activity.db.getName(mac));
-			holder.valueText.setText(activity.db.getValueText(mac));
-			int temperature = activity.db.getTemperature(mac);
-			// A negative byte reading is shifted up by 128, so getTemperature returning -100 shows
+			holder.nameText.setText(activity.db.getName1(mac));
+			holder.valueText.setText(activity.db.getName2(mac));
+			int temperature = activity.db.getAlarm(mac);
+			// A negative byte reading is shifted up by 128, so getAlarm returning -100 shows
 			// 28℃. Readings of 16 and above are drawn green, lower ones blue.
 			if (temperature < 0)
 				temperature += 128;
@@ -617,9 +617,9 @@ class DeviceListAdapter extends SimpleAdapter {
 				holder.extraText.setTextColor(0xFF0000FF);
 			holder.button2.setTag(position);
 			holder.button2.setOnClickListener(new IrClickListener(
-					DeviceListAdapter.this));
+					DeviceAdapter.this));
 			holder.button2.setOnLongClickListener(new IrLongClickListener(
-					DeviceListAdapter.this));
+					DeviceAdapter.this));
 		} else if (kind == 16) {
 			// Slider cells fill only nameText, seekBar and the three indicator views, so the
 			// button, value and extra fields of the holder stay null for kinds 4 and 16.
@@ -637,11 +637,11 @@ class DeviceListAdapter extends SimpleAdapter {
 			holder.timeView = (ImageView) v4
 					.findViewById(R.id.device_newcurtain_time);
 			holder.rightLayout.addView(v4);
-			holder.nameText.setText(activity.db.getName(mac));
+			holder.nameText.setText(activity.db.getName1(mac));
 			holder.nameText.setTag(position);
 			holder.nameText
 					.setOnLongClickListener(new CurtainNameLongClickListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 			// The slider range is 0 to 100 and the raw status is its position. SeekBar clamps
 			// out-of-range values, so a status of 120 shows full and a negative status shows
 			// empty.
@@ -650,7 +650,7 @@ class DeviceListAdapter extends SimpleAdapter {
 			holder.seekBar.setTag(position);
 			holder.seekBar
 					.setOnSeekBarChangeListener(new ItemSeekBarListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 		} else {
 			LayoutInflater mInflater2 = LayoutInflater.from(activity);
 			View v1 = mInflater2.inflate(R.layout.device_dimmer_cell,
@@ -666,23 +666,23 @@ class DeviceListAdapter extends SimpleAdapter {
 			holder.timeView = (ImageView) v1
 					.findViewById(R.id.device_dimmer_time);
 			holder.rightLayout.addView(v1);
-			holder.nameText.setText(activity.db.getName(mac));
+			holder.nameText.setText(activity.db.getName1(mac));
 			holder.nameText.setTag(position);
 			holder.nameText
 					.setOnLongClickListener(new ItemLongClickListener(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 			holder.seekBar.setMax(100);
 			holder.seekBar.setProgress(status);
 			holder.seekBar.setTag(position);
 			holder.seekBar
 					.setOnSeekBarChangeListener(new ItemSeekBarListenerAlt(
-							DeviceListAdapter.this));
+							DeviceAdapter.this));
 		}
 		// Indicators are set after the cell is built because lockView, timeView and netView exist
-		// in every cell layout. The lock icon is shown only when getLockState returns exactly 1.
-		byte signal = activity.db.getSignal(mac);
-		byte operation = activity.db.getLockState(mac);
-		boolean hasTimer = activity.db.hasTimer(mac);
+		// in every cell layout. The lock icon is shown only when getLockByMac returns exactly 1.
+		byte signal = activity.db.getNetKindByMac(mac);
+		byte operation = activity.db.getLockByMac(mac);
+		boolean hasTimer = activity.db.hasEnabledSchedule(mac);
 		switch (kind) {
 		case 1:
 		case 2:
@@ -938,9 +938,9 @@ class DeviceListAdapter extends SimpleAdapter {
 
 		holder.kindButton.setTag(position);
 		holder.kindButton
-				.setOnClickListener(new ItemActionClickListener(DeviceListAdapter.this));
+				.setOnClickListener(new ItemActionClickListener(DeviceAdapter.this));
 		holder.kindButton
-				.setOnLongClickListener(new ItemActionLongClickListener(DeviceListAdapter.this));
+				.setOnLongClickListener(new ItemActionLongClickListener(DeviceAdapter.this));
 
 		LinearLayout v_bg = (LinearLayout) v
 				.findViewById(R.id.device_item_all_linearlayout);

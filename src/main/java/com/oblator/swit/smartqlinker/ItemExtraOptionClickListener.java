@@ -9,14 +9,14 @@ import android.view.View;
  * 点击后取消当前对话框，通过 database.setImage() 将对应设备或子设备的图片设为0，
  * 然后调用 {@link ListDeviceActivity#refreshDeviceList()} 刷新列表。
  */
-class DeletePictureListener implements View.OnClickListener {
+class ItemExtraOptionClickListener implements View.OnClickListener {
     final ListDeviceActivity activity;
     /** 目标设备在 deviceList 中的索引 */
     final int index;
     /** 子设备索引 */
     final int subIndex;
 
-    DeletePictureListener(ListDeviceActivity activity, int index, int subIndex) {
+    ItemExtraOptionClickListener(ListDeviceActivity activity, int index, int subIndex) {
         this.activity = activity;
         this.index = index;
         this.subIndex = subIndex;
@@ -25,7 +25,7 @@ class DeletePictureListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.dialog.cancel();
         // Sets the image to 0 for this MAC and sub-device, using the stored index rather than
-        // currentIndex.
+        // clickedIndex.
         this.activity.database.setImage(this.activity.deviceMacs[this.index], 0, this.subIndex);
         this.activity.refreshDeviceList();
         Log.d("IRSWITCH", "delete picture");

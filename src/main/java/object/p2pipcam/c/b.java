@@ -1,0 +1,61 @@
+package object.p2pipcam.c;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+/**
+ * Plays the camera's audio packets from a queue (8 kHz 16-bit mono PCM) on an AudioTrack, on its own thread.
+ */
+public class b {
+    private final g queue;
+    private volatile Thread thread;
+
+    public b(g queue) {
+        this.queue = queue;
+    }
+
+    /** Whether it plays. */
+    public boolean a() {
+        return thread != null;
+    }
+
+    /** Starts playing. */
+    public synchronized void b() {
+        if (thread != null) {
+            return;
+        }
+        thread = new Thread(this::play, "AudioPlayer");
+        thread.start();
+    }
+
+    /** Stops playing. */
+    public synchronized void c() {
+        Thread t = thread;
+        thread = null;
+        if (t != null) {
+            t.interrupt();
+        }
+    }
+
+    private void play() {
+        int size = Math.max(AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT), 1280);
+        AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
+        track.play();
+        try {
+            while (thread == Thread.currentThread()) {
+                h packet = queue.c();
+                if (packet != null && packet.a.a == 0x00FF00FF) {
+                    track.write(packet.b, 0, packet.a.b);
+                }
+            }
+        } catch (InterruptedException e) {
+            // stopped
+        } finally {
+            track.stop();
+            track.release();
+        }
+    }
+}
