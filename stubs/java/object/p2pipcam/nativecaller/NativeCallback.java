@@ -56,4 +56,6 @@ public interface NativeCallback {
             int channel, int bEnd);
 
     void SearchResult(int cameraType, String deviceName, String port, String did, String deviceIp, int deviceParam);
+
+    void CallBack_PlaybackVideoData(String did, byte[] buf, int offset, int length, int width, int height, int time);
 }

@@ -66,8 +66,8 @@ class ConnectStatusHandler extends Handler {
                         NativeCaller.StopPPPP(did);
                         break;
 
-                    // Status 4 is the only one that clears connecting and uses a long Toast
-                    // instead of showError.
+                    // Status 4 is the only one that clears liveStarted and uses a long Toast
+                    // instead of onConnectError.
                     case 4: // 连接断开
                         // 更新连接状态文本为"断开连接"
                         this.fragment.statusText.setText(R.string.disconnect);

@@ -21,15 +21,15 @@ class AddCameraHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            activity.deviceAdapter.notifyDataSetChanged();
-            if (activity.deviceAdapter.getCount() > 0) {
+            activity.searchAdapter.notifyDataSetChanged();
+            if (activity.searchAdapter.getCount() > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getResources().getString(R.string.add_camera_devid));
                 // Back cannot dismiss the dialog, so a button or a list choice must close it.
                 builder.setCancelable(false);
                 builder.setPositiveButton(activity.getResources().getString(R.string.cancel), new CancelClickListener(this));
-                builder.setNegativeButton(activity.getResources().getString(R.dimen.header_height), null);
-                builder.setAdapter(activity.deviceAdapter, new CameraSelectListener(this));
+                builder.setNegativeButton(activity.getResources().getString(R.string.back), null);
+                builder.setAdapter(activity.searchAdapter, new CameraSelectListener(this));
                 builder.show();
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.add_camera_devid_null), 1).show();

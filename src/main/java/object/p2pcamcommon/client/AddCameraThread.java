@@ -3,7 +3,7 @@ package object.p2pcamcommon.client;
 import android.content.Intent;
 
 /**
- * Stores a new camera off the receiver's thread and then adds it to listAdapter. The type 1
+ * Stores a new camera off the receiver's thread and then adds it to the edit list (adapter). The type 1
  * broadcast goes out only after both steps.
  */
 class AddCameraThread extends Thread {
@@ -23,8 +23,8 @@ class AddCameraThread extends Thread {
 
     @Override
     public void run() {
-        receiver.activity.addCamera(name, cameraId, user, password);
-        receiver.activity.listAdapter.addCamera(name, cameraId, user, password);
+        receiver.activity.addCamera(user, name, cameraId, password);
+        receiver.activity.adapter.addCamera(name, cameraId, user, password);
         Intent intent = new Intent("del_add_modify_camera");
         intent.putExtra("type", 1);
         intent.putExtra("cameraid", cameraId);

@@ -25,8 +25,11 @@ class CameraInfoReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Log.e("testuser", "CameraInfoReceiver");
         // The "other" action only refreshes the list, and no camera extras are read for it.
-        if ("other".equals(action)) {
-            this.activity.sCameraAdapter.refreshAll();
+        if ("back".equals(action)) {
+            // The second back press within 3 s closes the camera list.
+            activity.finish();
+        } else if ("other".equals(action)) {
+            IpcamClientActivity.sCameraAdapter.refresh();
         } else {
             // 65535 is the fallback when "camera_option" is absent, so intents without it are
             // ignored.
@@ -42,16 +45,16 @@ class CameraInfoReceiver extends BroadcastReceiver {
                     // Option 2 changes the stored record first, and the adapters and broadcast
                     // follow only when updateCamera returns true.
                     if (activity.updateCamera(olddid, name, cameraId, user, pwd)) {
-                        if (activity.sCameraAdapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
+                        if (IpcamClientActivity.sCameraAdapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
                             NativeCaller.PPPPGetSystemParams(cameraId, 4);
-                            activity.sCameraAdapter.notifyDataSetChanged();
+                            IpcamClientActivity.sCameraAdapter.notifyDataSetChanged();
                             // Stop comes before Start, so the connection is reopened with the new
                             // user and password.
                             NativeCaller.StopPPPP(cameraId);
                             NativeCaller.StartPPPP(cameraId, user, pwd);
                         }
                         // This runs even when sCameraAdapter found nothing to modify.
-                        activity.listAdapter.modifyCamera(olddid, cameraId, name, user, pwd);
+                        activity.adapter.modifyCamera(olddid, name, cameraId, user, pwd);
                         Intent broadcast = new Intent("del_add_modify_camera");
                         broadcast.putExtra("type", 2);
                         broadcast.putExtra("cameraid", cameraId);
@@ -63,22 +66,22 @@ class CameraInfoReceiver extends BroadcastReceiver {
                     // Option 3 skips updateCamera and changes only the adapters and the
                     // connection.
                     String  olddid = intent.getStringExtra("camera_old_id");
-                    if (this.activity.sCameraAdapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
-                        this.activity.sCameraAdapter.notifyDataSetChanged();
+                    if (IpcamClientActivity.sCameraAdapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
+                        IpcamClientActivity.sCameraAdapter.notifyDataSetChanged();
                         NativeCaller.StopPPPP(cameraId);
                         NativeCaller.StartPPPP(cameraId, user, pwd);
-                        if (activity.listAdapter.modifyCamera(olddid, cameraId, name, user, pwd)) {
-                            activity.listAdapter.notifyDataSetChanged();
+                        if (activity.adapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
+                            activity.adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
                     // There is a cap of 20: a count of 19 still allows one more camera.
-                    if (activity.sCameraAdapter.getCount() < 20) {
-                        if (activity.sCameraAdapter.addCamera(name, cameraId, user, pwd)) {
+                    if (IpcamClientActivity.sCameraAdapter.getCount() < 20) {
+                        if (IpcamClientActivity.sCameraAdapter.addCamera(name, cameraId, user, pwd)) {
                             activity.progressView.setVisibility(View.VISIBLE);
-                            activity.sCameraAdapter.notifyDataSetChanged();
+                            IpcamClientActivity.sCameraAdapter.notifyDataSetChanged();
                             // The connection starts here, while storing the camera and updating
-                            // listAdapter happen later on AddCameraThread.
+                            // the edit list happen later on AddCameraThread.
                             NativeCaller.StartPPPP(cameraId, user, pwd);
                             new AddCameraThread(this, name, cameraId, user, pwd).start();
                         }

@@ -15,7 +15,7 @@ class CameraListClickListener implements DialogInterface.OnClickListener {
      * n is the tapped row index; a null entry leaves every field unchanged.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        final Map camera = this.activity.cameraList.getCameraInfo(n);
+        final Map camera = this.activity.searchAdapter.getDevice(n);
         if (camera != null) {
             final String cameraName = (String) camera.get("camera_name");
             final String cameraId = (String) camera.get("cameraid");

@@ -17,16 +17,16 @@ class CameraSelectListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Map<String, String> item = this.handler.activity.searchAdapter.getCameraMap(which);
+		Map<String, String> item = this.handler.activity.searchAdapter.getDevice(which);
 		// A null entry leaves the form unchanged. Otherwise the user resets to "admin" and the
 		// password is cleared.
 		if (item != null) {
 			String name = (String) item.get("camera_name");
 			String id = (String) item.get("cameraid");
-			this.handler.activity.cameraNameEdit.setText(name);
+			this.handler.activity.nameEdit.setText(name);
 			this.handler.activity.userEdit.setText("admin");
 			this.handler.activity.passwordEdit.setText("");
-			this.handler.activity.cameraIdEdit.setText(id);
+			this.handler.activity.idEdit.setText(id);
 		}
 	}
 }

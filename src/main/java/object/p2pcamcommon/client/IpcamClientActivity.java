@@ -4,8 +4,11 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.example.helloworld.IpcamClientListener;
+import com.example.helloworld.OblatorBridgeService;
+import com.oblator.swit.smartqlinker.BaseActivity;
 import com.oblator.swit.smartqlinker.R;
 
 import java.util.Date;
@@ -28,11 +34,11 @@ import object.p2pipcam.nativecaller.NativeCaller;
 import object.p2pipcam.adapter.CameraEditAdapter;
 import object.p2pipcam.adapter.ControlPanel;
 import object.p2pipcam.data.CameraDatabase;
-import object.p2pipcam.model.CameraInfo;
+import object.p2pipcam.bean.CameraInfo;
 import object.p2pipcam.system.CameraRegistry;
 
 public class IpcamClientActivity extends BaseActivity implements OnClickListener,
-        OnItemClickListener, CameraCallback {
+        OnItemClickListener, IpcamClientListener {
 
     private final int limit = 200;
     private CameraInfoReceiver receiver;
@@ -43,7 +49,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
     /**
      * Static, so it outlives this instance, and each onCreate replaces it with a new panel.
      */
-    public static ControlPanel controlPanel = null;
+    public static ControlPanel sCameraAdapter = null;
     CameraEditAdapter adapter;
     private LinearLayout folderNameLayout;
     CameraDatabase service;
@@ -55,7 +61,8 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
     private ImageButton pwdButton;
     ImageButton ssidButton;
     private LinearLayout pwdHintLayout;
-    ProgressBar progressBar;
+    ProgressBar progressView;
+    View loadingView;
     String pendingId;
     int screenWidth;
     int screenHeight;
@@ -74,7 +81,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
         backPressCount = 0;
         firstPressSeconds = 0;
         secondPressSeconds = 0;
-        handler = new IpPlayListener(this);
+        handler = new CameraListHandler(this);
     }
 
     /**
@@ -82,6 +89,25 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
      */
     synchronized final void addCamera(String user, String CameraName, String id, String pwd) {
         service.addCamera(user, CameraName, id, pwd);
+    }
+
+    /**
+     * Replaces the stored camera oldId with the new values; false when it is not stored.
+     */
+    synchronized final boolean updateCamera(String oldId, String name, String id, String user,
+                                            String pwd) {
+        return service.updateCamera(oldId, name, id, user, pwd);
+    }
+
+    /**
+     * Connects every listed camera once the bridge service is up (it must be there to receive the
+     * status call-backs).
+     */
+    void refreshCameraList() throws InterruptedException {
+        for (int i = 0; i < 30 && !CameraRegistry.serviceRunning; i++) {
+            Thread.sleep(100L);
+        }
+        startAllCameras();
     }
 
     synchronized final boolean checkAddCamera(String CameraName, String id, String pwd,
@@ -95,9 +121,9 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
      * The loop blocks the calling thread for about count × 100 ms, so 10 cameras take roughly 1 s.
      */
     final void startAllCameras() {
-        int count = controlPanel.getCount();
+        int count = sCameraAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            CameraInfo cameraInfo = controlPanel.getCamera(i);
+            CameraInfo cameraInfo = sCameraAdapter.getCamera(i);
             try {
                 Thread.sleep(100L);
             } catch (Exception localException) {
@@ -109,7 +135,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
     }
 
     private void startPlayBack(String id) {
-        new PlayBackListener(this,id).start();
+        new ThumbnailReloadThread(this,id).start();
     }
 
     /**
@@ -117,9 +143,9 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
      * restart waits 300 ms between stop and start, so 4 such cameras block for about 1.2 s.
      */
     final void restartAllCameras() {
-        int count = controlPanel.getCount();
+        int count = sCameraAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            CameraInfo cameraInfo = controlPanel.getCamera(i);
+            CameraInfo cameraInfo = sCameraAdapter.getCamera(i);
             if (cameraInfo.getStatus() != 0) {
                 NativeCaller.StopPPPP(cameraInfo.getCameraId());
                 try {
@@ -137,22 +163,23 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
     }
 
     private void bindViews() {
-        listView = (ListView) findViewById(R.string.finish);
-        pwdButton = ((ImageButton) findViewById(R.string.inputpwd));
-        pwdHintLayout = (LinearLayout) findViewById(R.string.inputpwdhint);
-        ssidButton = ((ImageButton) findViewById(R.string.inputssid));
-        progressBar = ((ProgressBar) findViewById(R.string.invalidID));
-        pwdHintLayout.setOnClickListener(new IpcamClientListener(this));
-        ssidButton.setOnClickListener(new MailListener(this));
-        pwdButton.setOnClickListener(new PictureListener(this));
-        backButton = ((Button) findViewById(R.string.back));
-        handPwdAgainButton = ((Button) findViewById(R.string.inputhandpwdagain));
-        handPwdFirstButton = ((Button) findViewById(R.string.inputhandpwdfirst));
-        idButton = ((Button) findViewById(R.string.inputid));
-        folderNameLayout = (LinearLayout) findViewById(R.string.inputfoldername);
+        listView = (ListView) findViewById(R.id.camera_list);
+        pwdButton = ((ImageButton) findViewById(R.id.camera_pictures_button));
+        pwdHintLayout = (LinearLayout) findViewById(R.id.camera_add_layout);
+        ssidButton = ((ImageButton) findViewById(R.id.camera_four_button));
+        progressView = ((ProgressBar) findViewById(R.id.camera_progress));
+        loadingView = findViewById(R.id.camera_loading);
+        pwdHintLayout.setOnClickListener(new AddCameraClickListener(this));
+        ssidButton.setOnClickListener(new FourViewClickListener(this));
+        pwdButton.setOnClickListener(new LocalPicturesClickListener(this));
+        backButton = ((Button) findViewById(R.id.camera_edit_button));
+        handPwdAgainButton = ((Button) findViewById(R.id.camera_select_all));
+        handPwdFirstButton = ((Button) findViewById(R.id.camera_select_none));
+        idButton = ((Button) findViewById(R.id.camera_delete));
+        folderNameLayout = (LinearLayout) findViewById(R.id.camera_edit_layout);
     }
 
-    public static void setTargetId(int targetId) {
+    public static void cameraService(int targetId) {
         IpcamClientActivity.sTargetId = targetId;
     }
 
@@ -169,16 +196,16 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
 
     private void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.dimen.abc_text_size_body_1_material);
-        builder.setPositiveButton(R.dimen.abc_text_size_title_material_toolbar,
-                new PlayBackTFListener(this));
-        builder.setNegativeButton(R.dimen.header_height,
+        builder.setMessage(R.string.camera_delete_confirm);
+        builder.setPositiveButton(R.string.delete,
+                new DeleteCamerasListener(this));
+        builder.setNegativeButton(R.string.cancel,
                 null);
         builder.show();
     }
 
     public void openCameraSettings(int position) {
-        CameraInfo cameraInfo = controlPanel.findCamera(position);
+        CameraInfo cameraInfo = sCameraAdapter.getCamera(position);
         // Settings open only for status 2, and only when the camera grants admin rights or its
         // user is "admin"; otherwise a toast is shown.
         if (cameraInfo.getStatus() == 2) {
@@ -211,14 +238,14 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
         switch (paramView.getId()) {
             default:
                 return;
-            case R.string.back: {
-                int count = controlPanel.getCount();
+            case R.id.camera_edit_button: {
+                int count = sCameraAdapter.getCount();
                 if (folderMode) {
                     folderMode = false;
                     pwdHintLayout.setVisibility(View.VISIBLE);
                     folderNameLayout.setVisibility(View.GONE);
                     backButton.setText(getResources().getString(2131296316));
-                    listView.setAdapter(controlPanel);
+                    listView.setAdapter(sCameraAdapter);
                     return;
                 }
                 if (count > 0) {
@@ -232,17 +259,17 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
                 showToast(2131296329);
                 return;
             }
-            case R.string.inputhandpwdagain: {
+            case R.id.camera_select_all: {
                 adapter.setChecked(true);
                 adapter.notifyDataSetChanged();
                 return;
             }
-            case R.string.inputhandpwdfirst: {
+            case R.id.camera_select_none: {
                 adapter.setUnchecked(false);
                 adapter.notifyDataSetChanged();
                 return;
             }
-            case R.string.inputid: {
+            case R.id.camera_delete: {
                 // The confirm dialog opens only when the edit adapter has a selection; otherwise
                 // the click does nothing.
                 if (adapter.hasSelection) {
@@ -262,13 +289,13 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
         // Views must be bound before setListeners attaches handlers to them.
         bindViews();
         setListeners();
-        controlPanel = new ControlPanel(this, this);
+        sCameraAdapter = new ControlPanel(this, this);
         adapter = new CameraEditAdapter(this);
-        listView.setAdapter(controlPanel);
+        listView.setAdapter(sCameraAdapter);
         service = CameraDatabase.getInstance(this);
         // Registers this activity as the camera callback, then starts the picture list work on a
         // separate thread.
-        BridgeService.setCameraCallback(this);
+        OblatorBridgeService.setIpcamClientInterface(this);
         new Thread(new PictureListHandler(this)).start();
     }
 
@@ -308,7 +335,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
                 overridePendingTransition(R.anim.out_to_right, 2130968596);
             }
         } else {
-            CameraInfo cameraInfo = controlPanel.getCamera(position);
+            CameraInfo cameraInfo = sCameraAdapter.getCamera(position);
             Log.d("test", "00000000");
             if (null != cameraInfo) {
                 int CameraType = cameraInfo.getStatus();
@@ -392,7 +419,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
      */
     protected void onRestart() {
         CameraRegistry.currentState = 0;
-        controlPanel.notifyDataSetChanged();
+        sCameraAdapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
         Log.d("IpcamClientActivity", "onRestart()");
         super.onRestart();
@@ -417,6 +444,49 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
             filter.addAction("back");
             filter.addAction("other");
             registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * Connection messages (type 0) go to the handler as message 0 with "did" and "msgparam".
+     */
+    @Override
+    public void onPpppMessage(String did, int msgType, int param) {
+        if (msgType == 0) {
+            Bundle bundle = new Bundle();
+            bundle.putString("did", did);
+            bundle.putInt("msgparam", param);
+            Message msg = handler.obtainMessage(0);
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * The picture a camera sends once on line becomes its row picture.
+     */
+    @Override
+    public void onSnapshot(String did, byte[] data, int length) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length);
+        if (sCameraAdapter != null && sCameraAdapter.updateCameraPicture(did, bitmap)) {
+            handler.sendEmptyMessage(200);
+        }
+    }
+
+    /**
+     * The camera's third user is its administrator: a camera logged in as that user has admin
+     * rights.
+     */
+    @Override
+    public void onUserParams(String did, String user1, String pwd1, String user2, String pwd2,
+                             String user3, String pwd3) {
+        int count = sCameraAdapter.getCount();
+        for (int i = 0; i < count; i++) {
+            CameraInfo cameraInfo = sCameraAdapter.getCamera(i);
+            if (cameraInfo.getCameraId().equals(did)) {
+                cameraInfo.setAdminRights(user3 != null && user3.length() > 0
+                        && user3.equals(cameraInfo.getUser()) && pwd3.equals(cameraInfo.getPwd()));
+            }
         }
     }
 }

@@ -218,7 +218,6 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
                 renderState1 = 0;
                 playState1 = slotStatus1 = 1;
                 new CameraStartThread1(this).start();
-                new FrameRenderThread1(this).start();
                 break;
             case 2:
                 cameraName2 = name;
@@ -226,7 +225,6 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
                 renderState2 = 0;
                 playState2 = slotStatus2 = 1;
                 new CameraStartThread2(this).start();
-                new FrameRenderThread2(this).start();
                 break;
             case 3:
                 cameraName3 = name;
@@ -234,7 +232,6 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
                 renderState3 = 0;
                 playState3 = slotStatus3 = 1;
                 new CameraStartThread3(this).start();
-                new FrameRenderThread3(this).start();
                 break;
             default:
                 cameraName4 = name;
@@ -242,12 +239,14 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
                 renderState4 = 0;
                 playState4 = slotStatus4 = 1;
                 new CameraStartThread4(this).start();
-                new FrameRenderThread4(this).start();
                 break;
         }
     }
 
-    /** Live frames from the bridge: each goes to the tile showing that camera (0 = JPEG, 1 = YUV420). */
+    /**
+     * Live frames from the bridge: each goes to the tile showing that camera (0 = JPEG, 1 = YUV420); the
+     * tile's render thread starts with its first frame.
+     */
     @Override
     public void onVideoData(String did, byte[] data, int length, int width, int height, int time) {
         int format = length > 1 && data[0] == (byte) 0xFF && data[1] == (byte) 0xD8 ? 0 : 1;
@@ -256,25 +255,37 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
             frameWidth1 = width;
             frameHeight1 = height;
             frameData1 = data;
-            renderState1 = 1;
+            if (renderState1 == 0) {
+                renderState1 = 1;
+                new FrameRenderThread1(this).start();
+            }
         } else if (isPlaying2 && did.equals(cameraView2.getTag().toString())) {
             frameFormat2 = format;
             frameWidth2 = width;
             frameHeight2 = height;
             frameData2 = data;
-            renderState2 = 1;
+            if (renderState2 == 0) {
+                renderState2 = 1;
+                new FrameRenderThread2(this).start();
+            }
         } else if (isPlaying3 && did.equals(cameraView3.getTag().toString())) {
             frameFormat3 = format;
             frameWidth3 = width;
             frameHeight3 = height;
             frameData3 = data;
-            renderState3 = 1;
+            if (renderState3 == 0) {
+                renderState3 = 1;
+                new FrameRenderThread3(this).start();
+            }
         } else if (isPlaying4 && did.equals(cameraView4.getTag().toString())) {
             frameFormat4 = format;
             frameWidth4 = width;
             frameHeight4 = height;
             frameData4 = data;
-            renderState4 = 1;
+            if (renderState4 == 0) {
+                renderState4 = 1;
+                new FrameRenderThread4(this).start();
+            }
         }
     }
 

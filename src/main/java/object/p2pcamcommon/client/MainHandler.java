@@ -20,6 +20,7 @@ class MainHandler extends Handler {
 		case 1:
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       		activity.splashView.setVisibility(View.GONE);
+      		activity.showCameraList();
 			break;
 		default:
 			break;

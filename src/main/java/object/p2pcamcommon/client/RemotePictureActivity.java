@@ -2,6 +2,8 @@ package object.p2pcamcommon.client;
 
 import android.os.Bundle;
 
+import com.oblator.swit.smartqlinker.BaseActivity;
+
 /**
  * Sets no layout or behaviour of its own beyond BaseActivity.
  */

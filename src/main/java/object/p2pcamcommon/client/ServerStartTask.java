@@ -5,11 +5,13 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
+import com.example.helloworld.OblatorBridgeService;
+
 import object.p2pipcam.system.CameraRegistry;
 
 /**
  * Shows a loading view while the camera list refreshes. It first starts BridgeService and the
- * native layer when CameraRegistry.isRunning is false.
+ * native layer when CameraRegistry.serviceRunning is false.
  */
 class ServerStartTask extends AsyncTask<Void, Void, Void> {
     final IpcamClientActivity activity;
@@ -33,7 +35,7 @@ class ServerStartTask extends AsyncTask<Void, Void, Void> {
      * Runs on the UI thread after the wait and swaps the loading view for the list.
      */
     protected void showResult(Void result) {
-        activity.sCameraAdapter.notifyDataSetChanged();
+        IpcamClientActivity.sCameraAdapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
         super.onPostExecute(result);
@@ -54,9 +56,9 @@ class ServerStartTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
-        if (!CameraRegistry.isRunning) {
+        if (!CameraRegistry.serviceRunning) {
             Intent intent = new Intent();
-            intent.setClass(activity, BridgeService.class);
+            intent.setClass(activity, OblatorBridgeService.class);
             activity.startService(intent);
             Log.d("tagx", "SystemValue.ISRUN == false--and--server is run to");
             Thread th3 = new NativeInitThread(this);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.oblator.swit.smartqlinker.BaseActivity;
 import com.oblator.swit.smartqlinker.R;
 
 /**
@@ -46,8 +47,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		cameraName = intent.getStringExtra("camera_name");
     }
 	private void bindViews(){
-		titleView=(TextView) findViewById(R.string.cameraid);
-		backButton = (Button) findViewById(R.string.addlocklabel);
+		titleView=(TextView) findViewById(R.id.setting_title);
+		backButton = (Button) findViewById(R.id.setting_back);
 		wifiButton=(Button) findViewById(R.id.camera_set_wifi);
 		apButton=(Button) findViewById(R.id.camera_set_ap);
 		alarmButton=(Button) findViewById(R.id.camera_set_alarm);
@@ -74,11 +75,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		alertDialog.setIcon(R.drawable.abc_ic_menu_cut_mtrl_alpha);
 		alertDialog.setTitle(this.getResources().getString(R.string.camera_set_about));
 		alertDialog.setMessage(R.string.camera_set_about_content);
-		// The positive button is handled by SettingRebootListener, given this activity; the null
-		// negative listener just dismisses.
-		alertDialog.setPositiveButton(R.dimen.abc_text_size_title_material_toolbar, new SettingRebootListener(
+		// The positive button, labelled as the reboot it is, is handled by SettingRebootListener; the
+		// null negative listener just dismisses.
+		alertDialog.setPositiveButton(R.string.camera_reboot, new SettingRebootListener(
 				SettingActivity.this));
-		alertDialog.setNegativeButton(R.dimen.header_height, null);
+		alertDialog.setNegativeButton(R.string.cancel, null);
 		alertDialog.show();
 	}
 	
@@ -146,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		// The back button closes this screen with its own exit animation instead of opening
 		// another.
-		case R.string.addlocklabel:
+		case R.id.setting_back:
 			SettingActivity.this.finish();
 			overridePendingTransition(2130968598, R.anim.my_scale_action);
 			break;
@@ -166,7 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Must come before setContentView; Android throws if window features are requested after
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.folderdialog);
+		setContentView(R.layout.camera_setting);
 		// Runs after setContentView, since findViewById only searches the inflated layout.
 		bindViews();
 		// Title is the camera name, two spaces, then the section label.

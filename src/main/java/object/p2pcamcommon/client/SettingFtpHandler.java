@@ -26,6 +26,7 @@ class SettingFtpHandler extends Handler {
                 activity.dataLoaded = true;
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.cancel();
+                    activity.serverText.setText(activity.ftpSettings.getServer());
                     activity.userText.setText(activity.ftpSettings.getUser());
                     activity.portText.setText(String.valueOf(activity.ftpSettings
                             .getPort()));

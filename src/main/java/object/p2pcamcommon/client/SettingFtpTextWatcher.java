@@ -36,6 +36,9 @@ class SettingFtpTextWatcher implements TextWatcher {
             case R.id.user_edit:
                 activity.ftpSettings.setUser(content);
                 break;
+            case R.id.password_edit:
+                activity.ftpSettings.setPassword(content);
+                break;
             case R.id.path_edit:
                 activity.ftpSettings.setPath(content);
                 break;

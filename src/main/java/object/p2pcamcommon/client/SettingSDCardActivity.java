@@ -15,6 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.example.helloworld.OblatorBridgeService;
+import com.example.helloworld.SDCardListener;
+import com.oblator.swit.smartqlinker.BaseActivity;
 import com.oblator.swit.smartqlinker.R;
 
 import java.util.ArrayList;
@@ -26,10 +29,10 @@ import object.p2pipcam.nativecaller.NativeCaller;
 /**
  * This screen edits SD-card recording settings for the camera passed in the "cameraid" extra. It
  * asks the camera for the current values on create and sends edits through
- * NativeCaller.PPPPSDRecordSetting. It registers itself with BridgeService as the SdCardCallback
+ * NativeCaller.PPPPSDRecordSetting. It registers itself with OblatorBridgeService as the SDCardListener
  * for the replies.
  */
-public class SettingSDCardActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SdCardCallback{
+public class SettingSDCardActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SDCardListener{
 	private Spinner startHourSpinner;
 	private Spinner endHourSpinner;
 	/**
@@ -90,8 +93,8 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	int bitOffset=0;
 
 	
-	private Handler handler = new PacketQueryThread(SettingSDCardActivity.this);
-	private Runnable timeoutTask=new DeviceRegistry(SettingSDCardActivity.this);
+	private Handler handler = new SdSettingsHandler(SettingSDCardActivity.this);
+	private Runnable timeoutTask=new SdLoadTimeoutTask(SettingSDCardActivity.this);
 	int statusFlag=0;
 
 	/**
@@ -193,7 +196,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 		this.optionTwoBox = ((CheckBox) findViewById(R.id.CheckBox02));
 		this.durationEdit = ((EditText) findViewById(R.id.carmer_ip));
 		this.scheduleCheckBox = ((CheckBox) findViewById(R.id.myTextViewColor));
-		this.closeButton = ((Button) findViewById(R.string.addlocklabel));
+		this.closeButton = ((Button) findViewById(R.id.sd_back));
 		this.applyButton = ((Button) findViewById(R.id.pt_seting));
 		this.saveButton = ((Button) findViewById(R.id.switch_line));
 		this.scheduleLayout = ((LinearLayout) findViewById(R.id.white));
@@ -1910,7 +1913,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 		// The three buttons close the screen, send the settings directly, or hand saving to
 		// SaveSettingsTask.
 		switch (paramView.getId()) {
-		case R.string.addlocklabel:
+		case R.id.sd_back:
 			finish();
 			// This is called right after finish() so the given animation replaces the default exit
 			// transition.
@@ -1922,7 +1925,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.switch_line:
-			new SaveSettingsTask(SettingSDCardActivity.this).execute(new Void[0]);
+			new FormatSdCardTask(SettingSDCardActivity.this).execute(new Void[0]);
 			break;
 		default:
 			break;
@@ -1938,7 +1941,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 		// A window feature must be requested before setContentView; the platform rejects it
 		// afterwards.
 		requestWindowFeature(1);
-		setContentView(R.layout.ir_main_layout);
+		setContentView(R.layout.camera_setting_sdcard);
 		// Both lists must be created and filled before bindViews, which builds the spinner
 		// adapters from them.
 		this.startHours = new ArrayList();
@@ -1962,7 +1965,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 		bindListeners();
 		
 		//Register this activity for the camera's responses
-		BridgeService.setSdCardCallback(this);
+		OblatorBridgeService.setSDCardInterface(this);
 		
 		//Request the current settings from the camera
 		NativeCaller.PPPPGetSystemParams(cameraId, 22);
@@ -1970,6 +1973,64 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(timeoutTask);
+		OblatorBridgeService.setSDCardInterface(null);
+	}
+
+	/**
+	 * The camera's recording settings and card sizes (see SDCardListener): kept in recordSettings and
+	 * shown through the handler (message 2, total and free MB in arg1/arg2, the day's first hour mask
+	 * part in obj).
+	 */
+	@Override
+	public void onRecordScheduleParams(String did, int p0, int p1, int p2, int p3, int p4, int p5, int p6,
+			int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17,
+			int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27) {
+		if (!did.equals(cameraId)) {
+			return;
+		}
+		recordSettings.setOptionTwo(p0);
+		recordSettings.setOptionOne(p1);
+		recordSettings.setRecordLength(p2);
+		recordSettings.setRecordOption(p3);
+		recordSettings.setScheduleEnabled(p4);
+		handler.obtainMessage(2, p26, p27, new int[] {p5, p6, p7}).sendToTarget();
+	}
+
+	@Override
+	public void onSetResult(String did, int paramType, int result) {
+		if (did.equals(cameraId)) {
+			handler.sendEmptyMessage(result == 1 ? 1 : 0);
+		}
+	}
+
+	/** Shows the loaded settings: boxes, length, schedule hours and card sizes. */
+	void showSettings(int total, int free, int[] mask) {
+		optionOneBox.setChecked(recordSettings.getOptionOne() == 1);
+		optionTwoBox.setChecked(recordSettings.getOptionTwo() == 1);
+		durationEdit.setText(String.valueOf(recordSettings.getRecordLength()));
+		boolean schedule = recordSettings.getScheduleEnabled() == 1;
+		scheduleCheckBox.setChecked(schedule);
+		scheduleLayout.setVisibility(schedule ? View.VISIBLE : View.GONE);
+		scheduleSubLayout.setVisibility(schedule ? View.VISIBLE : View.GONE);
+		// Four bits an hour, eight hours a part: the first and last hours set give the spinners.
+		int first = -1;
+		int last = -1;
+		for (int hour = 0; hour < 24; hour++) {
+			if (((mask[hour / 8] >>> (4 * (hour % 8))) & 15) != 0) {
+				if (first < 0) {
+					first = hour;
+				}
+				last = hour;
+			}
+		}
+		if (first >= 0) {
+			startHourSpinner.setSelection(first);
+			endHourSpinner.setSelection(last);
+		}
+		headerText.setText(getString(R.string.sd_total_size, total));
+		subHeaderText.setText(getString(R.string.sd_free_size, free));
+		footerText.setText(total > 0 ? R.string.sdcard_inserted : R.string.sdcard_no_inserted);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ActionTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
         case MotionEvent.ACTION_UP:
             if (panel.callback != null) {
-                panel.callback.onItemTouch(position);
+                panel.callback.openCameraSettings(position);
             }
             break;
         }

@@ -76,25 +76,25 @@ public class CameraListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(
-                    R.layout.brightprogress,
+                    R.layout.camera_list_item,
                     null);
             holder = new CameraListHolder(this);
             holder.nameText = (TextView) convertView
-                    .findViewById(R.string.camera_time_set);
+                    .findViewById(R.id.camera_item_name);
             holder.countText = (TextView) convertView
-                    .findViewById(R.string.camera_time_success);
+                    .findViewById(R.id.camera_item_id);
 
             holder.sizeText = (TextView) convertView
-                    .findViewById(R.string.progress);
+                    .findViewById(R.id.camera_item_status);
 
             holder.titleText = (TextView) convertView
-                    .findViewById(R.string.ptz_default_vedio_params);
+                    .findViewById(R.id.camera_item_count);
             holder.image = (ImageView) convertView
-                    .findViewById(R.string.play_videoing_show);
+                    .findViewById(R.id.camera_item_image);
             holder.progress = (ProgressBar) convertView
-                    .findViewById(R.string.invalidID);
+                    .findViewById(R.id.camera_item_progress);
 
-            holder.container = convertView.findViewById(R.string.play_talk_show);
+            holder.container = convertView.findViewById(R.id.camera_item_actions);
 
             convertView.setTag(holder);
         } else {
@@ -131,31 +131,31 @@ public class CameraListAdapter extends BaseAdapter {
         // Statuses 0 to 7 each pick their own resource; any other status uses the default entry.
         switch (info.getStatus()) {
             case 0:
-                sizeId = R.dimen.abc_text_size_menu_material;
+                sizeId = R.string.camera_status_connecting;
                 break;
             case 1:
-                sizeId = R.dimen.abc_text_size_small_material;
+                sizeId = R.string.camera_status_init;
                 break;
             case 2:
-                sizeId = R.dimen.abc_text_size_subhead_material;
+                sizeId = R.string.camera_status_online;
                 break;
             case 3:
-                sizeId = R.dimen.disabled_alpha_material_dark;
+                sizeId = R.string.camera_status_failed;
                 break;
             case 4:
-                sizeId = R.dimen.abc_text_size_title_material;
+                sizeId = R.string.camera_status_disconnected;
                 break;
             case 5:
-                sizeId = R.dimen.disabled_alpha_material_light;
+                sizeId = R.string.camera_status_invalid_id;
                 break;
             case 6:
-                sizeId = R.dimen.radio_button_stroke_border;
+                sizeId = R.string.camera_status_offline;
                 break;
             case 7:
                 sizeId = 2131296306;
                 break;
             default:
-                sizeId = R.dimen.abc_text_size_medium_material;
+                sizeId = R.string.camera_status_wrong_pwd;
         }
 
         holder.sizeText.setText(context.getResources().getString(sizeId));

@@ -83,9 +83,9 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         ChildViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(
-                    R.layout.change_dongle_dialog_layout, null);
+                    R.layout.camera_file_item, null);
             holder = new ChildViewHolder(this);
-            holder.text = (TextView) convertView.findViewById(R.string.set_sd_format_show);
+            holder.text = (TextView) convertView.findViewById(R.id.camera_file_name);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -125,11 +125,11 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             convertView = inflater
                     .inflate(R.layout.change_pwd_dialog_layout, null);
             holder.nameText = (TextView) convertView
-                    .findViewById(R.string.set_sd_format_show1);
+                    .findViewById(R.id.camera_group_name);
             holder.countText = (TextView) convertView
-                    .findViewById(R.string.set_sd_show1);
+                    .findViewById(R.id.camera_group_count);
             holder.arrow = (ImageView) convertView
-                    .findViewById(R.string.main_select_reverse);
+                    .findViewById(R.id.camera_group_arrow);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

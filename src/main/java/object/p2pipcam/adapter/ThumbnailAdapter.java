@@ -104,12 +104,12 @@ public class ThumbnailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.alarm_name_dialog_layout, null);
+            convertView = inflater.inflate(R.layout.camera_thumbnail_item, null);
             holder = new ThumbnailHolder(this);
-            holder.image = (ImageView) convertView.findViewById(R.string.main_select_reverse);
-            holder.countText = (TextView) convertView.findViewById(R.string.monday);
-            holder.nameText = (TextView) convertView.findViewById(R.string.minute);
-            holder.progress = (ProgressBar) convertView.findViewById(R.string.invalidID);
+            holder.image = (ImageView) convertView.findViewById(R.id.camera_thumb_image);
+            holder.countText = (TextView) convertView.findViewById(R.id.camera_thumb_count);
+            holder.nameText = (TextView) convertView.findViewById(R.id.camera_thumb_name);
+            holder.progress = (ProgressBar) convertView.findViewById(R.id.camera_thumb_progress);
             convertView.setTag(holder);
         } else {
             holder = (ThumbnailHolder) convertView.getTag();

@@ -81,4 +81,13 @@ public class CameraDbManager extends SQLiteOpenHelper {
         return getWritableDatabase().delete("cameraFile", "did=? and filepath=? and type=?",
                 new String[] {did, path, type}) > 0;
     }
+
+    /** The alarm log (columns did, content, createtime), newest first: one camera's, or every camera's for null. */
+    public synchronized Cursor queryAlarmLogs(String did) {
+        if (did == null) {
+            return getReadableDatabase().rawQuery("select did, content, createtime from alarmLog order by id desc", null);
+        }
+        return getReadableDatabase().rawQuery(
+                "select did, content, createtime from alarmLog where did=? order by id desc", new String[] {did});
+    }
 }
