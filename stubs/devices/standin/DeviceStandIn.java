@@ -13,6 +13,9 @@
  *   control cmd 16                               -> value := [11] ([23]); status report
  *   lock cmd 23 / unlock cmd 24                  -> lock := 1 / 0; status report
  *   kind-13 PIN change cmd 36                    -> PIN := [11..13] ([23..25]); status report
+ *   IR learn 0x21 / emit 0x20 to a kind-6 device -> IrFrames (the IR blaster): "learned" 0x21 / ack 0x25
+ *   timer query 25 / set 20, delay query 25 / set 20 (sub 0xA1/0xA2 at [13]) to one device -> TimerFrames:
+ *                                                   status report with the timer slots or the delay after it
  *   Wi-Fi module AT text (HF-A11ASSISTHREAD, +ok, AT+...) -> recorded; "+ok" to AT+ commands
  * A status report answers in the form it was asked in: 0xAA,32,10,cmd,MAC,kind,value,lock,alarm or
  * 0xCC,phone MAC,MAC,44,10,cmd,MAC,kind,value,lock,alarm. A kind-13 dongle reports its six PIN digits
@@ -97,6 +100,8 @@ public class DeviceStandIn {
 	private final List<Device> devices = new CopyOnWriteArrayList<>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> atCommands = Collections.synchronizedList(new ArrayList<>());
+	private final IrFrames ir = new IrFrames();
+	private final TimerFrames timers = new TimerFrames();
 	private DatagramSocket socket;
 	private Thread thread;
 	private volatile SocketAddress lastSender;
@@ -185,6 +190,16 @@ public class DeviceStandIn {
 		}
 	}
 
+	/** The IR blaster's part: what was learned and emitted. */
+	public IrFrames ir() {
+		return ir;
+	}
+
+	/** The timers and delays each device keeps. */
+	public TimerFrames timers() {
+		return timers;
+	}
+
 	/** Sends a device's status unasked (LAN form, cmd 17) to the last sender, e.g. after a test sets its alarm. */
 	public void push(String mac) throws IOException {
 		Device d = device(mac);
@@ -255,6 +270,13 @@ public class DeviceStandIn {
 		System.arraycopy(f, base + 1, mac, 0, 6);
 		int value = at(f, base + 8);
 		Device target = find(mac);
+		byte[] timer = target == null ? null : timers.answer(f, base, cmd, target);
+		if (timer != null) {
+			byte[] r = status(target, cmd, phone);
+			System.arraycopy(timer, 0, r, phone == null ? 14 : 26, timer.length);
+			replies.add(r);
+			return replies;
+		}
 		switch (cmd) {
 		case 17:
 		case 25:
@@ -286,6 +308,12 @@ public class DeviceStandIn {
 				target.lock = at(f, base + 9);
 				target.alarm = at(f, base + 10);
 				replies.add(status(target, cmd, phone));
+			}
+			break;
+		case 0x20:
+		case 0x21:
+			if (target != null && target.kind == 6) {
+				replies.add(ir.answer(target, cmd, value, phone));
 			}
 			break;
 		default:

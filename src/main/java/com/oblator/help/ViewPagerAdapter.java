@@ -38,4 +38,9 @@ public class ViewPagerAdapter extends PagerAdapter
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
+	public ViewPagerAdapter(List pages)
+	{
+		this.pages = pages;
+	}
+
 }

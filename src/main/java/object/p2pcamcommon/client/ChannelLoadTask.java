@@ -5,11 +5,15 @@ import android.view.View;
 
 import com.oblator.swit.smartqlinker.R;
 
-import object.p2pipcam.thread.ChannelLoaderThread;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import object.p2pipcam.video.RecordThread;
 
 /**
- * Starts a fresh ChannelLoaderThread, waits six seconds, then swaps the channel list for the
- * channel image.
+ * Starts a fresh recording (RecordThread), waits six seconds, then swaps the progress view for the
+ * recording image.
  */
 class ChannelLoadTask extends AsyncTask {
     final PlayActivity activity;
@@ -42,7 +46,8 @@ class ChannelLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         // Each run replaces channelLoader; any earlier thread is not stopped here.
-        this.activity.channelLoader = new ChannelLoaderThread(this.activity.channelContext, this.activity.sessionId, this.activity.channelList, this.activity.channelUser, this.activity.channelPassword);
+        this.activity.channelLoader = new RecordThread(this.activity.channelContext, this.activity.sessionId, null, this.activity.videoWidth, this.activity.videoHeight,
+                this.activity.sessionId + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
         this.activity.channelLoader.start();
         super.onPreExecute();
     }

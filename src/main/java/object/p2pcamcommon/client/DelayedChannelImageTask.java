@@ -6,7 +6,7 @@ import android.view.View;
 import com.oblator.swit.smartqlinker.R;
 
 /**
- * Stops the channel loader, waits three seconds, then hides the loading and channel views and
+ * Stops the recording (channelLoader), waits three seconds, then hides the loading and channel views and
  * shows the channel image.
  */
 class DelayedChannelImageTask extends AsyncTask {
@@ -39,7 +39,7 @@ class DelayedChannelImageTask extends AsyncTask {
 
     protected void onPreExecute() {
         // channelLoader must be non-null here; ChannelLoadTask is what assigns it.
-        this.activity.channelLoader.stopLoading();
+        this.activity.channelLoader.stopRecord();
         super.onPreExecute();
     }
 

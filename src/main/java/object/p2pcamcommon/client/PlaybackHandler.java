@@ -57,7 +57,7 @@ class PlaybackHandler extends Handler {
                     params2.gravity = 17;
                     this.activity.glSurfaceView.setLayoutParams(params2);
                 }
-                this.activity.renderer.writeFrame(this.activity.videoData, this.activity.videoWidth, this.activity.videoHeight);
+                this.activity.renderer.drawFrame(this.activity.videoData, this.activity.videoWidth, this.activity.videoHeight);
                 break;
             case 2:
                 if (this.activity.isFirstFrame) {

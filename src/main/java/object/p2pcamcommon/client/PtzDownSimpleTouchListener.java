@@ -13,8 +13,7 @@ class PtzDownSimpleTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // ACTION_DOWN sends the start code and ACTION_UP the stop code; unlike the up listener,
-        // moves send nothing.
+        // ACTION_DOWN sends the start code and ACTION_UP the stop code; moves send nothing.
         if (motionEvent.getAction() == 0) {
             NativeCaller.PPPPPTZControl(this.activity.sessionId, 1112);
         } else if (motionEvent.getAction() == 1) {

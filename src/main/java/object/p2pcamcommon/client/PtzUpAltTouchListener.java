@@ -15,7 +15,7 @@ class PtzUpAltTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0) {
             NativeCaller.PPPPPTZControl(this.activity.deviceId, 1110);
-        } else {
+        } else if (event.getAction() == 1) {
             NativeCaller.PPPPPTZControl(this.activity.deviceId, 1111);
         }
         return false;

@@ -13,11 +13,10 @@ class PtzUpSimpleTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Every action other than ACTION_DOWN, moves included, sends the stop code, so it repeats
-        // while the finger drags.
+        // ACTION_DOWN sends the start code and ACTION_UP the stop code; moves send nothing.
         if (motionEvent.getAction() == 0) {
             NativeCaller.PPPPPTZControl(this.activity.sessionId, 1110);
-        } else {
+        } else if (motionEvent.getAction() == 1) {
             NativeCaller.PPPPPTZControl(this.activity.sessionId, 1111);
         }
         return false;

@@ -4,6 +4,10 @@ import android.os.AsyncTask;
 
 import com.oblator.swit.smartqlinker.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import object.p2pipcam.video.RecordThread;
 
 /**
@@ -40,7 +44,8 @@ class StartConnectionTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         // Built on the UI thread from the current video size. DelayedImageRevealTask later stops
         // the thread through this field.
-        this.activity.recordThread = new RecordThread(this.activity.videoHandler, this.activity.deviceId, this.activity.deviceName, this.activity.videoWidth, this.activity.videoHeight);
+        this.activity.recordThread = new RecordThread(this.activity, this.activity.deviceId, this.activity.videoHandler, this.activity.videoWidth, this.activity.videoHeight,
+                this.activity.deviceId + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
         this.activity.recordThread.start();
         super.onPreExecute();
     }

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.oblator.swit.smartqlinker.R;
 
+import object.p2pipcam.nativecaller.NativeCaller;
+
 /**
  * Stops playback and closes the player in three phases: dialogs close on the UI thread, teardown
  * runs in the background, and finish runs on the UI thread.
@@ -16,8 +18,10 @@ class StopPlaybackTask extends AsyncTask<Void, String, Void> {
     }
 
     protected Void doInBackground(Void... params) {
+        NativeCaller.StopPPPPLivestream(this.listener.activity.sessionId);
+        this.listener.activity.clearStream();
         if (this.listener.activity.liveView != null) {
-            this.listener.activity.liveView.release();
+            this.listener.activity.liveView.stop();
         }
         this.listener.activity.isPlaying = false;
         this.listener.activity.isStreaming = false;

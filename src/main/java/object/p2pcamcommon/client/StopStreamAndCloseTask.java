@@ -22,7 +22,7 @@ class StopStreamAndCloseTask extends AsyncTask {
     protected Void stopStreamAndReset(final Void... array) {
         NativeCaller.StopPPPPLivestream(this.activity.sessionId);
         if (this.activity.liveStream != null) {
-            this.activity.liveStream.stopPlayback();
+            this.activity.liveStream.stop();
         }
         this.activity.streaming = false;
         this.activity.pendingStop = false;

@@ -24,7 +24,7 @@ class StopStreamAndExitTask extends AsyncTask {
     protected Void stopStreamAndCleanup(final Void... array) {
         NativeCaller.StopPPPPLivestream(this.activity.sessionId);
         if (this.activity.liveStream != null) {
-            this.activity.liveStream.stopPlayback();
+            this.activity.liveStream.stop();
         }
         this.activity.streaming = false;
         this.activity.pendingStop = false;

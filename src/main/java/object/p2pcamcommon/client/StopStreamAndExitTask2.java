@@ -20,9 +20,10 @@ class StopStreamAndExitTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // The native stream is stopped before the counters and frame buffer are cleared.
+        this.activity.isKeepAlive = false;
         NativeCaller.StopPPPPLivestream(this.activity.deviceId);
         if (this.activity.audioPlayer != null) {
-            this.activity.audioPlayer.stop();
+            this.activity.audioPlayer.c();
         }
         this.activity.isPlaying = false;
         this.activity.isTalking = false;

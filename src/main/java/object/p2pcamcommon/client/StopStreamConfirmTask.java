@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.oblator.swit.smartqlinker.R;
 
+import object.p2pipcam.nativecaller.NativeCaller;
+
 /**
  * Resets playback state on a worker thread, then closes the activity with the exit animation.
  */
@@ -16,10 +18,10 @@ class StopStreamConfirmTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // Unlike StopStreamTask, this never calls StopPPPPLivestream. Only local playback state is
-        // reset.
+        this.parent.activity.isKeepAlive = false;
+        NativeCaller.StopPPPPLivestream(this.parent.activity.deviceId);
         if (this.parent.activity.audioPlayer != null) {
-            this.parent.activity.audioPlayer.stop();
+            this.parent.activity.audioPlayer.c();
         }
         this.parent.activity.isPlaying = false;
         this.parent.activity.isTalking = false;

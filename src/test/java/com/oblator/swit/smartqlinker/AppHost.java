@@ -77,10 +77,25 @@ public final class AppHost {
         }
     }
 
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     /** Starts an activity as the system would (create, start, resume, visible). */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
         return controller.setup().get();
+    }
+
+    /** Ends every activity started here, newest first, as the system does when the task closes (frees port 8866). */
+    public static void closeAll() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        launched.clear();
     }
 
     /** Starts the next activity the app asked for, or returns null when it asked for none. */
