@@ -16,7 +16,10 @@
  *   IR learn 0x21 / emit 0x20 to a kind-6 device -> IrFrames (the IR blaster): "learned" 0x21 / ack 0x25
  *   timer query 25 / set 20, delay query 25 / set 20 (sub 0xA1/0xA2 at [13]) to one device -> TimerFrames:
  *                                                   status report with the timer slots or the delay after it
+ *   menu cmd 26 / 27, curtain time cmd 30 to kind 16 -> ControlFrames: counted / stored; status report
  *   Wi-Fi module AT text (HF-A11ASSISTHREAD, +ok, AT+...) -> recorded; "+ok" to AT+ commands
+ *   smart link credentials, "smartlinkfind", discovery cmd 9 -> SmartLinkFrames (devices in pairing.txt)
+ *   phone-to-phone share frames 01/02/03 and text lines       -> ShareFrames (the other phone)
  * A status report answers in the form it was asked in: 0xAA,32,10,cmd,MAC,kind,value,lock,alarm or
  * 0xCC,phone MAC,MAC,44,10,cmd,MAC,kind,value,lock,alarm. A kind-13 dongle reports its six PIN digits
  * as the nibbles, low first, of value, lock and alarm. Anything else is logged and left unanswered.
@@ -102,6 +105,9 @@ public class DeviceStandIn {
 	private final List<String> atCommands = Collections.synchronizedList(new ArrayList<>());
 	private final IrFrames ir = new IrFrames();
 	private final TimerFrames timers = new TimerFrames();
+	private final SmartLinkFrames smartLink = new SmartLinkFrames(this);
+	private final ShareFrames share = new ShareFrames(this);
+	private final ControlFrames controls = new ControlFrames();
 	private DatagramSocket socket;
 	private Thread thread;
 	private volatile SocketAddress lastSender;
@@ -113,6 +119,7 @@ public class DeviceStandIn {
 
 	public DeviceStandIn(int port, File dataFile) throws IOException {
 		this(port, load(dataFile));
+		smartLink.load(new File(dataFile.getAbsoluteFile().getParentFile(), "pairing.txt"));
 	}
 
 	/** Reads a data file: one device a line, "MAC KIND STATE NAMES..."; '#' starts a comment line. */
@@ -200,11 +207,31 @@ public class DeviceStandIn {
 		return timers;
 	}
 
-	/** Sends a device's status unasked (LAN form, cmd 17) to the last sender, e.g. after a test sets its alarm. */
+	/** The devices in pairing mode and what they read from the smart link frames. */
+	public SmartLinkFrames smartLink() {
+		return smartLink;
+	}
+
+	/** The device menu's commands and curtain times each device got. */
+	public ControlFrames controls() {
+		return controls;
+	}
+
+	/** The other phone of the share/receive exchange. */
+	public ShareFrames share() {
+		return share;
+	}
+
+	/**
+	 * Sends a device's status unasked (LAN form, cmd 17) to the last sender, or before anything was
+	 * received to the app's port 8866 on this machine (a device's own report, e.g. its button pressed
+	 * or its alarm set by a test).
+	 */
 	public void push(String mac) throws IOException {
 		Device d = device(mac);
-		if (d != null && lastSender != null) {
-			send(status(d, 17, null), lastSender);
+		if (d != null) {
+			send(status(d, 17, null), lastSender != null ? lastSender
+					: new InetSocketAddress(InetAddress.getLoopbackAddress(), 8866));
 		}
 	}
 
@@ -236,7 +263,11 @@ public class DeviceStandIn {
 			}
 			return;
 		}
-		for (byte[] reply : answer(f)) {
+		List<byte[]> own = smartLink.answer(f);
+		if (own == null) {
+			own = share.answer(f, from);
+		}
+		for (byte[] reply : own != null ? own : answer(f)) {
 			send(reply, from);
 		}
 	}
@@ -275,6 +306,11 @@ public class DeviceStandIn {
 			byte[] r = status(target, cmd, phone);
 			System.arraycopy(timer, 0, r, phone == null ? 14 : 26, timer.length);
 			replies.add(r);
+			return replies;
+		}
+		byte[] control = target == null ? null : controls.answer(f, base, cmd, target, phone);
+		if (control != null) {
+			replies.add(control);
 			return replies;
 		}
 		switch (cmd) {
@@ -323,7 +359,7 @@ public class DeviceStandIn {
 	}
 
 	/** A status report of a device, in the relay form when phone is given, else the LAN form. */
-	private static byte[] status(Device d, int cmd, byte[] phone) {
+	static byte[] status(Device d, int cmd, byte[] phone) {
 		byte[] r;
 		int base;
 		if (phone == null) {
@@ -349,7 +385,7 @@ public class DeviceStandIn {
 		return r;
 	}
 
-	private void send(byte[] data, SocketAddress to) throws IOException {
+	void send(byte[] data, SocketAddress to) throws IOException {
 		socket.send(new DatagramPacket(data, data.length, to));
 		print("out " + to + " " + hex(data, data.length, " "));
 	}

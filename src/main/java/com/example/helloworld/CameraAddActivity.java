@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.oblator.swit.smartqlinker.AppConfig;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
@@ -99,8 +100,12 @@ public class CameraAddActivity extends Activity implements AddCameraListener, Vi
 		if (nameEdit.getText().length() > 0) {
 			db.setName(did, nameEdit.getText().toString(), (byte) 1);
 		}
+		// Handed on as the collect screen does: the list or folder appends it when it resumes.
 		if (groupKind == 1) {
 			db.setGroupName(did, getIntent().getStringExtra("foldername"));
+			AppConfig.nameList[AppConfig.nameCount++] = did;
+		} else {
+			AppConfig.modeList[AppConfig.modeCount++] = did;
 		}
 		finish();
 	}

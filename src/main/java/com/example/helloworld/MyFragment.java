@@ -486,9 +486,10 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 
 	public void requestWifi() {
 		Log.d("HELLO", "\ufffd\ufffd\u02bc\u0268\ufffd\ufffdwifi: " + this.deviceId);
+		// Cleared before asking: the scan results come on the library's thread and may arrive at once.
+		accessPoints.clear();
 		NativeCaller.PPPPGetSystemParams(deviceId,
 				MSG_TYPE_GET_WIFI);
-		accessPoints.clear();
 	}
 
 	public void connect(String did, String model, String pwd) {

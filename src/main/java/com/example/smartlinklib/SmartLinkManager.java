@@ -33,8 +33,14 @@ public class SmartLinkManager implements Runnable {
         return new SmartLinkManager();
     }
 
+    /** The callers set it just after start(): devices that answered in between are reported here. */
     public void setCallback(LinkCallback callback) {
-        this.callback = callback;
+        synchronized (devices) {
+            this.callback = callback;
+            for (DeviceInfo info : devices) {
+                callback.onDeviceFound(info);
+            }
+        }
     }
 
     public void start(String ssid, String password) {

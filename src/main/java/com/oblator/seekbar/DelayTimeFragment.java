@@ -217,7 +217,8 @@ public class DelayTimeFragment extends Fragment {
 		// minutes are sent as an unsigned byte (0..240)
 		delayMinutes = data[14] & 0xFF;
 		updateDisplay();
-		// The local countdown starts only from a value the device reported.
-		startMinuteTimer();
+		// The local countdown starts only from a running delay the device reported.
+		if (delayMinutes != 0)
+			startMinuteTimer();
 	}
 }

@@ -23,12 +23,14 @@ import java.util.List;
 import java.util.Map;
 
 import object.p2pipcam.adapter.ThumbnailAdapter;
+import object.p2pipcam.bean.CameraInfo;
+import object.p2pipcam.data.CameraDatabase;
 import object.p2pipcam.db.CameraDbManager;
 
 /**
- * The client's list of a camera's snapshots on this phone (extras cameraid, camera_name), one row per day,
- * newest first; a day opens AllPictureActivity. The same job as com.example.helloworld.LocalCameraPicListActivity
- * over the client's ThumbnailAdapter.
+ * The client's list of a camera's snapshots on this phone (extras cameraid, camera_name; without them every
+ * stored camera's), one row per day, newest first; a day opens AllPictureActivity. The same job as
+ * com.example.helloworld.LocalCameraPicListActivity over the client's ThumbnailAdapter.
  */
 public class LocalPictureListActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -62,16 +64,34 @@ public class LocalPictureListActivity extends Activity implements View.OnClickLi
         listView.setOnItemClickListener(this);
     }
 
-    /** Groups the camera's saved pictures (still on the card) by their yyyy-MM-dd day. */
+    /**
+     * Groups the camera's saved pictures (still on the card) by their yyyy-MM-dd day; without a camera (the
+     * camera list's button) those of every stored camera.
+     */
     private void loadPictures() {
         dateList.clear();
         pathsByDate.clear();
+        List ids = new ArrayList();
+        if (cameraId != null) {
+            ids.add(cameraId);
+        } else {
+            for (CameraInfo info : CameraDatabase.getInstance(this).getCameras()) {
+                ids.add(info.getCameraId());
+            }
+        }
+        for (Object did : ids) {
+            loadPictures((String) did);
+        }
+        Collections.sort(dateList, new ReverseStringComparator(this));
+    }
+
+    private void loadPictures(String did) {
         CameraDbManager cameraDb = CameraDbManager.getInstance(this);
-        Cursor cursor = cameraDb.queryPictures(cameraId);
+        Cursor cursor = cameraDb.queryPictures(did);
         while (cursor.moveToNext()) {
             String filePath = cursor.getString(cursor.getColumnIndex("filepath"));
             if (!new File(filePath).exists()) {
-                cameraDb.deleteFile(cameraId, filePath, "picture");
+                cameraDb.deleteFile(did, filePath, "picture");
                 continue;
             }
             String createTime = cursor.getString(cursor.getColumnIndex("createtime"));
@@ -86,7 +106,6 @@ public class LocalPictureListActivity extends Activity implements View.OnClickLi
             ((List) pathsByDate.get(date)).add(filePath);
         }
         cursor.close();
-        Collections.sort(dateList, new ReverseStringComparator(this));
     }
 
     @Override

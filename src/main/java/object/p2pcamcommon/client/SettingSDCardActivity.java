@@ -1910,8 +1910,8 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View paramView) {
-		// The three buttons close the screen, send the settings directly, or hand saving to
-		// SaveSettingsTask.
+		// The three buttons close the screen, send the settings directly, or hand formatting the
+		// card to FormatSdCardTask.
 		switch (paramView.getId()) {
 		case R.id.sd_back:
 			finish();

@@ -23,10 +23,11 @@ public class BaseActivity extends Activity {
 		Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
 	}
 
-	/** The Menu key's menu: its one entry closes the given screen. */
+	/** The Menu key's menu: the alarm log of every camera, and exit, which closes the given screen. */
 	public void showMenu(Activity activity) {
 		new AlertDialog.Builder(activity)
-				.setItems(new CharSequence[] {activity.getString(R.string.exit)}, new MenuExitListener(activity))
+				.setItems(new CharSequence[] {activity.getString(R.string.alarm_log_title), activity.getString(R.string.exit)},
+						new MenuListener(activity))
 				.show();
 	}
 

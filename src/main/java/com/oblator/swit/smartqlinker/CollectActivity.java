@@ -169,8 +169,8 @@ public class CollectActivity extends Activity {
 
 
     /**
-     * The MAC is the 6 bytes data[index..index+5], so data must have at least index + 6 bytes. A
-     * known device only gets its type updated.
+     * The MAC is the 6 bytes data[index..index+5], followed by kind, value, lock and alarm, so data
+     * must have at least index + 10 bytes. A device already in this group only gets its type updated.
      */
     final void handleReceived(int index, byte[] data, byte type, byte status) {
         byte[] newMac = new byte[6];
@@ -182,7 +182,9 @@ public class CollectActivity extends Activity {
         String macString = ListDeviceActivity.macToString(newMac);
 
 
-        boolean isNew = database.isDeviceChanged(newMac, groupKind, folderName);
+        // a device with no row yet gets its default row first (addDevice returns false then)
+        boolean isNew = !database.addDevice(data[index + 6], newMac, status, data[index + 9], data[index + 8], macString)
+                || database.isDeviceChanged(newMac, groupKind, folderName);
 
         if (!isNew) {
             logWhen(debugEnabled, "hehe");
@@ -259,8 +261,6 @@ public class CollectActivity extends Activity {
             boolean success = udpServer.openSocket(8866);
             if (success == true) {
                 logWhen(debugEnabled, "udp server start working to recever data");
-                // the devices on the LAN answer this search with their status reports
-                udpServer.startRequestWithKey("255.255.255.255", 8866, null, 1, null);
             }
         }
 

@@ -201,7 +201,8 @@ public class DeviceConnection extends Thread {
 		if (offset != 0) {
 			msg.arg1 = offset;
 			Bundle bundle = new Bundle();
-			bundle.putByteArray("msgdata", data);
+			// a copy: the receive thread reuses its buffer for the next datagram before the handler runs
+			bundle.putByteArray("msgdata", data.clone());
 			msg.setData(bundle);
 		}
 		handler.sendMessage(msg);
@@ -448,7 +449,7 @@ public class DeviceConnection extends Thread {
 		sendThread.start();
 	}
 
-	private synchronized void handleDeviceRecord(byte[] bytes) {
+	synchronized void handleDeviceRecord(byte[] bytes) {
 		byte[] macBytes = new byte[6];
 		for (int i = 0; i < macBytes.length; i++)
 			macBytes[i] = bytes[i];
@@ -553,8 +554,18 @@ public class DeviceConnection extends Thread {
 	}
 
 	private void stopListening() {
-		if (receiveThread != null) {
-			receiveThread.interrupt();// 停止该线程
+		Thread receiver = receiveThread;
+		if (receiver != null) {
+			receiver.interrupt();// 停止该线程
+			// The port is free only once the receive thread has left receive(), so that the next
+			// openSocket(8866), e.g. of the tab switched to, can bind it.
+			if (receiver != Thread.currentThread()) {
+				try {
+					receiver.join(1000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			receiveThread = null;
 		}
 		sendeSocket = null;
@@ -1043,7 +1054,7 @@ public class DeviceConnection extends Thread {
 					(byte) 0x2c,
 					(byte) 0xa0, 20, 0, 0, 0, 0, 0, 0,
 					(byte) id, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-					0, 0, 0, 0, 0, 0, 0, 0, 0, 0, };
+					0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, };
 			for (int i = 0; i < 6; i++) {
 				packet[i + 1] = mac[i];
 				packet[i + 16] = mac[i];

@@ -187,6 +187,7 @@ class DeviceMessageHandler extends Handler
 		case 7:
 			Log.d("handler", "7");
 			activity.deviceLink.cancelPoll();
+			activity.addFoundDevices();
 			activity.deviceLink.startSync();
 			activity.logWhen(true, "xxxxx");
 			break;

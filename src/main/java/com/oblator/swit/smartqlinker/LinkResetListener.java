@@ -9,7 +9,7 @@ import android.view.View;
  * <ol>
  *   <li>调用SessionHelper.cancel()；</li>
  *   <li>停止当前正在播放的声音；</li>
- *   <li>将DeviceConnection的timeoutCounter清零，
+ *   <li>将DeviceConnection切换到模式20（搜索），timeoutCounter清零，
  *       并将数据库中所有设备的netKind设为7；</li>
  *   <li>调用 {@code activity.showWaitDialog(false)}；</li>
  *   <li>Wi-Fi时广播搜索(startRequestWithKey)，否则逐个直接查询(sendOfflineRecords)。</li>
@@ -31,6 +31,8 @@ class LinkResetListener implements View.OnClickListener {
         }
         // When deviceLink is null nothing is sent, but vibration and sound are still stopped.
         if (activity.deviceLink != null) {
+            // Mode 20 collects the search answers until message 12 sets the link back to 22.
+            activity.deviceLink.mode = 20;
             activity.deviceLink.timeoutCounter = 0;
             // netKind 7 is written for every device before sending, not only for the selected one.
             activity.database.setNetKindAll((byte) 7);

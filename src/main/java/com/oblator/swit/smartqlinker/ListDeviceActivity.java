@@ -347,6 +347,20 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	}
 
 	/**
+	 * Refresh: the devices that answered the search and are not listed yet are added the way the
+	 * link adds the devices it finds (registry entries), and myOnResume shows them.
+	 */
+	final void addFoundDevices() {
+		for (int i = 0; i < deviceLink.scannedCount; i++) {
+			byte[] record = deviceLink.scannedRecords[i];
+			if (!database.hasControlMac(macToString(record))) {
+				deviceLink.handleDeviceRecord(record);
+			}
+		}
+		myOnResume();
+	}
+
+	/**
 	 * The alarm pop-up of an alarm host: device and zone name (the lowest set bit of the zone
 	 * mask), the mldn sound in a loop, vibration and a new alarm-history row. "Look" goes to
 	 * AlarmStopListener. Nothing new is shown while an earlier alarm still sounds.
@@ -738,6 +752,11 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		HashMap map = new HashMap();
 		map.put("StringMac", devMac);
 		deviceList.add(map);
+		// Counted as loadDevices counts, so the title and edit mode see the new device.
+		if (database.getKind(devMac) != 10) {
+			deviceCount++;
+		}
+		setTitleWithCount(getString(R.string.devicelist_label), deviceCount);
 		deviceAdapter.notifyDataSetChanged();
 	}
 

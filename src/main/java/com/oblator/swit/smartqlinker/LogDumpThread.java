@@ -29,7 +29,7 @@ public class LogDumpThread extends Thread{
         else if(this.controller.mode == 21){
             this.controller.logPrint("\u951f\u65a4\u62f7\u59cb\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u606f: "+this.count);
             for (int i=0;i<this.count;i++) {
-                this.controller.handleRecordUpdate(this.controller.learnedRecords[i]);
+                this.controller.handleDeviceRecord(this.controller.learnedRecords[i]);
                 for(int j=0;j<this.controller.learnedRecords[i].length;j++){
                     this.controller.logPrint(""+j+" ---> "+(int)this.controller.learnedRecords[i][j]);
                 }

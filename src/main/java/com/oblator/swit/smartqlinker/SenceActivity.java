@@ -329,21 +329,22 @@ public class SenceActivity extends Activity implements Runnable
 		{
 			alarmPlaying = true;
 			alarmPlayer = MediaPlayer.create(this, R.raw.mldn);
+			// create() returns null when the sound cannot be played; the alarm then stays silent.
 			if (alarmPlayer != null)
 			{
 				// create() returns an already-prepared player, so it is stopped and prepared again
 				// before start. Failures in prepare or start are ignored.
 				alarmPlayer.stop();
-			}
-			alarmPlayer.setLooping(true);
-			alarmPlayer.setOnCompletionListener(new MediaCompletionListener(this));
-			try
-			{
-				alarmPlayer.prepare();
-				alarmPlayer.start();
-			}
-			catch (Exception ex)
-			{
+				alarmPlayer.setLooping(true);
+				alarmPlayer.setOnCompletionListener(new MediaCompletionListener(this));
+				try
+				{
+					alarmPlayer.prepare();
+					alarmPlayer.start();
+				}
+				catch (Exception ex)
+				{
+				}
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class SmartQlinkerDatabase {
 	 * or the next such caller loops forever. The create...Table openers neither check nor set it,
 	 * but their callers still clear it through closeDatabase.
 	 */
-	public boolean busy = false;
+	public volatile boolean busy = false;
 	
 	private SmartQlinkerDatabase(){
 	}
@@ -103,7 +103,7 @@ public class SmartQlinkerDatabase {
 	/************************
 	 *  占用数据库，打开数据库并创建控制点信息表；数据库正被占用时返回false
 	 ************************/	
-	public boolean openControlTable(){
+	public synchronized boolean openControlTable(){
 		// Takes the busy flag and opens the database and the control table, creating either if
 		// needed. It returns false only when the flag is already held, and callers then retry in a
 		// tight loop until closeDatabase releases it. The flag is taken and true is returned even

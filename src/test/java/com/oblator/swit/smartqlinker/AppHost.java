@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +86,26 @@ public final class AppHost {
 
     /** Starts an activity as the system would (create, start, resume, visible). */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        allowEmbeddedActivities();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         launched.add(controller);
         return controller.setup().get();
+    }
+
+    /**
+     * LocalActivityManager (the tab host's pages) asks the SDK-sandbox check of ActivityThread, which needs a system
+     * context Robolectric does not have: switch that platform flag off, as for any app outside the SDK sandbox.
+     */
+    private static void allowEmbeddedActivities() {
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        try {
+            Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
+            field.setAccessible(true);
+            field.set(null, flags);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Ends every activity started here, newest first, as the system does when the task closes (frees port 8866). */
