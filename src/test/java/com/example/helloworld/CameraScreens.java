@@ -67,7 +67,7 @@ final class CameraScreens {
         AppHost.pump(300);
     }
 
-    /** Clears the databases and lists that earlier tests left in static fields. */
+    /** Clears the databases, lists and camera state that earlier tests left in static fields. */
     static void reset() throws Exception {
         SmartQlinkerDatabase.instance = null;
         Field db = CameraDbManager.class.getDeclaredField("instance");
@@ -78,19 +78,30 @@ final class CameraScreens {
         db.set(null, null);
         AppConfig.modeCount = 0;
         AppConfig.nameCount = 0;
+        resetCamera();
     }
 
-    /** Ends the screens and the camera streams they left running; the camera gets its first password, size and view back. */
+    /** Ends the screens and the camera stream they left running. */
     void close() {
         AppHost.closeAll();
+        resetCamera();
+        standIn.stop();
+    }
+
+    /** No screen listens to the bridge any more; the camera stops streaming and gets its first password, size and view back. */
+    private static void resetCamera() {
+        OblatorBridgeService.setIpcamClientInterface(null);
+        OblatorBridgeService.setUserInterface(null);
+        OblatorBridgeService.setPlayInterface(null);
+        OblatorBridgeService.setWifiInterface(null);
+        OblatorBridgeService.setDateTimeInterface(null);
         NativeCaller.StopPPPP(CAM);
         NativeCaller.PPPPUserSetting(CAM, "", "", "", "", "admin", "admin");
         NativeCaller.PPPPCameraControl(CAM, 0, 1);
         NativeCaller.PPPPCameraControl(CAM, 5, 0);
-        standIn.stop();
     }
 
-    /** More, add camera, search, the first camera found (IPCAM-1) with this password, OK; back in the list. */
+    /** More, then add camera: the add screen the device list opens. */
     CameraAddActivity openAddCamera() throws Exception {
         list.findViewById(R.id.device_more).performClick();
         AppHost.pump(200);
@@ -98,6 +109,7 @@ final class CameraScreens {
         return (CameraAddActivity) AppHost.awaitNext(2000);
     }
 
+    /** Add camera, search, the first camera found (IPCAM-1) with this password, OK; back in the list. */
     void addCamera(String password) throws Exception {
         CameraAddActivity add = openAddCamera();
         add.findViewById(R.id.cameraadd_search).performClick();

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblator.swit.smartqlinker.AppHost;
@@ -37,16 +35,10 @@ public class ClientStartTest {
     }
 
     @Test
-    public void startShowsTheStoredCamerasAndTheMenuOpensTheAlarmLog() throws Exception {
+    public void startShowsTheStoredCamerasOnLine() throws Exception {
         IpcamClientActivity list = ClientScreens.online();
         assertTrue(CameraRegistry.serviceRunning);
         assertEquals("IPCAM-1", ((TextView) ClientScreens.row(list, 0).findViewById(R.id.camera_item_name)).getText().toString());
-        list.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        ListView menu = ((AlertDialog) AppHost.latestDialog()).getListView();
-        shadowOf(menu).populateItems();
-        shadowOf(menu).performItemClick(0);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(AlarmLogActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

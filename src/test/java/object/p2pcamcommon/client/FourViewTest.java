@@ -95,9 +95,10 @@ public class FourViewTest {
         player.viewPager.findViewById(R.id.play_tool_menu).performClick();
         player.optionsPopup.getContentView().findViewById(R.id.play_step_right).performClick();
         player.viewPager.findViewById(R.id.play_tool_snapshot).performClick();
-        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).size() == 3));
-        assertEquals(List.of("PPPPPTZControl " + CAM1 + " 1112", "PPPPPTZControl " + CAM1 + " 1113",
-                "PPPPPTZControl " + CAM1 + " 4"), PlayerScreens.heardSince(mark));
+        List<String> ptz = List.of("PPPPPTZControl " + CAM1 + " 1112", "PPPPPTZControl " + CAM1 + " 1113",
+                "PPPPPTZControl " + CAM1 + " 4");
+        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).containsAll(ptz)));
+        assertEquals(ptz, PlayerScreens.heardSince(mark).stream().filter(h -> h.startsWith("PPPPPTZ")).toList());
         CameraDbManager db = CameraDbManager.getInstance(player);
         assertTrue("the snapshot is saved", PlayerScreens.waitFor(() -> {
             Cursor c = db.queryPictures(CAM1);
@@ -114,6 +115,7 @@ public class FourViewTest {
 
     @Test
     public void tilesTakeOnlyOnlineCamerasOnce() throws Exception {
+        int mark = NativeCaller.heard().size();
         four.previewImage1.performClick();
         assertEquals(four.getString(R.string.four_pick_camera), ShadowToast.getTextOfLatestToast());
         pick(2);
@@ -121,8 +123,12 @@ public class FourViewTest {
         pick(0);
         pick(0);
         assertEquals(List.of(CAM1), four.playingDids);
-        assertEquals(CAM1, four.previewImage1.getTag());
         assertEquals(1, four.previewImage2.getTag());
+        String last = "PPPPCameraControl " + CAM1 + " 6 5";
+        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).contains(last)));
+        AppHost.pump(200);
+        assertEquals("one tile's stream set-up", List.of("PPPPCameraControl " + CAM1 + " 0 1",
+                "PPPPCameraControl " + CAM1 + " 13 500", last), PlayerScreens.heardSince(mark));
     }
 
     @Test

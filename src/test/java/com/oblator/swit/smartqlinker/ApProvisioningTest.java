@@ -45,7 +45,8 @@ public class ApProvisioningTest {
             ((EditText) apconfig.findViewById(R.id.apconfig_ssid_input)).setText("home");
             ((EditText) apconfig.findViewById(R.id.apconfig_passwd_input)).setText("secret12");
             apconfig.findViewById(R.id.apconfig_start).performClick();
-            AppHost.pump(9500);
+            // five steps two seconds apart; the last step's message comes 2 s after AT+Z
+            AppHost.pump(11500);
             assertEquals(Arrays.asList("HF-A11ASSISTHREAD", "+ok", "AT+WSSSID=home", "AT+WSKEY=WPA2PSK,AES,secret12", "AT+Z"),
                     standIn.atCommands());
             assertEquals("home", apconfig.getSharedPreferences("networkinfo", Context.MODE_PRIVATE).getString("APSSID", null));

@@ -76,8 +76,8 @@ public class SceneAlarmTest {
         report(0x08, 0x04);
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertEquals("Alarm host" + db.getName1(ALARM), ((TextView) popup.findViewById(R.id.alarm_info1)).getText().toString());
-        assertEquals("Zone" + "Zone3", ((TextView) popup.findViewById(R.id.alarm_info2)).getText().toString());
+        assertEquals(scenes.getString(R.string.alarmshineiji) + db.getName1(ALARM), ((TextView) popup.findViewById(R.id.alarm_info1)).getText().toString());
+        assertEquals(scenes.getString(R.string.alarmzone) + "Zone3", ((TextView) popup.findViewById(R.id.alarm_info2)).getText().toString());
         assertTrue(scenes.alarmPlayer.isPlaying());
         assertTrue(shadowOf((Vibrator) scenes.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(1, alarmRows());
