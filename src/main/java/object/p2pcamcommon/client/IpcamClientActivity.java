@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -28,6 +29,7 @@ import com.example.helloworld.OblatorBridgeService;
 import com.oblator.swit.smartqlinker.BaseActivity;
 import com.oblator.swit.smartqlinker.R;
 
+import java.io.File;
 import java.util.Date;
 
 import object.p2pipcam.nativecaller.NativeCaller;
@@ -135,7 +137,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
     }
 
     private void startPlayBack(String id) {
-        new ThumbnailReloadThread(this,id).start();
+        new PlayBackListener(this,id).start();
     }
 
     /**
@@ -228,6 +230,15 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
         // Both codes must be 2; the "did" extra of the result names the camera to play back.
         if ((resultCode == 2) && (requestCode == 2))
             startPlayBack(data.getStringExtra("did"));
+        // Whatever the player returns, the list pictures it saved on leaving (AMYPIC/picid/<did>.jpg) are reloaded.
+        if (requestCode == 2) {
+            File dir = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid");
+            for (int i = 0; i < sCameraAdapter.getCount(); i++) {
+                String did = sCameraAdapter.getCamera(i).getCameraId();
+                sCameraAdapter.updateCameraPicture(did, BitmapFactory.decodeFile(new File(dir, did + ".jpg").getPath()));
+            }
+            sCameraAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -207,6 +207,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         tipPopupWindow.setTouchInterceptor(new TipOutsideTouchListener(this));
         menuPopup = popup(buttons(R.layout.play_menu, R.id.play_menu_picture, R.id.play_menu_steps,
                 R.id.play_menu_resolution, R.id.play_menu_quality));
+        menuPopup.getContentView().findViewById(R.id.play_menu_recordings).setOnClickListener(new RecordingsClickListener(this));
         menuPopup.setOnDismissListener(new MenuPopupDismissListener(this));
         menuPopup.setTouchInterceptor(new SportMenuTouchDismissListener(this));
         settingPopup = popup(buttons(R.layout.play_setting, R.id.play_setting_brightness, R.id.play_setting_contrast));
@@ -457,12 +458,11 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         return super.onKeyDown(keyCode, event);
     }
 
-    /** Saves the camera's list picture (AMYPIC/picid/<did>.jpg) and tells the camera list to reload it. */
-    private void saveListPicture() {
+    /** Saves the camera's list picture (AMYPIC/picid/<did>.jpg); the camera list reloads it when the player closes. */
+    void saveListPicture() {
         if (isPlaying) {
             new SnapshotSaveThread(this).start();
         }
-        setResult(2, new Intent().putExtra("did", deviceId));
     }
 
     private void postSdSize() {

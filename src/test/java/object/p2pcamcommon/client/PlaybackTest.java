@@ -23,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 40: the camera's SD-card recordings by date (PlayBackTFActivity) and one of them played (PlayBackActivity).
- * Nothing in the app starts the file list yet: it is opened with its own entry intent (cameraid, camera_name).
+ * Job 40: the camera's SD-card recordings by date (PlayBackTFActivity), opened from the player's menu, and one of
+ * them played (PlayBackActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +48,14 @@ public class PlaybackTest {
     }
 
     @Test
-    public void recordingsAreListedByDateAndOneOpens() throws Exception {
-        PlayBackTFActivity files = open(CAM1);
+    public void thePlayersRecordingsListTheCamerasFilesByDateAndOneOpens() throws Exception {
+        PlayActivitySport player = app.openPlayer(0);
+        player.viewPager.findViewById(R.id.play_tool_menu).performClick();
+        player.menuPopup.getContentView().findViewById(R.id.play_menu_recordings).performClick();
+        assertTrue(PlayerScreens.waitFor(player::isFinishing));
+        shadowOf(app.list).receiveResult(player.getIntent(), shadowOf(player).getResultCode(),
+                shadowOf(player).getResultIntent());
+        PlayBackTFActivity files = (PlayBackTFActivity) AppHost.awaitNext(1000);
         assertTrue(PlayerScreens.waitFor(() -> files.loaded));
         assertFalse(files.progressDialog.isShowing());
         assertEquals(3, files.fileAdapter.getGroupCount());

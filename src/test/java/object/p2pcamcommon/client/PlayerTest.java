@@ -126,11 +126,12 @@ public class PlayerTest {
     public void leavingSavesTheListPictureAndALostCameraClosesThePlayer() throws Exception {
         player.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(PlayerScreens.waitFor(player::isFinishing));
-        assertEquals(2, shadowOf(player).getResultCode());
-        assertEquals(CAM1, shadowOf(player).getResultIntent().getStringExtra("did"));
+        assertEquals("back asks for no recordings", Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
         File picture = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid/" + CAM1 + ".jpg");
         assertTrue(PlayerScreens.waitFor(picture::exists));
-        assertEquals(70, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+        shadowOf(app.list).receiveResult(player.getIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals("the list shows the saved picture", 70,
+                IpcamClientActivity.sCameraAdapter.getCamera(0).getBitmap().getWidth());
 
         PlayActivitySport again = app.openPlayer(0);
         NativeCaller.PPPPRebootDevice(CAM1);
@@ -173,6 +174,7 @@ public class PlayerTest {
         red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         byte[] data = jpeg.toByteArray();
         com.example.helloworld.OblatorBridgeService.setIpPlayInterface(null); // the camera's own frames stop
+        AppHost.pump(200);
         player.onVideoData(CAM1, new byte[] {1, 2, 3}, 3, 64, 48, 1);
         AppHost.pump(100);
         player.onVideoData(CAM1, data, data.length, 64, 48, 2);
