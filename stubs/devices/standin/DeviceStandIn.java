@@ -112,13 +112,9 @@ public class DeviceStandIn {
 	private Thread thread;
 	private volatile SocketAddress lastSender;
 
-	public DeviceStandIn(int port, List<Device> devices) {
-		this.port = port;
-		this.devices.addAll(devices);
-	}
-
 	public DeviceStandIn(int port, File dataFile) throws IOException {
-		this(port, load(dataFile));
+		this.port = port;
+		devices.addAll(load(dataFile));
 		smartLink.load(new File(dataFile.getAbsoluteFile().getParentFile(), "pairing.txt"));
 	}
 

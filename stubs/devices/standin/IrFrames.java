@@ -29,11 +29,6 @@ public final class IrFrames {
 			this.slot = slot;
 			this.code = code;
 		}
-
-		@Override
-		public String toString() {
-			return mac + " slot " + slot + " code " + code;
-		}
 	}
 
 	/** Learned codes per blaster MAC, by slot. */

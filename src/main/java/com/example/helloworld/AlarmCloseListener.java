@@ -11,7 +11,7 @@ class AlarmCloseListener implements View.OnClickListener {
 
     // 构造函数，传入Fragment实例
     AlarmCloseListener(MyFragment fragment) {
-        // A click sends the alarm setting with both arguments 0, then dismisses popupWindow;
+        // A click sends the alarm setting with both arguments 0, then dismisses alarmPopup;
         // AlarmOpenListener sends 1 and 1.
         this.fragment = fragment;
     }

@@ -11,7 +11,7 @@ class AlarmOpenListener implements View.OnClickListener {
 
     // 构造函数，传入Fragment实例
     AlarmOpenListener(MyFragment fragment) {
-        // A click sends the alarm setting with both arguments 1, then dismisses popupWindow;
+        // A click sends the alarm setting with both arguments 1, then dismisses alarmPopup;
         // AlarmCloseListener sends 0 and 0.
         this.fragment = fragment;
     }

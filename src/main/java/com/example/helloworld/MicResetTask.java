@@ -18,7 +18,7 @@ class MicResetTask extends AsyncTask<Void, Void, Void> {
     // 在后台线程执行的方法 - 延迟2秒
     @Override
     protected Void doInBackground(Void... params) {
-        // A two-second wait on a worker thread; micOverlay stays hidden from onPreExecute until
+        // A two-second wait on a worker thread; microphoneButton2 stays hidden from onPreExecute until
         // resetMic runs in onPostExecute.
         try {
             // 线程休眠2秒

@@ -13,7 +13,7 @@ class MicTouchListener implements View.OnTouchListener {
     // 构造函数，传入Fragment实例
     MicTouchListener(MyFragment fragment) {
         // A press starts talk and then stops audio. A release stops talk and starts MicResetTask,
-        // which hides micOverlay for two seconds. Returning false leaves the event to other
+        // which hides microphoneButton2 for two seconds. Returning false leaves the event to other
         // handlers.
         this.fragment = fragment;
     }

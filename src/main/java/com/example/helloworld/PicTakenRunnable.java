@@ -11,7 +11,7 @@ class PicTakenRunnable implements Runnable {
 
     // 构造函数，传入Fragment实例
     PicTakenRunnable(MyFragment fragment) {
-        // Resets takingPicture and shows a Toast, so post it to a thread that has a looper.
+        // Resets saving and shows a Toast, so post it to a thread that has a looper.
         this.fragment = fragment;
     }
 

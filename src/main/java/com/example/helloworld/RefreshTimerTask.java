@@ -12,7 +12,7 @@ class RefreshTimerTask extends TimerTask {
     }
 
     /**
-     * Runs on the timer thread, so it only posts message 1 to refreshHandler.
+     * Runs on the timer thread, so it only posts message 1 to the fragment's resolution handler.
      */
     public void run() {
         Message message = new Message();

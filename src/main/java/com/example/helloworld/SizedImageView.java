@@ -5,16 +5,12 @@ import android.widget.ImageView;
 
 /**
  * An image view for one picture of the picture viewer, told the picture's size; the picture is fitted
- * into the view, keeping its shape.
+ * into the view, keeping its shape, so the size itself is not kept.
  */
 public class SizedImageView extends ImageView {
-    final int imageWidth;
-    final int imageHeight;
 
     public SizedImageView(Context context, int imageWidth, int imageHeight) {
         super(context);
-        this.imageWidth = imageWidth;
-        this.imageHeight = imageHeight;
         setScaleType(ScaleType.FIT_CENTER);
     }
 }

@@ -35,7 +35,7 @@ class VideoFrameHandler extends Handler {
 
         // 根据消息类型处理不同的视频播放模式
         switch (msg.what) {
-            // Mode 1 passes raw frameData to the player, so frameWidth and frameHeight must
+            // Mode 1 passes raw lastFrame to the player, so frameWidth and frameHeight must
             // already hold this frame's size.
             case 1: // 第一种视频播放模式 - 使用播放器绘制
                 Log.d("case1", "----11");
@@ -54,7 +54,7 @@ class VideoFrameHandler extends Handler {
                         this.fragment.frameHeight);
                 break;
 
-            // Mode 2 treats the first frameLength bytes of frameData as an encoded image and
+            // Mode 2 treats the first lastFrameLength bytes of lastFrame as an encoded image and
             // decodes them.
             case 2: // 第二种视频播放模式 - 使用Bitmap显示
                 // 设置为第2种视频播放模式 - 使用Bitmap
@@ -96,7 +96,7 @@ class VideoFrameHandler extends Handler {
                     this.fragment.snapshotRequested = false;
                     // 调试信息
                     Log.d("handle中", "处理");
-                    // The snapshot uses this same decoded frame; pendingSnapshot was cleared just
+                    // The snapshot uses this same decoded frame; snapshotRequested was cleared just
                     // above, so it fires only once.
                     System.out.println("handle中");
                     // 用当前帧处理拍照

@@ -29,16 +29,8 @@ public class CircleSeekBar extends View {
 	private IndexSelectListener clickListener;
 	private CircleSeekListener seekListener = new EmptyCircleSeekListener(this);
 
-	public CircleSeekBar(Context context) {
-		super(context);
-	}
-
 	public CircleSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleSeekBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setBarWidth(int width) {

@@ -10,15 +10,7 @@ import android.widget.ImageButton;
  */
 public class MenuViewItem extends ImageButton {
 
-	public MenuViewItem(Context context) {
-		super(context);
-	}
-
 	public MenuViewItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MenuViewItem(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

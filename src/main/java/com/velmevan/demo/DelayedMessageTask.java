@@ -11,7 +11,7 @@ class DelayedMessageTask extends TimerTask {
 
   /**
    * Runs on the Timer thread and posts message 40, which SmartConfigHandler routes to
-   * handleTimeout.
+   * updateProgress.
    */
   public void run() {
     activity.sendMessage(40, 0);

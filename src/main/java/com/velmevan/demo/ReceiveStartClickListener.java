@@ -18,7 +18,7 @@ implements View.OnClickListener {
       activity.showToast(R.string.connectnet);
     else
     {
-      // receiveMode is read by the handlers for messages 50 and 60 to re-request. deviceCount
+      // syncFlag is read by the handlers for messages 50 and 60 to re-request. deviceCount
       // restarts at 0 for the new session.
       activity.deviceSession.syncFlag = true;
       activity.showProgressDialog(R.string.receverprogress);

@@ -57,7 +57,7 @@ class SmartConfigHandler extends Handler {
         smartconfigactivitydemo.deviceSession.startLearnBroadcast();
       // falls through
     case 51:
-      // The segment count is sent only when the "msg" int is 1 and segmentMode is on.
+      // The segment count is sent only when the "msg" int is 1 and scanFlag is on.
       if(message.getData().getInt("msg") == 1 && smartconfigactivitydemo.deviceSession.scanFlag)
         smartconfigactivitydemo.deviceSession.startSearchBroadcast(smartconfigactivitydemo.lineCount);
       break;

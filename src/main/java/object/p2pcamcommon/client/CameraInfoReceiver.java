@@ -54,7 +54,7 @@ class CameraInfoReceiver extends BroadcastReceiver {
                             NativeCaller.StartPPPP(cameraId, user, pwd);
                         }
                         // This runs even when sCameraAdapter found nothing to modify.
-                        activity.adapter.modifyCamera(olddid, name, cameraId, user, pwd);
+                        activity.adapter.modifyCamera(olddid, cameraId, name, user, pwd);
                         Intent broadcast = new Intent("del_add_modify_camera");
                         broadcast.putExtra("type", 2);
                         broadcast.putExtra("cameraid", cameraId);
@@ -70,7 +70,7 @@ class CameraInfoReceiver extends BroadcastReceiver {
                         IpcamClientActivity.sCameraAdapter.notifyDataSetChanged();
                         NativeCaller.StopPPPP(cameraId);
                         NativeCaller.StartPPPP(cameraId, user, pwd);
-                        if (activity.adapter.modifyCamera(olddid, name, cameraId, user, pwd)) {
+                        if (activity.adapter.modifyCamera(olddid, cameraId, name, user, pwd)) {
                             activity.adapter.notifyDataSetChanged();
                         }
                     }

@@ -39,8 +39,6 @@ import object.p2pipcam.nativecaller.NativeCaller;
 public class IpcamClientActivityFour extends BaseActivity implements IpPlayListener,
         View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener {
 
-    private static int sCameraStatus;
-
     // Each tile's view is known under two names; both point at the same ImageView / status label.
     ImageView previewImage1, previewImage2, previewImage3, previewImage4;
     ImageView cameraView1, cameraView2, cameraView3, cameraView4;
@@ -76,9 +74,11 @@ public class IpcamClientActivityFour extends BaseActivity implements IpPlayListe
     private Handler lineHandler = new FourViewHandler(this);
     private CameraBroadcastReceiver receiver;
 
-    /** Called with the status of the camera touched in the list (see CameraTouchListener). */
+    /**
+     * Called with the status of the camera touched in the list (see CameraTouchListener); this view reads a
+     * camera's status from the list adapter when the camera is picked (onItemClick), so it keeps none.
+     */
     public static void cameraService(int status) {
-        sCameraStatus = status;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -41,7 +40,6 @@ public class LocalPictureListActivity extends Activity implements View.OnClickLi
     private ListView listView;
     private TextView noPicText;
     private boolean started;
-    Handler handler = new LocalPictureHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

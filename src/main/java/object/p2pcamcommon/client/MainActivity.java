@@ -12,14 +12,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.example.helloworld.OblatorBridgeService;
 import com.oblator.swit.smartqlinker.R;
 
-import object.p2pipcam.system.CameraRegistry;
-
 /**
- * The camera client's start: a full-screen splash while the bridge service starts and the library is
- * initialised (NetworkInitRunnable), then the camera list. Without a network it says so and closes.
+ * The camera client's start: a full-screen splash while the library is initialised (NetworkInitRunnable),
+ * then the camera list, which starts the bridge service (ServerStartTask). Without a network it says so and
+ * closes.
  */
 public class MainActivity extends Activity {
     View splashView;
@@ -40,9 +38,6 @@ public class MainActivity extends Activity {
             new AlertDialog.Builder(this).setMessage(R.string.connectnetandcheck).setCancelable(false)
                     .setPositiveButton(R.string.sure, new FinishClickListener(this)).show();
             return;
-        }
-        if (!CameraRegistry.serviceRunning) {
-            startService(new Intent(this, OblatorBridgeService.class));
         }
         new Thread(new NetworkInitRunnable(this)).start();
     }

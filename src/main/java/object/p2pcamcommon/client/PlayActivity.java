@@ -5,23 +5,18 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.ColorDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -35,16 +30,10 @@ import com.example.helloworld.VideoRenderer;
 import com.oblator.help.ViewPagerAdapter;
 import com.oblator.swit.smartqlinker.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
-import object.p2pipcam.db.CameraDbManager;
 import object.p2pipcam.nativecaller.NativeCaller;
 import object.p2pipcam.video.RecordThread;
 
@@ -218,7 +207,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         // popups
         View tip = inflater.inflate(R.layout.play_tip, null);
         ptzPopupText = (TextView) tip.findViewById(R.id.play_tip_text);
-        ptzPopup = popup(tip);
+        ptzPopup = PlayActivitySport.popup(tip);
         ptzPopup.setOnDismissListener(new PopupDismissListener3(this));
         ptzPopup.setTouchInterceptor(new PopupOutsideTouchListener(this));
         View params = inflater.inflate(R.layout.play_four_params, null);
@@ -228,19 +217,20 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         SeekBar contrast = (SeekBar) params.findViewById(R.id.play_params_contrast);
         contrast.setProgress(contrastValue);
         contrast.setOnSeekBarChangeListener(new CameraParamSeekListener(this, 2));
-        controlPopup = popup(params);
+        controlPopup = PlayActivitySport.popup(params);
         controlPopup.setOnDismissListener(new PopupDismissListener4(this));
         controlPopup.setTouchInterceptor(new PopupTouchDismissListener(this));
-        secondaryPopup = popup(buttons(R.layout.play_quality, R.id.play_quality_250, R.id.play_quality_1500,
-                R.id.play_quality_2000, R.id.play_quality_3000));
+        secondaryPopup = PlayActivitySport.popup(buttons(R.layout.play_quality, R.id.play_quality_250,
+                R.id.play_quality_1500, R.id.play_quality_2000, R.id.play_quality_3000));
         secondaryPopup.setOnDismissListener(new SecondaryPopupDismissListener(this));
-        optionsPopup = popup(buttons(R.layout.play_four_menu, R.id.play_menu_picture, R.id.play_menu_quality,
-                R.id.play_step_up, R.id.play_step_down, R.id.play_step_left, R.id.play_step_right));
+        optionsPopup = PlayActivitySport.popup(buttons(R.layout.play_four_menu, R.id.play_menu_picture,
+                R.id.play_menu_quality, R.id.play_step_up, R.id.play_step_down, R.id.play_step_left,
+                R.id.play_step_right));
         optionDialog = new AlertDialog.Builder(this).setMessage(R.string.play_exit_confirm)
-                .setPositiveButton(R.string.play_ok, new StopAndExitClickListener(this))
-                .setNegativeButton(R.string.play_cancel, null).create();
+                .setPositiveButton(R.string.sure, new StopAndExitClickListener(this))
+                .setNegativeButton(R.string.cancel, null).create();
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(R.string.play_connecting));
+        progressDialog.setMessage(getResources().getString(R.string.connecting));
         progressDialog.show();
 
         // tapping the picture shows the controls again
@@ -294,15 +284,6 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
             progressDialog.dismiss();
         }
         super.onDestroy();
-    }
-
-    private PopupWindow popup(View content) {
-        PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setFocusable(true);
-        window.setOutsideTouchable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        return window;
     }
 
     private View buttons(int layout, int... ids) {
@@ -430,33 +411,12 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         }
     }
 
-    /** Saves a snapshot to IPCOMERA/pic and lists it in the camera database (the local picture list). */
+    /** Saves a snapshot off the UI thread (PlayActivitySport.storePicture) and says whether it was saved. */
     private void savePicture(final Bitmap bitmap) {
         new Thread() {
             public void run() {
-                String date = sessionId + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-                int text = R.string.picture_saved;
-                try {
-                    File dir = new File(Environment.getExternalStorageDirectory(), "IPCOMERA/pic");
-                    dir.mkdirs();
-                    CameraDbManager db = CameraDbManager.getInstance(PlayActivity.this);
-                    Cursor cursor = db.queryFiles(sessionId, date, "picture");
-                    int count = cursor.getCount() + 1;
-                    cursor.close();
-                    File file = new File(dir, date + "_=" + sessionId + "!" + count + "_" + ".jpg");
-                    FileOutputStream out = new FileOutputStream(file);
-                    boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
-                    if (saved) {
-                        db.addFile(sessionId, file.getAbsolutePath(), "picture", date);
-                    } else {
-                        text = R.string.picture_not_saved;
-                    }
-                } catch (Exception e) {
-                    Log.d("PlayActivity", "snapshot not saved: " + e.getMessage());
-                    text = R.string.picture_not_saved;
-                }
-                final int message = text;
+                final int message = PlayActivitySport.storePicture(PlayActivity.this, sessionId, bitmap)
+                        ? R.string.picture_saved : R.string.picture_not_saved;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(PlayActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -573,7 +533,6 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         stopTalk();
         pendingStop = true;
         pendingData = null;
-        videoData = null;
         isPlaying = false;
         isStreaming = false;
     }
@@ -588,15 +547,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
 
     /** Writes the camera's list picture, AMYPIC/picid/<did>.jpg. */
     void saveBmp2(String did, Bitmap bitmap) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid");
-        dir.mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(new File(dir, did + ".jpg"));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-        } catch (Exception e) {
-            Log.d("PlayActivity", "list picture not saved: " + e.getMessage());
-        }
+        PlayActivitySport.saveSnapshot(did, bitmap);
     }
 
     /** Called from a preset task's worker thread once the camera has taken the preset. */

@@ -2,6 +2,7 @@ package object.p2pcamcommon.client;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -293,7 +294,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         super.onDestroy();
     }
 
-    private PopupWindow popup(View content) {
+    /** A popup that closes on a touch outside it; PlayActivity's popups are made here too. */
+    static PopupWindow popup(View content) {
         PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
@@ -333,8 +335,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         switch (v.getId()) {
         case R.id.play_sport_exit:
             new AlertDialog.Builder(this).setMessage(R.string.play_exit_confirm)
-                    .setPositiveButton(R.string.play_ok, new ConfirmExitClickListener(this))
-                    .setNegativeButton(R.string.play_cancel, null).show();
+                    .setPositiveButton(R.string.sure, new ConfirmExitClickListener(this))
+                    .setNegativeButton(R.string.cancel, null).show();
             saveListPicture();
             break;
         case R.id.play_tool_snapshot:
@@ -615,8 +617,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         uiHandler.postDelayed(hideControls, 8000);
     }
 
-    /** Writes the camera's list picture, AMYPIC/picid/<did>.jpg. */
-    void saveSnapshot(String did, Bitmap bitmap) {
+    /** Writes the camera's list picture, AMYPIC/picid/<did>.jpg (PlayActivity's too). */
+    static void saveSnapshot(String did, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid");
         dir.mkdirs();
         try {
@@ -628,32 +630,40 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         }
     }
 
-    /**
-     * Saves a snapshot to IPCOMERA/pic and lists it in the camera database, where the local picture list
-     * reads it. Runs on SnapshotShowThread.
-     */
+    /** Saves a snapshot (storePicture) and says whether it was saved. Runs on SnapshotShowThread. */
     void showSnapshot2(Bitmap bitmap) {
-        String date = deviceId + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        if (storePicture(this, deviceId, bitmap)) {
+            runOnUiThread(new ShowSavedToastRunnable(this));
+            postSdSize();
+        } else {
+            runOnUiThread(new ShowFailedToastRunnable(this));
+        }
+    }
+
+    /**
+     * Saves a snapshot of either player to IPCOMERA/pic and lists it in the camera database, where the local
+     * picture list reads it; returns whether it was saved.
+     */
+    static boolean storePicture(Context context, String did, Bitmap bitmap) {
+        String date = did + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         try {
             File dir = new File(Environment.getExternalStorageDirectory(), "IPCOMERA/pic");
             dir.mkdirs();
-            CameraDbManager db = CameraDbManager.getInstance(this);
-            Cursor cursor = db.queryFiles(deviceId, date, "picture");
+            CameraDbManager db = CameraDbManager.getInstance(context);
+            Cursor cursor = db.queryFiles(did, date, "picture");
             int count = cursor.getCount() + 1;
             cursor.close();
-            File file = new File(dir, date + "_=" + deviceId + "!" + count + "_" + ".jpg");
+            File file = new File(dir, date + "_=" + did + "!" + count + "_" + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
             boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            if (!saved) {
-                throw new java.io.IOException("not compressed");
+            if (saved) {
+                db.addFile(did, file.getAbsolutePath(), "picture", date);
             }
-            db.addFile(deviceId, file.getAbsolutePath(), "picture", date);
-            runOnUiThread(new ShowSavedToastRunnable(this));
-            postSdSize();
+            return saved;
         } catch (Exception e) {
             Log.d("PlayActivitySport", "snapshot not saved: " + e.getMessage());
-            runOnUiThread(new ShowFailedToastRunnable(this));
+            return false;
         }
     }
 

@@ -1,6 +1,7 @@
 package object.p2pcamcommon.client;
 
 import android.app.Activity;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PlayBackActivity extends Activity implements FrameCallback, View.On
 
     byte[] imageData;
     int imageLength;
-    ImageView imageFrame;
+    GLSurfaceView imageFrame;
     ImageView imageView;
     PlayBackImageHelper imageHelper;
     View loadingView;
@@ -52,7 +53,7 @@ public class PlayBackActivity extends Activity implements FrameCallback, View.On
         title = getIntent().getStringExtra("camera_name") + "  " + pictureTime;
         titleText = (TextView) findViewById(R.id.playback_picture_title);
         titleText.setText(title);
-        imageFrame = (ImageView) findViewById(R.id.playback_picture_frame);
+        imageFrame = (GLSurfaceView) findViewById(R.id.playback_picture_frame);
         imageView = (ImageView) findViewById(R.id.playback_picture_image);
         loadingView = findViewById(R.id.playback_picture_loading);
         imageHelper = new PlayBackImageHelper(imageFrame);

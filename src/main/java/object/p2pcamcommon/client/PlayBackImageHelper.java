@@ -1,34 +1,26 @@
 package object.p2pcamcommon.client;
 
-import android.graphics.Bitmap;
-import android.widget.ImageView;
+import android.opengl.GLSurfaceView;
 
-import java.nio.ByteBuffer;
-
-import object.p2pipcam.nativecaller.NativeCaller;
+import com.example.helloworld.VideoRenderer;
 
 /**
  * Shows a played-back frame that is not a JPEG picture (YUV420 of the size last set) in the frame view of
- * PlayBackActivity, which stands in for the original's video renderer.
+ * PlayBackActivity, through the players' renderer (VideoRenderer).
  */
 class PlayBackImageHelper {
-    private final ImageView frameView;
+    private final VideoRenderer renderer;
     int width;
     int height;
 
-    PlayBackImageHelper(ImageView frameView) {
-        this.frameView = frameView;
+    PlayBackImageHelper(GLSurfaceView frameView) {
+        renderer = new VideoRenderer(frameView);
+        frameView.setRenderer(renderer);
     }
 
     void setPictureInfo(byte[] data, String name, String time) {
-        if (width <= 0 || height <= 0 || data == null || data.length < width * height * 3 / 2) {
-            return;
+        if (data != null && data.length >= width * height * 3 / 2) {
+            renderer.drawFrame(data, width, height);
         }
-        byte[] rgb = new byte[width * height * 2];
-        NativeCaller.YUV4202RGB565(data, rgb, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgb));
-        frameView.setImageBitmap(bitmap);
-        frameView.setContentDescription(name + " " + time);
     }
 }

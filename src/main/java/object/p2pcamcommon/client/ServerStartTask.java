@@ -10,7 +10,7 @@ import com.example.helloworld.OblatorBridgeService;
 import object.p2pipcam.system.CameraRegistry;
 
 /**
- * Shows a loading view while the camera list refreshes. It first starts BridgeService and the
+ * Shows a loading view while the camera list refreshes. It first starts OblatorBridgeService and the
  * native layer when CameraRegistry.serviceRunning is false.
  */
 class ServerStartTask extends AsyncTask<Void, Void, Void> {

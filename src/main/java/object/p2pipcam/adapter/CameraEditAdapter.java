@@ -66,7 +66,7 @@ public class CameraEditAdapter extends BaseAdapter {
         return true;
     }
 
-    public boolean modifyCamera(String oldDid, String name, String did, String user, String pwd) {
+    public boolean modifyCamera(String oldDid, String did, String name, String user, String pwd) {
         int i = indexOf(oldDid);
         if (i < 0) {
             return false;
@@ -101,21 +101,17 @@ public class CameraEditAdapter extends BaseAdapter {
         return true;
     }
 
-    /** Ticks every box. */
+    /** Ticks (true) or clears every box. */
     public void setChecked(boolean value) {
-        setAll(value);
-    }
-
-    /** Clears every box. */
-    public void setUnchecked(boolean value) {
-        setAll(value);
-    }
-
-    private void setAll(boolean value) {
         for (int i = 0; i < checked.size(); i++) {
             checked.set(i, value);
         }
         updateSelection();
+    }
+
+    /** Clears every box. */
+    public void setUnchecked(boolean value) {
+        setChecked(value);
     }
 
     void setItemChecked(int position, boolean value) {

@@ -93,10 +93,6 @@ public class CameraInfo {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     /** The line shown under the name: the camera's id. */
     public String getDescription() {
         return cameraId;

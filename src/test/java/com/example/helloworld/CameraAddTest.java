@@ -12,8 +12,7 @@ import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraAddTest {
-    private CameraScreens app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new CameraScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final CameraScreens app = new CameraScreens();
 
     @Test
     public void searchedCameraIsAddedToTheDeviceList() throws Exception {

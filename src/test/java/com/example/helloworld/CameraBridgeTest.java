@@ -38,13 +38,14 @@ public class CameraBridgeTest {
     @After
     public void tearDown() {
         if (app != null) {
-            app.close();
+            app.after();
         }
     }
 
     @Test
     public void armedCameraAlarmIsLoggedAndBroadcast() throws Exception {
         app = new CameraScreens();
+        app.before();
         assertTrue("the device list started the bridge", CameraRegistry.serviceRunning);
         app.addCamera("admin");
         MyFragment live = app.openLiveView();

@@ -23,6 +23,7 @@ import com.oblator.swit.smartqlinker.LBTabActivity;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -34,26 +35,20 @@ import object.p2pipcam.nativecaller.NativeCaller;
 import standin.DeviceStandIn;
 
 /**
- * The host's part for the camera tests: a phone with a mounted SD card, the device stand-in, the app started
- * (splash, then the tabs) and the device list it shows, with the steps a user takes there.
+ * The host's part for the camera tests, as a rule around each test: a phone with a mounted SD card, the device
+ * stand-in, the app started (splash, then the tabs) and the device list it shows, with the steps a user takes there.
  */
-final class CameraScreens {
+final class CameraScreens extends ExternalResource {
     static final String CAM = "CAM0000001ABCDEF";
 
-    final DeviceStandIn standIn;
+    DeviceStandIn standIn;
     Activity tabs;
     Activity list;
 
     /** Clears what earlier tests left in static fields, mounts an SD card and starts the app up to the device list. */
-    CameraScreens() throws Exception {
+    @Override
+    protected void before() throws Exception {
         reset();
-        // Embedded tab activities (LocalActivityManager) need this flag off under Robolectric.
-        com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-                new com.android.sdksandbox.flags.FeatureFlagsImpl());
-        flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-        f.setAccessible(true);
-        f.set(null, flags);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         standIn = AppHost.startStandIn(AppHost.defaultDevices());
@@ -82,7 +77,8 @@ final class CameraScreens {
     }
 
     /** Ends the screens and the camera stream they left running. */
-    void close() {
+    @Override
+    protected void after() {
         AppHost.closeAll();
         resetCamera();
         standIn.stop();
@@ -143,6 +139,14 @@ final class CameraScreens {
 
     MyFragment live() {
         return (MyFragment) list.getFragmentManager().findFragmentById(R.id.frameLayout1);
+    }
+
+    /** Opens the screen behind one of the camera menu's buttons and lets it load. */
+    Activity openFromMenu(int button) throws Exception {
+        cameraMenu(button);
+        Activity screen = AppHost.awaitNext(2000);
+        AppHost.pump(300);
+        return screen;
     }
 
     /** A long press on the camera's icon opens its menu; taps one of its buttons and returns the dialog shown then. */

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,14 @@ import object.p2pipcam.nativecaller.NativeCaller;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraSdTest {
-    private CameraScreens app;
+    @Rule
+    public final CameraScreens app = new CameraScreens();
     private Activity sd;
 
     @Before
     public void setUp() throws Exception {
-        app = new CameraScreens();
         app.addCamera("admin");
-        app.cameraMenu(R.id.camera_btn_sd_settings);
-        sd = AppHost.awaitNext(2000);
-        AppHost.pump(300);
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
+        sd = app.openFromMenu(R.id.camera_btn_sd_settings);
     }
 
     private String text(int id) {
@@ -63,9 +56,7 @@ public class CameraSdTest {
         assertEquals(sd.getString(R.string.sdcard_set_success), ShadowToast.getTextOfLatestToast());
         assertTrue(sd.isFinishing());
 
-        app.cameraMenu(R.id.camera_btn_sd_settings);
-        sd = AppHost.awaitNext(2000);
-        AppHost.pump(300);
+        sd = app.openFromMenu(R.id.camera_btn_sd_settings);
         assertEquals("45", text(R.id.sd_duration));
         assertFalse(((CheckBox) sd.findViewById(R.id.sd_cover)).isChecked());
     }

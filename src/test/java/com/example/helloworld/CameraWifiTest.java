@@ -12,8 +12,8 @@ import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +29,20 @@ import object.p2pipcam.nativecaller.NativeCaller;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraWifiTest {
     private static final String CAM = CameraScreens.CAM;
-    private CameraScreens app;
+    @Rule
+    public final CameraScreens app = new CameraScreens();
 
     @Before
     public void setUp() throws Exception {
-        app = new CameraScreens();
         app.addCamera("admin");
         app.openLiveView();
     }
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
     /** The menu's Wi-Fi button, the access point at row, then the password dialog with this password, OK. */
     private void setWifi(int row, String password) {
-        AlertDialog aps = (AlertDialog) app.cameraMenu(R.id.camera_btn0);
+        app.cameraMenu(R.id.camera_btn0);
         AppHost.pump(300);
-        aps = (AlertDialog) AppHost.latestDialog();
+        AlertDialog aps = (AlertDialog) AppHost.latestDialog();
         assertEquals("HomeNet", aps.getListView().getAdapter().getItem(0).toString().trim());
         assertEquals(3, aps.getListView().getCount());
         shadowOf(aps.getListView()).performItemClick(row);

@@ -11,8 +11,7 @@ import android.view.View;
 import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import object.p2pipcam.nativecaller.NativeCaller;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewTest {
-    private CameraScreens app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new CameraScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final CameraScreens app = new CameraScreens();
 
     private static Bitmap shown(View view) {
         return ((BitmapDrawable) view.getBackground()).getBitmap();
@@ -68,9 +58,9 @@ public class LiveViewTest {
     public void wrongPasswordShowsTheCameraError() throws Exception {
         app.addCamera("wrong");
         app.cameraRow().findViewById(R.id.device_light_item_imageview2).performClick();
-        AppHost.pump(1000);
-        MyFragment live = app.live();
         String error = app.list.getString(R.string.pwdwrong);
+        CameraScreens.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        MyFragment live = app.live();
         assertEquals(error, live.statusText.getText().toString());
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(live.liveStarted);

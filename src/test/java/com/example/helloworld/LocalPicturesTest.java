@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +38,14 @@ import object.p2pipcam.db.CameraDbManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalPicturesTest {
-    private CameraScreens app;
+    @Rule
+    public final CameraScreens app = new CameraScreens();
     private MyFragment live;
 
     @Before
     public void setUp() throws Exception {
-        app = new CameraScreens();
         app.addCamera("admin");
         live = app.openLiveView();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
     }
 
     private void snapshot() {
@@ -59,16 +54,11 @@ public class LocalPicturesTest {
         CameraScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
-    private Activity openFromMenu(int button) throws Exception {
-        app.cameraMenu(button);
-        return AppHost.awaitNext(2000);
-    }
-
     @Test
     public void snapshotAndRecordingAreListedAndOpen() throws Exception {
         snapshot();
         assertEquals(app.list.getString(R.string.ptz_takepic_ok), ShadowToast.getTextOfLatestToast());
-        Activity days = openFromMenu(R.id.camera_btn_picture);
+        Activity days = app.openFromMenu(R.id.camera_btn_picture);
         ListView dayList = days.findViewById(R.id.localpic_listview);
         shadowOf(dayList).populateItems();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -89,7 +79,7 @@ public class LocalPicturesTest {
         AppHost.pump(1000);
         live.rootView.findViewById(R.id.ptz_takevideo).performClick();
         AppHost.pump(500);
-        Activity videos = openFromMenu(R.id.camera_btn_video_save);
+        Activity videos = app.openFromMenu(R.id.camera_btn_video_save);
         ListView videoList = videos.findViewById(R.id.allvideo_list);
         assertEquals(1, videoList.getCount());
         assertTrue(videoList.getAdapter().getItem(0).toString().startsWith(today + " "));
@@ -111,7 +101,7 @@ public class LocalPicturesTest {
         assertTrue(saved.moveToFirst());
         assertTrue(new File(saved.getString(0)).delete());
         saved.close();
-        Activity days = openFromMenu(R.id.camera_btn_picture);
+        Activity days = app.openFromMenu(R.id.camera_btn_picture);
         assertEquals(View.VISIBLE, days.findViewById(R.id.localpic_tv_nopic).getVisibility());
         saved = db.queryPictures(CameraScreens.CAM);
         assertEquals("a picture whose file is gone leaves the list", 0, saved.getCount());

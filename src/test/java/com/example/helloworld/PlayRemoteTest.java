@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +23,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayRemoteTest {
-    private CameraScreens app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new CameraScreens();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
+    @Rule
+    public final CameraScreens app = new CameraScreens();
 
     @Test
     public void listsTheCardsRecordingsByDay() throws Exception {
         app.addCamera("admin");
-        app.cameraMenu(R.id.camera_btn_video_remote);
-        Activity remote = AppHost.awaitNext(2000);
-        AppHost.pump(300);
+        Activity remote = app.openFromMenu(R.id.camera_btn_video_remote);
         ExpandableListAdapter days = ((ExpandableListView) remote.findViewById(R.id.playremote_list)).getExpandableListAdapter();
         assertEquals(3, days.getGroupCount());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), days.getGroup(0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.oblator.swit.smartqlinker.TimerListTest.await;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,7 +13,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.oblator.swit.smartqlinker.AppHost;
-import com.oblator.swit.smartqlinker.CC3XSplashScreen;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 import com.oblator.swit.smartqlinker.TimerListTest;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.DeviceStandIn;
 
@@ -40,10 +39,8 @@ public class DelayTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
         DelayMainActivity.connection = null;
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", 0);
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
         light = standIn.device(LIGHT);
         SmartQlinkerDatabase.getInstance().addDevice((byte) 3, light.mac, (byte) 0, (byte) 0, (byte) 0, LIGHT);
     }
@@ -67,13 +64,6 @@ public class DelayTest {
         DelayMainActivity a = AppHost.launch(DelayMainActivity.class, intent);
         opened.add(a);
         return a;
-    }
-
-    private static void await(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.pump(100);
-        }
     }
 
     private static String text(DelayMainActivity a, int id) {

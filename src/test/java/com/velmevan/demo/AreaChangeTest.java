@@ -8,40 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.CC3XSplashScreen;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.DeviceStandIn;
-
 /** Job 28: a new area wipes the data and restarts at the splash screen; cancelling the warning changes nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaChangeTest {
-
-    private DeviceStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        ConfigTab.reset();
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
-    }
-
-    @After
-    public void tearDown() {
-        ConfigTab.close(standIn);
-    }
+public class AreaChangeTest extends ConfigTab {
 
     @Test
     public void areaChangeWipesAndReturnsToSplash() throws Exception {
-        ShareDataTest.homeData();
+        homeData();
         SmartConfigActivityDemo config = ConfigTab.open();
         SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
         assertEquals(config.getString(R.string.areaasia), ((TextView) config.findViewById(R.id.device_area)).getText().toString());
@@ -50,14 +32,14 @@ public class AreaChangeTest {
         ConfigTab.inDialog(R.id.area_btn1).performClick();
         ConfigTab.inDialog(R.id.changearea_cancel).performClick();
         assertEquals(0, CC3XSplashScreen.getCurrentArea());
-        assertTrue(db.hasControlMac(ShareDataTest.LIGHT));
+        assertTrue(db.hasControlMac(LIGHT));
 
         config.findViewById(R.id.device_erea_relativelayout).performClick();
         ConfigTab.inDialog(R.id.area_btn7).performClick();
         ConfigTab.inDialog(R.id.changearea_ok).performClick();
         assertEquals(7, CC3XSplashScreen.getCurrentArea());
-        assertFalse(db.hasControlMac(ShareDataTest.LIGHT));
-        assertFalse(db.hasControlMac(ShareDataTest.DIMMER));
+        assertFalse(db.hasControlMac(LIGHT));
+        assertFalse(db.hasControlMac(DIMMER));
         assertFalse(db.hasScene("Evening"));
         ConfigTab.inDialog(R.id.backup_ok).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -13,8 +13,6 @@ import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +22,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import standin.DeviceStandIn;
-
 /** Job 27: backup to AMYPIC/<name>.info, restore from the chosen file, delete backup files. */
 @RunWith(RobolectricTestRunner.class)
-public class BackupRestoreTest {
+public class BackupRestoreTest extends ConfigTab {
 
-    private DeviceStandIn standIn;
     private SmartConfigActivityDemo config;
-
-    @Before
-    public void setUp() throws Exception {
-        ConfigTab.reset();
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
-    }
-
-    @After
-    public void tearDown() {
-        ConfigTab.close(standIn);
-    }
 
     private void backup(String name) {
         config.findViewById(R.id.backupdata_btn).performClick();
@@ -58,7 +42,7 @@ public class BackupRestoreTest {
 
     @Test
     public void backupChangeRestoreThenDelete() throws Exception {
-        ShareDataTest.homeData();
+        homeData();
         config = ConfigTab.open();
         SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
         backup("home1");
@@ -67,8 +51,8 @@ public class BackupRestoreTest {
         assertTrue(AppHost.texts(AppHost.latestDialog().getWindow().getDecorView()).contains(file.getPath()));
         ConfigTab.inDialog(R.id.backup_ok).performClick();
 
-        db.deleteControl(ShareDataTest.DIMMER);
-        db.setName(ShareDataTest.LIGHT, "Hall", (byte) 0);
+        db.deleteControl(DIMMER);
+        db.setName(LIGHT, "Hall", (byte) 0);
         backup("home1");
         assertEquals("file is already exist", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Files.readAllLines(file.toPath()).size());
@@ -76,8 +60,8 @@ public class BackupRestoreTest {
         ListView list = openRestoreList();
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
-        assertTrue(db.hasControlMac(ShareDataTest.DIMMER));
-        assertEquals("Kitchen", db.getName1(ShareDataTest.LIGHT));
+        assertTrue(db.hasControlMac(DIMMER));
+        assertEquals("Kitchen", db.getName1(LIGHT));
         assertTrue(db.hasScene("Evening"));
         assertTrue(AppHost.texts(AppHost.latestDialog().getWindow().getDecorView()).contains("Recovery data ok，please restart"));
 

@@ -22,6 +22,8 @@ import com.oblator.swit.smartqlinker.ListDeviceActivity;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -29,14 +31,19 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.DeviceStandIn;
 
-/** The config tests' way in: the start on Wi-Fi "home" with the device stand-in, up to the config tab of the tab host. */
-final class ConfigTab {
+/**
+ * The config tests' base: the start on Wi-Fi "home" with the device stand-in, up to the config tab of the tab host.
+ */
+abstract class ConfigTab {
 
-    private ConfigTab() {
-    }
+    static final String LIGHT = "ACCF23A10001";
+    static final String DIMMER = "ACCF23A10002";
 
-    /** Clears the statics that outlive a test, puts the phone on Wi-Fi with a mounted SD card, past the first-run guide. */
-    static void reset() {
+    DeviceStandIn standIn;
+
+    /** Clears the statics that outlive a test, puts the phone on Wi-Fi with a mounted SD card, past the first-run guide; starts the stand-in. */
+    @Before
+    public void setUp() throws Exception {
         SmartQlinkerDatabase.instance = null;
         FileListAdapter.instance = null;
         AppConfig.ssidCount = 0;
@@ -48,6 +55,25 @@ final class ConfigTab {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         joinWifi(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+    }
+
+    /** Ends the app and the stand-in; the network type the device tab set goes back to its start value for the next test. */
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
+        standIn.stop();
+        ListDeviceActivity.networkType = 0;
+    }
+
+    /** Two devices, one renamed, and a scene holding the light. */
+    static void homeData() {
+        SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
+        db.addDevice((byte) 3, new byte[] { (byte) 0xAC, (byte) 0xCF, 0x23, (byte) 0xA1, 0, 1 }, (byte) 0, (byte) 0, (byte) 0, LIGHT);
+        db.addDevice((byte) 4, new byte[] { (byte) 0xAC, (byte) 0xCF, 0x23, (byte) 0xA1, 0, 2 }, (byte) 50, (byte) 0, (byte) 0, DIMMER);
+        db.setName(LIGHT, "Kitchen", (byte) 0);
+        db.insertScene(1, "Evening", (byte) 1);
+        db.insertDeviceRecord("Evening", new byte[] { 3, (byte) 0xAC, (byte) 0xCF, 0x23, (byte) 0xA1, 0, 1, 1, 5 });
     }
 
     private static void joinWifi(Context context) {
@@ -81,13 +107,6 @@ final class ConfigTab {
             }
         }
         throw new AssertionError("no config tab");
-    }
-
-    /** Ends the app and the stand-in; the network type the device tab set goes back to its start value for the next test. */
-    static void close(DeviceStandIn standIn) {
-        AppHost.closeAll();
-        standIn.stop();
-        ListDeviceActivity.networkType = 0;
     }
 
     /** Taps a button of the dialog shown last (DialogInterface.BUTTON_POSITIVE / NEGATIVE). */

@@ -17,31 +17,14 @@ import com.oblator.swit.smartqlinker.GesturePwd;
 import com.oblator.swit.smartqlinker.LBTabActivity;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.DeviceStandIn;
-
 /** Job 4 (set/clear): the switch sets a gesture through GesturePwd; the next start asks for it; the switch clears it. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureSwitchTest {
-
-    private DeviceStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        ConfigTab.reset();
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
-    }
-
-    @After
-    public void tearDown() {
-        ConfigTab.close(standIn);
-    }
+public class GestureSwitchTest extends ConfigTab {
 
     /** Draws through the points (0..8, row by row) of the lock screen's 3x3 grid. */
     static void draw(Activity lock, int... points) {

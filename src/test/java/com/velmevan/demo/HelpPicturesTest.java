@@ -20,8 +20,6 @@ import com.oblator.help.ImageSwitcher;
 import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import standin.DeviceStandIn;
-
 /** Job 29: the help pictures page through; update link, network settings, version label and double-back exit. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpPicturesTest {
-
-    private DeviceStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        ConfigTab.reset();
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
-    }
-
-    @After
-    public void tearDown() {
-        ConfigTab.close(standIn);
-    }
+public class HelpPicturesTest extends ConfigTab {
 
     private static void touch(View v, float[][] points) {
         long t = SystemClock.uptimeMillis();

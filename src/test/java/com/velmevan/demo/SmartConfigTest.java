@@ -17,8 +17,6 @@ import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,7 @@ import standin.DeviceStandIn;
 
 /** Job 25: smart config sends the Wi-Fi credentials and the server address; the device in pairing mode is added. */
 @RunWith(RobolectricTestRunner.class)
-public class SmartConfigTest {
-
-    private DeviceStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        ConfigTab.reset();
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
-    }
-
-    @After
-    public void tearDown() {
-        ConfigTab.close(standIn);
-    }
+public class SmartConfigTest extends ConfigTab {
 
     @Test
     public void pairingDeviceIsFoundAndAdded() throws Exception {

@@ -54,14 +54,14 @@ public class AlarmLogTest {
         assertEquals(0, rows.getCount());
 
         NativeCaller.PPPPAlarmOpenCloseSetting(CAM1, 1, 0);
-        assertTrue("the alarm shows while the log is open", PlayerScreens.waitFor(() -> rows.getCount() == 1));
+        assertTrue("the alarm shows while the log is open", ClientScreens.waitFor(() -> rows.getCount() == 1));
         String hour = new SimpleDateFormat("yyyy-MM-dd HH", Locale.US).format(new Date());
         String row = (String) rows.getItemAtPosition(0);
         assertTrue(row, row.startsWith(hour));
         assertTrue(row, row.endsWith(log.getString(R.string.alerm_motion_alarm) + "  " + CAM1));
 
         NativeCaller.PPPPAlarmOpenCloseSetting(CAM2, 1, 0);
-        assertTrue(PlayerScreens.waitFor(() -> rows.getCount() == 2));
+        assertTrue(ClientScreens.waitFor(() -> rows.getCount() == 2));
         assertTrue(((String) rows.getItemAtPosition(0)).endsWith(CAM2));
     }
 }

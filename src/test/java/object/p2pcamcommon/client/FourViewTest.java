@@ -58,9 +58,9 @@ public class FourViewTest {
     public void twoTilesPlayAndATileOpensThePlayer() throws Exception {
         pick(0);
         pick(1);
-        assertTrue("tile 1 shows Hall", PlayerScreens.waitFor(() -> four.frameBitmap1 != null)
+        assertTrue("tile 1 shows Hall", ClientScreens.waitFor(() -> four.frameBitmap1 != null)
                 && PlayerScreens.changes(four.previewImage1));
-        assertTrue("tile 2 shows Door", PlayerScreens.waitFor(() -> four.frameBitmap2 != null)
+        assertTrue("tile 2 shows Door", ClientScreens.waitFor(() -> four.frameBitmap2 != null)
                 && PlayerScreens.changes(four.previewImage2));
         assertEquals(List.of(CAM1, CAM2), four.playingDids);
 
@@ -70,12 +70,12 @@ public class FourViewTest {
         assertEquals(CAM2, player.sessionId);
         assertEquals(four.getString(2131296569) + "---Door", AppHost.texts(player.findViewById(R.id.play_four_title)).get(0));
         View picture = player.findViewById(R.id.play_four_gl);
-        assertTrue("the player shows Door", PlayerScreens.waitFor(() -> PlayerScreens.shown(picture) != null)
+        assertTrue("the player shows Door", ClientScreens.waitFor(() -> PlayerScreens.shown(picture) != null)
                 && PlayerScreens.changes(picture));
 
         // back: the player closes and the four-view starts its tiles' streams again
         player.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertTrue(PlayerScreens.waitFor(player::isFinishing));
+        assertTrue(ClientScreens.waitFor(player::isFinishing));
         new Instrumentation().callActivityOnPause(player);
         shadowOf(four).receiveResult(four.playIntent, Activity.RESULT_CANCELED, null);
         assertTrue("tile 1 plays again", PlayerScreens.changes(four.previewImage1));
@@ -84,11 +84,11 @@ public class FourViewTest {
     @Test
     public void longPressOpensThePlayerThatTakesPanTiltAndSnapshots() throws Exception {
         pick(0);
-        assertTrue(PlayerScreens.waitFor(() -> four.frameBitmap1 != null));
+        assertTrue(ClientScreens.waitFor(() -> four.frameBitmap1 != null));
         four.previewImage1.performLongClick();
         PlayActivity player = (PlayActivity) AppHost.awaitNext(2000);
         assertEquals(CAM1, player.sessionId);
-        assertTrue(PlayerScreens.waitFor(() -> player.isPlaying));
+        assertTrue(ClientScreens.waitFor(() -> player.isPlaying));
 
         int mark = NativeCaller.heard().size();
         PlayerScreens.hold(player.findViewById(R.id.play_pad_down));
@@ -97,10 +97,10 @@ public class FourViewTest {
         player.viewPager.findViewById(R.id.play_tool_snapshot).performClick();
         List<String> ptz = List.of("PPPPPTZControl " + CAM1 + " 1112", "PPPPPTZControl " + CAM1 + " 1113",
                 "PPPPPTZControl " + CAM1 + " 4");
-        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).containsAll(ptz)));
+        assertTrue(ClientScreens.waitFor(() -> PlayerScreens.heardSince(mark).containsAll(ptz)));
         assertEquals(ptz, PlayerScreens.heardSince(mark).stream().filter(h -> h.startsWith("PPPPPTZ")).toList());
         CameraDbManager db = CameraDbManager.getInstance(player);
-        assertTrue("the snapshot is saved", PlayerScreens.waitFor(() -> {
+        assertTrue("the snapshot is saved", ClientScreens.waitFor(() -> {
             Cursor c = db.queryPictures(CAM1);
             int n = c.getCount();
             c.close();
@@ -109,7 +109,7 @@ public class FourViewTest {
 
         player.findViewById(R.id.play_four_exit).performClick();
         ((AlertDialog) AppHost.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(PlayerScreens.waitFor(player::isFinishing));
+        assertTrue(ClientScreens.waitFor(player::isFinishing));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid/" + CAM1 + ".jpg").exists());
     }
 
@@ -125,7 +125,7 @@ public class FourViewTest {
         assertEquals(List.of(CAM1), four.playingDids);
         assertEquals(1, four.previewImage2.getTag());
         String last = "PPPPCameraControl " + CAM1 + " 6 5";
-        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).contains(last)));
+        assertTrue(ClientScreens.waitFor(() -> PlayerScreens.heardSince(mark).contains(last)));
         AppHost.pump(200);
         assertEquals("one tile's stream set-up", List.of("PPPPCameraControl " + CAM1 + " 0 1",
                 "PPPPCameraControl " + CAM1 + " 13 500", last), PlayerScreens.heardSince(mark));
@@ -135,15 +135,15 @@ public class FourViewTest {
     public void aStoppedOrLostCameraFreesItsTile() throws Exception {
         pick(0);
         pick(1);
-        assertTrue(PlayerScreens.waitFor(() -> four.frameBitmap2 != null));
+        assertTrue(ClientScreens.waitFor(() -> four.frameBitmap2 != null));
         four.previewImage2.performClick();
         four.popupWindow.getContentView().findViewById(R.id.four_stop).performClick();
         assertEquals(1, four.playingCount);
         assertEquals(1, four.previewImage2.getTag());
-        assertTrue("tile 2 is cleared", PlayerScreens.waitFor(() -> PlayerScreens.shown(four.previewImage2) == four.defaultBitmap));
+        assertTrue("tile 2 is cleared", ClientScreens.waitFor(() -> PlayerScreens.shown(four.previewImage2) == four.defaultBitmap));
 
         NativeCaller.PPPPRebootDevice(CAM1);
-        assertTrue("tile 1 is cleared", PlayerScreens.waitFor(() -> PlayerScreens.shown(four.previewImage1) == four.defaultBitmap));
+        assertTrue("tile 1 is cleared", ClientScreens.waitFor(() -> PlayerScreens.shown(four.previewImage1) == four.defaultBitmap));
         assertEquals("Hall" + four.getString(R.string.four_camera_offline), ShadowToast.getTextOfLatestToast());
         assertEquals(0, four.playingCount);
         assertTrue(four.playingDids.isEmpty());

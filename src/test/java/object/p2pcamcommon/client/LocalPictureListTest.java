@@ -72,7 +72,7 @@ public class LocalPictureListTest {
 
         Activity day = PlayerScreens.tapItem(pictures, R.id.local_picture_list_view, 1);
         assertEquals(List.of(hall, door), day.getIntent().getStringArrayListExtra("list"));
-        assertTrue("the days' thumbnails show", PlayerScreens.waitFor(() -> {
+        assertTrue("the days' thumbnails show", ClientScreens.waitFor(() -> {
             shadowOf(rows).populateItems();
             return PlayerScreens.shown(rows.getChildAt(0).findViewById(R.id.camera_thumb_image)) != null
                     && PlayerScreens.shown(rows.getChildAt(1).findViewById(R.id.camera_thumb_image)) != null;

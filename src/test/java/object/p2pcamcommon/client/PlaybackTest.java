@@ -52,11 +52,11 @@ public class PlaybackTest {
         PlayActivitySport player = app.openPlayer(0);
         player.viewPager.findViewById(R.id.play_tool_menu).performClick();
         player.menuPopup.getContentView().findViewById(R.id.play_menu_recordings).performClick();
-        assertTrue(PlayerScreens.waitFor(player::isFinishing));
+        assertTrue(ClientScreens.waitFor(player::isFinishing));
         shadowOf(app.list).receiveResult(player.getIntent(), shadowOf(player).getResultCode(),
                 shadowOf(player).getResultIntent());
         PlayBackTFActivity files = (PlayBackTFActivity) AppHost.awaitNext(1000);
-        assertTrue(PlayerScreens.waitFor(() -> files.loaded));
+        assertTrue(ClientScreens.waitFor(() -> files.loaded));
         assertFalse(files.progressDialog.isShowing());
         assertEquals(3, files.fileAdapter.getGroupCount());
         for (int g = 0; g < 3; g++) {
@@ -78,7 +78,7 @@ public class PlaybackTest {
         assertEquals("Hall  " + name.substring(0, 4) + "-" + name.substring(4, 6) + "-" + name.substring(6, 8) + " "
                 + name.substring(8, 10) + ":" + name.substring(10, 12) + ":" + name.substring(12, 14),
                 play.titleText.getText().toString());
-        assertTrue("the recording plays", PlayerScreens.waitFor(() -> PlayerScreens.shown(play.imageView) != null)
+        assertTrue("the recording plays", ClientScreens.waitFor(() -> PlayerScreens.shown(play.imageView) != null)
                 && PlayerScreens.changes(play.imageView));
     }
 

@@ -1,7 +1,6 @@
 package object.p2pcamcommon.client;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 
 import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
-import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,12 +23,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import object.p2pipcam.data.CameraDatabase;
 import object.p2pipcam.db.CameraDbManager;
 import object.p2pipcam.nativecaller.NativeCaller;
-import object.p2pipcam.system.CameraRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps a user takes there.
  */
 final class PlayerScreens {
-    static final String CAM1 = "CAM0000001ABCDEF";
+    static final String CAM1 = ClientScreens.CAM;
     static final String CAM2 = "CAM0000002ABCDEF";
     static final String CAM3 = "CAM0000003ABCDEF";
 
@@ -49,14 +45,12 @@ final class PlayerScreens {
     IpcamClientActivity list;
 
     /**
-     * Clears what earlier tests left in static fields, mounts an SD card and stores Hall (CAM1) and Door (CAM2),
-     * both on line, and Garage (CAM3), off line.
+     * Closes the camera databases earlier tests left open, mounts an SD card and stores Hall (CAM1) and Door
+     * (CAM2), both on line, and Garage (CAM3), off line.
      */
     PlayerScreens() throws Exception {
         clear(CameraDatabase.class);
         clear(CameraDbManager.class);
-        SmartQlinkerDatabase.instance = null;
-        CameraRegistry.serviceRunning = false;
         ShadowPausedAsyncTask.overrideExecutor(tasks);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -64,6 +58,7 @@ final class PlayerScreens {
         db.addCamera("admin", "Hall", CAM1, "admin");
         db.addCamera("admin", "Door", CAM2, "");
         db.addCamera("admin", "Garage", CAM3, "admin");
+        db.close(); // start() drops this instance: the app opens the database anew
     }
 
     private static void clear(Class<?> type) throws Exception {
@@ -75,11 +70,10 @@ final class PlayerScreens {
         field.set(null, null);
     }
 
-    /** The client's start: the splash, then the camera list, once every camera shows its status. */
+    /** The client's start (ClientScreens.start), once every camera in the list shows its status. */
     IpcamClientActivity start() throws Exception {
-        AppHost.launch(MainActivity.class, new Intent());
-        list = (IpcamClientActivity) AppHost.awaitNext(8000);
-        waitFor(() -> IpcamClientActivity.sCameraAdapter.getCount() == 3
+        list = ClientScreens.start();
+        ClientScreens.waitFor(() -> IpcamClientActivity.sCameraAdapter.getCount() == 3
                 && IpcamClientActivity.sCameraAdapter.getCamera(0).getStatus() == 2
                 && IpcamClientActivity.sCameraAdapter.getCamera(1).getStatus() == 2
                 && IpcamClientActivity.sCameraAdapter.getCamera(2).getStatus() == 6);
@@ -97,7 +91,7 @@ final class PlayerScreens {
     /** Taps a camera in the camera list and waits for the player's first frame. */
     PlayActivitySport openPlayer(int position) throws Exception {
         PlayActivitySport player = (PlayActivitySport) tapItem(list, R.id.camera_list, position);
-        waitFor(() -> player.isPlaying && shown(player.glSurfaceView) != null);
+        ClientScreens.waitFor(() -> player.isPlaying && shown(player.glSurfaceView) != null);
         return player;
     }
 
@@ -117,10 +111,10 @@ final class PlayerScreens {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
-    /** Whether the picture changes within a second. */
+    /** Whether the picture changes within ClientScreens.waitFor's time. */
     static boolean changes(View view) {
         Bitmap first = shown(view);
-        return waitFor(() -> shown(view) != null && !shown(view).sameAs(first));
+        return ClientScreens.waitFor(() -> shown(view) != null && !shown(view).sameAs(first));
     }
 
     /** Presses and releases a button. */
@@ -128,14 +122,6 @@ final class PlayerScreens {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** Lets the app run until done holds, at most six seconds; returns whether it came. */
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            AppHost.pump(50);
-        }
-        return done.getAsBoolean();
     }
 
     /** What the cameras heard after the first mark calls of NativeCaller.heard(). */

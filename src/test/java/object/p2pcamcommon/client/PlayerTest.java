@@ -76,7 +76,7 @@ public class PlayerTest {
         player.presetPopup.getContentView().findViewById(R.id.play_step_left).performClick();
         player.menuPopup.getContentView().findViewById(R.id.play_menu_quality).performClick();
         player.qualityPopup.getContentView().findViewById(R.id.play_quality_250).performClick();
-        assertTrue(PlayerScreens.waitFor(() -> PlayerScreens.heardSince(mark).size() == 5));
+        assertTrue(ClientScreens.waitFor(() -> PlayerScreens.heardSince(mark).size() == 5));
         assertEquals(List.of("PPPPPTZControl " + CAM1 + " 1110", "PPPPPTZControl " + CAM1 + " 1111",
                 "PPPPPTZControl " + CAM1 + " 6", "PPPPCameraControl " + CAM1 + " 13 250",
                 "PPPPCameraControl " + CAM1 + " 6 20"), PlayerScreens.heardSince(mark));
@@ -90,8 +90,8 @@ public class PlayerTest {
         AppHost.pump(1000);
         tool(R.id.play_tool_record).performClick();
         CameraDbManager db = CameraDbManager.getInstance(player);
-        assertTrue(PlayerScreens.waitFor(() -> count(db.queryPictures(CAM1)) == 1 && count(db.queryVideos(CAM1)) == 1));
-        assertEquals(getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(ClientScreens.waitFor(() -> count(db.queryPictures(CAM1)) == 1 && count(db.queryVideos(CAM1)) == 1));
+        assertEquals(player.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
 
         Cursor video = db.queryVideos(CAM1);
         video.moveToFirst();
@@ -112,10 +112,6 @@ public class PlayerTest {
         assertEquals(320, BitmapFactory.decodeFile(paths.get(0)).getWidth());
     }
 
-    private String getString(int id) {
-        return player.getString(id);
-    }
-
     private static int count(Cursor cursor) {
         int n = cursor.getCount();
         cursor.close();
@@ -125,17 +121,17 @@ public class PlayerTest {
     @Test
     public void leavingSavesTheListPictureAndALostCameraClosesThePlayer() throws Exception {
         player.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertTrue(PlayerScreens.waitFor(player::isFinishing));
+        assertTrue(ClientScreens.waitFor(player::isFinishing));
         assertEquals("back asks for no recordings", Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
         File picture = new File(Environment.getExternalStorageDirectory(), "AMYPIC/picid/" + CAM1 + ".jpg");
-        assertTrue(PlayerScreens.waitFor(picture::exists));
+        assertTrue(ClientScreens.waitFor(picture::exists));
         shadowOf(app.list).receiveResult(player.getIntent(), Activity.RESULT_CANCELED, null);
         assertEquals("the list shows the saved picture", 70,
                 IpcamClientActivity.sCameraAdapter.getCamera(0).getBitmap().getWidth());
 
         PlayActivitySport again = app.openPlayer(0);
         NativeCaller.PPPPRebootDevice(CAM1);
-        assertTrue("the player closes", PlayerScreens.waitFor(again::isFinishing));
+        assertTrue("the player closes", ClientScreens.waitFor(again::isFinishing));
         assertEquals(again.getString(R.string.player_p2p_unreachable), ShadowToast.getTextOfLatestToast());
     }
 
@@ -146,7 +142,7 @@ public class PlayerTest {
         ShadowAudioTrack.addAudioDataListener(speaker);
         try {
             tool(R.id.play_tool_listen).performClick();
-            assertTrue("the camera's sound plays", PlayerScreens.waitFor(() -> played.get() > 3200));
+            assertTrue("the camera's sound plays", ClientScreens.waitFor(() -> played.get() > 3200));
             tool(R.id.play_tool_listen).performClick();
             AppHost.pump(300);
             int stopped = played.get();

@@ -17,7 +17,7 @@ class DeleteCameraClickListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         activity.dialog.cancel();
-        // Type 10 entries go through removeCamera and all others through removeGroup. Type 6 also
+        // Type 10 entries go through deleteGroup and all others through deleteControl. Type 6 also
         // drops its own record and the one keyed by its name plus "ir".
         if (activity.db.getKind(activity.macs[activity.currentIndex]) != 10) {
 

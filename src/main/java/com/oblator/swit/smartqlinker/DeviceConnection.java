@@ -518,7 +518,7 @@ public class DeviceConnection extends Thread {
 		return true;
 	}
 
-	void handleRecordUpdate(byte[] bytes) {
+	private void handleRecordUpdate(byte[] bytes) {
 		byte[] macBytes = new byte[6];
 		for (int i = 0; i < macBytes.length; i++)
 			macBytes[i] = bytes[i];

@@ -68,7 +68,7 @@ class DeviceMessageHandler extends Handler
 							activity.deviceLink.stopAndCheck();
 						}
 						activity.dismissProgress();
-						// The list refreshes only when checkResult returns true.
+						// The list refreshes only when applyLockState returns true.
 						if (activity.applyLockState(7, bytes, (byte) 6, bytes[15]))
 							activity.refreshDeviceList();
 						break;

@@ -1424,7 +1424,7 @@ public class Group1FolderActivity extends Activity implements ScanCallback, Runn
 		okButton.setOnClickListener(new ApplyChangeListener(this));
 	}
 
-	void loadAlarmRecords(String mac) {
+	private void loadAlarmRecords(String mac) {
 		alarmCount = 0;
 		db.createAlarmTable();
 		String sql = "select * from alarm where macalarm=?";

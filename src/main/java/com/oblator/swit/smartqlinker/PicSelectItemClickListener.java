@@ -12,8 +12,6 @@ class PicSelectItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag is the position set by PicSelectAdapter.
-		int index = (Integer) v.getTag();
-		this.adapter.activity.selectedStates[index] = true;
-		this.adapter.activity.selectItem(index);
+		this.adapter.activity.selectItem((Integer) v.getTag());
 	}
 }

@@ -24,7 +24,7 @@ class RenameDialogListener implements OnClickListener {
         // An empty name changes nothing, and the dialog just closes.
         if (name.length() > 0) {
             // Type 10 entries are checked for a duplicate name and renamed in place. Every other
-            // type goes through saveGroupName with the current sub-index.
+            // type goes through setName with the current sub-index.
             if (activity.db.getKind(activity.macs[activity.currentIndex]) == 10) {
                 if (activity.db.hasKindForMac((byte) 10, name)) {
                     activity.showToast(R.string.nameexist);

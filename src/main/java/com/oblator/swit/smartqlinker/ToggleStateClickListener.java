@@ -15,8 +15,8 @@ class ToggleStateClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         activity.dialog.cancel();
-        // Power state 1 sends 24 and any other value sends 23. MainMessageHandler treats replies
-        // 23 and 24 as power updates.
+        // Lock state 1 sends 24 and any other value sends 23. MainMessageHandler treats replies
+        // 23 and 24 as lock updates.
         if (activity.db.getLockByMac(activity.macs[activity.currentIndex]) == 1)
             activity.sendStateCommand(activity.currentIndex, (byte) 24,
                     activity.db.getNetKindByMac(activity.macs[activity.currentIndex]));

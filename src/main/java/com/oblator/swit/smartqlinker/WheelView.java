@@ -12,13 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Vertical wheel picker of the timer editor (hour and minute). It draws the visible items of its
  * adapter around the current one, scrolls by touch and fling through WheelGestureListener and
- * WheelScrollHandler, and reports a new current item through WheelChangedListener.
+ * WheelScrollHandler.
  * <p>
  * scrollOffset is the pixel shift of the drawn items from their rest place; a positive offset
  * moves the items down, towards lower indexes. Handler message 0 runs a fling and is followed by
@@ -43,8 +40,6 @@ public class WheelView extends View {
 	private Paint currentPaint;
 	private Paint linePaint;
 	private int defaultItemHeight;
-	private List<WheelChangedListener> changedListeners = new ArrayList<WheelChangedListener>();
-	private List<WheelScrollListener> scrollListeners = new ArrayList<WheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -88,14 +83,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public void addChangingListener(WheelChangedListener listener) {
-		changedListeners.add(listener);
-	}
-
-	public void addScrollingListener(WheelScrollListener listener) {
-		scrollListeners.add(listener);
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -118,12 +105,8 @@ public class WheelView extends View {
 			index %= count;
 		}
 		if (index != currentItem) {
-			int old = currentItem;
 			currentItem = index;
 			scrollOffset = 0;
-			for (WheelChangedListener listener : changedListeners) {
-				listener.onChanged(this, old, currentItem);
-			}
 			invalidate();
 		}
 	}
@@ -149,12 +132,7 @@ public class WheelView extends View {
 	}
 
 	void startScrolling() {
-		if (!isScrolling) {
-			isScrolling = true;
-			for (WheelScrollListener listener : scrollListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
+		isScrolling = true;
 	}
 
 	/**
@@ -220,12 +198,7 @@ public class WheelView extends View {
 	}
 
 	void stopScrolling() {
-		if (isScrolling) {
-			isScrolling = false;
-			for (WheelScrollListener listener : scrollListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
+		isScrolling = false;
 		invalidate();
 	}
 

@@ -15,7 +15,7 @@ class WifiPasswordConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String password = activity.inputEdit.getText().toString();
-        // An empty password only shows a toast; otherwise connectWifi takes the AP index from
+        // An empty password only shows a toast; otherwise selectAccessPoint takes the AP index from
         // lastCommand.
         if (password.length() != 0)
             activity.fragment.selectAccessPoint(activity.lastCommand, password);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -51,6 +52,16 @@ public final class AppHost {
 
     public static File defaultDevices() {
         return new File("stubs/devices/standin/devices.txt");
+    }
+
+    /**
+     * What a test starts from: forgets the database instance and the start preferences that Robolectric keeps from
+     * the test before, and starts the stand-in with the default devices.
+     */
+    public static DeviceStandIn freshStart() throws Exception {
+        SmartQlinkerDatabase.instance = null;
+        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE);
+        return startStandIn(defaultDevices());
     }
 
     /** Lets real threads and the main looper run for about ms milliseconds of both clocks. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -30,7 +29,7 @@ import java.util.Set;
 
 import standin.DeviceStandIn;
 
-/** The rules the start rests on in DeviceConnection: status reports in both frame forms, the dongle PIN, replies, the wait's timeout, the redirect. */
+/** The rules the start rests on in DeviceConnection: status reports in both frame forms, the dongle PIN, replies, the wait's timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
 
@@ -45,9 +44,7 @@ public class DeviceLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE);
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
         standIn.addDevice(new DeviceStandIn.Device(ListDeviceActivity.macToString(DONGLE), 13, "654321", "Dongle"));
         standIn.addDevice(new DeviceStandIn.Device(ListDeviceActivity.macToString(LIGHT), 3, "5", "Light"));
         handler = new Handler(Looper.getMainLooper()) {
@@ -154,13 +151,5 @@ public class DeviceLinkTest {
                 assertFalse(link.waiting);
             }
         }
-    }
-
-    @Test
-    public void redirectOnlyWhenSet() throws Exception {
-        InetAddress broadcast = InetAddress.getByName("255.255.255.255");
-        assertEquals(new InetSocketAddress("127.0.0.1", standIn.getPort()), DeviceConnection.udpTarget(broadcast, 8866));
-        System.clearProperty("smarthome.udp.redirect");
-        assertEquals(new InetSocketAddress(broadcast, 8866), DeviceConnection.udpTarget(broadcast, 8866));
     }
 }

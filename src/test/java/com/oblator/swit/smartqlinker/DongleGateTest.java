@@ -34,8 +34,7 @@ public class DongleGateTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
         // the dongle as a device search stores it (its row starts with PIN 123456)
         SmartQlinkerDatabase.getInstance().addDevice((byte) 13, DONGLE, (byte) 0, (byte) 0, (byte) 0,
                 ListDeviceActivity.macToString(DONGLE));

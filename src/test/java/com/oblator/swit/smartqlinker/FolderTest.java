@@ -13,9 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
-
 import standin.DeviceStandIn;
 
 /** Job 14: a folder made in the device list, opened, a device inside controlled and removed, renamed, deleted; sort. */
@@ -42,12 +38,10 @@ public class FolderTest {
 
     /** Fresh statics, the stand-in, and Wi-Fi or (wifi false) Robolectric's mobile network. */
     static DeviceStandIn start(boolean wifi) throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        AppConfig.finished = false;
+        SceneTab.reset();
         AppConfig.nameCount = 0;
         AppConfig.modeCount = 0;
         AppConfig.ssidCount = 0;
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE);
         if (wifi) {
             ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -60,8 +54,7 @@ public class FolderTest {
     /** A device row put into a folder the way CollectActivity enrols it. */
     static void enrol(String mac, int kind, String folder) {
         SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
-        byte[] bytes = new DeviceStandIn.Device(mac, kind, "0", "").mac;
-        db.addDevice((byte) kind, bytes, (byte) 0, (byte) 0, (byte) 0, mac);
+        byte[] bytes = SceneTab.addDevice(db, mac, kind, 0);
         db.updateGroupCount(bytes, 1, folder);
         db.setGroup(bytes, folder, 1);
     }
@@ -98,7 +91,6 @@ public class FolderTest {
 
     @After
     public void tearDown() {
-        AppConfig.finished = false;
         AppHost.closeAll();
         standIn.stop();
     }
@@ -175,11 +167,7 @@ public class FolderTest {
         grid.getChildAt(0).findViewById(R.id.device_light_item_textview1).getLocationInWindow(at); // a name, not a button
         int x = at[0] - origin[0] + 2;
         int y = at[1] - origin[1] + 2;
-        int step = grid.getChildAt(1).getTop() - grid.getChildAt(0).getTop();
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the press becomes a drag
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y + step, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + step, 0));
+        SceneTab.drag(grid, x, y, x, y + grid.getChildAt(1).getTop() - grid.getChildAt(0).getTop());
         folder.findViewById(R.id.folder_title_more_button).performClick(); // finish: the order is written
         assertFalse(AppConfig.finished);
         AppHost.closeAll();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.DeviceStandIn;
 
@@ -29,9 +27,7 @@ public class GestureLockTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE);
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
     }
 
     @After

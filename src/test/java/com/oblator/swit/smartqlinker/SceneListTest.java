@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -220,21 +219,12 @@ public class SceneListTest {
         assertEquals(List.of("Two", "Three", "Four", "One"), names(SceneTab.open()));
     }
 
-    /** Presses a scene's cell, waits for the drag delay, moves onto another cell and lets go. */
+    /** Drags a scene's cell from its centre onto another cell's centre. */
     private static void drag(SenceActivity scenes, int from, int to) {
         GridView grid = (GridView) scenes.findViewById(R.id.sence_gridview);
         View a = SceneTab.cell(scenes, R.id.sence_gridview, from);
         View b = grid.getChildAt(to);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = a.getLeft() + a.getWidth() / 2f;
-        float y = a.getTop() + a.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        AppHost.pump(150);
-        float bx = b.getLeft() + b.getWidth() / 2f;
-        float by = b.getTop() + b.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, bx, by, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, bx, by + 1, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, bx, by + 1, 0));
-        AppHost.pump(50);
+        SceneTab.drag(grid, a.getLeft() + a.getWidth() / 2f, a.getTop() + a.getHeight() / 2f,
+                b.getLeft() + b.getWidth() / 2f, b.getTop() + b.getHeight() / 2f);
     }
 }

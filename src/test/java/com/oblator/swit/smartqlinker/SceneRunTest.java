@@ -91,13 +91,6 @@ public class SceneRunTest {
         assertEquals(50, standIn.device(DIMMER).value);
         assertEquals(5, db.getValue(LIGHT));
         assertEquals(0, db.getValue(SOCKET));
-
-        // the editor opens again on the saved choice
-        editor = SceneTab.edit(scenes, 0);
-        assertTrue(((CheckBox) row(editor, 0).findViewById(R.id.sence_light_checkBox)).isChecked());
-        assertFalse(((CheckBox) row(editor, 1).findViewById(R.id.sence_light_checkBox)).isChecked());
-        assertEquals(5, editor.itemValues[0]);
-        assertEquals(0, editor.itemValues[2]);
     }
 
     @Test

@@ -3,19 +3,26 @@ package com.oblator.swit.smartqlinker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import standin.DeviceStandIn;
 
 /** The scene tests' way to the scenes tab: the tab host as the splash starts it, then its second tab. */
 final class SceneTab {
@@ -33,12 +40,10 @@ final class SceneTab {
     }
 
     /** A device as the device search stores it (kind, MAC, value). */
-    static void addDevice(SmartQlinkerDatabase db, String mac, int kind, int value) {
-        byte[] b = new byte[6];
-        for (int i = 0; i < 6; i++) {
-            b[i] = (byte) Integer.parseInt(mac.substring(2 * i, 2 * i + 2), 16);
-        }
+    static byte[] addDevice(SmartQlinkerDatabase db, String mac, int kind, int value) {
+        byte[] b = new DeviceStandIn.Device(mac, kind, "0", "").mac;
         db.addDevice((byte) kind, b, (byte) value, (byte) 0, (byte) 0, mac);
+        return b;
     }
 
     /** Starts the tab host with the splash's intent and taps the scenes tab. */
@@ -62,6 +67,17 @@ final class SceneTab {
         return grid.getChildAt(position);
     }
 
+    /** Presses the grid at (x, y), waits for the drag delay, moves to (toX, toY) and lets go. */
+    static void drag(GridView grid, float x, float y, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the press becomes a drag
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, toX, toY + 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, toX, toY + 1, 0));
+        AppHost.pump(50);
+    }
+
     /** Types text into the input dialog shown last and confirms it. */
     static void input(String text) {
         AlertDialog dialog = (AlertDialog) AppHost.latestDialog();
@@ -81,20 +97,16 @@ final class SceneTab {
         AppHost.latestDialog().findViewById(button).performClick();
     }
 
-    /** The system's pause of the tab host when a screen it starts comes up, and its resume when that screen ends. */
-    static void pauseHost(SenceActivity scenes) {
-        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(scenes.getParent());
-    }
-
+    /** The system's resume of the tab host when a screen it started ends. */
     static void resumeHost(SenceActivity scenes) {
-        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(scenes.getParent());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(scenes.getParent());
         AppHost.pump(50);
     }
 
     /** Opens the device editor of a scene from its menu, as the system starts it over the paused tab host. */
     static SenceEditerDeviceActivity edit(SenceActivity scenes, int position) throws Exception {
         menu(scenes, position, R.id.scene_btn1);
-        pauseHost(scenes);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(scenes.getParent());
         return (SenceEditerDeviceActivity) AppHost.followNext();
     }
 

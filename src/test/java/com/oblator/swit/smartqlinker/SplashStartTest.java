@@ -35,8 +35,7 @@ public class SplashStartTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
     }
 
     @After

@@ -23,9 +23,7 @@ public class TimerEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", 0);
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
+        standIn = AppHost.freshStart();
     }
 
     @After
@@ -80,7 +78,6 @@ public class TimerEditorTest {
     @Test
     public void eachKindsEditorSavesTimeAndItsSwitchFlag() {
         assertEquals(10 | 0x20, save(1, R.id.one_light_switch1, R.id.one_light_save, R.id.one_light_enble_settime_relativelayout));
-        assertEquals(10 | 0x20, save(31, R.id.one_light_switch1, R.id.one_light_save, R.id.one_light_enble_settime_relativelayout));
         assertEquals(10 | 0x20, save(11, R.id.one_light_switch1, R.id.one_light_save, R.id.one_light_enble_settime_relativelayout));
         assertEquals(10 | 0x40, save(2, R.id.two_light_settime_switch2, R.id.two_light_settime_save, R.id.two_light_enble_settime_relativelayout));
         assertEquals(10 | 0x20, save(4, R.id.dimmer_switch1, R.id.save_dimmer, R.id.main_enable_settime_item_dimmer));

@@ -35,10 +35,8 @@ public class TimerListTest {
 
     @Before
     public void setUp() throws Exception {
-        SmartQlinkerDatabase.instance = null;
+        standIn = AppHost.freshStart();
         db = SmartQlinkerDatabase.getInstance();
-        CC3XSplashScreen.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("start", 0);
-        standIn = AppHost.startStandIn(AppHost.defaultDevices());
         light = standIn.device(LIGHT);
         db.addDevice((byte) 3, light.mac, (byte) 0, (byte) 0, (byte) 0, LIGHT);
         // slot 0 as another phone left it: on, Monday and Wednesday, 07:30
@@ -75,7 +73,7 @@ public class TimerListTest {
         return AppHost.followNext();
     }
 
-    static void await(BooleanSupplier done, long ms) {
+    public static void await(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             AppHost.pump(100);
