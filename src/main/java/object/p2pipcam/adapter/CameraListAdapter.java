@@ -131,7 +131,7 @@ public class CameraListAdapter extends BaseAdapter {
         // Statuses 0 to 7 each pick their own resource; any other status uses the default entry.
         switch (info.getStatus()) {
             case 0:
-                sizeId = R.string.camera_status_connecting;
+                sizeId = R.string.connecting;
                 break;
             case 1:
                 sizeId = R.string.camera_status_init;
@@ -140,16 +140,16 @@ public class CameraListAdapter extends BaseAdapter {
                 sizeId = R.string.camera_status_online;
                 break;
             case 3:
-                sizeId = R.string.camera_status_failed;
+                sizeId = R.string.connectfailed;
                 break;
             case 4:
-                sizeId = R.string.camera_status_disconnected;
+                sizeId = R.string.disconnect;
                 break;
             case 5:
-                sizeId = R.string.camera_status_invalid_id;
+                sizeId = R.string.invalidID;
                 break;
             case 6:
-                sizeId = R.string.camera_status_offline;
+                sizeId = R.string.notonline;
                 break;
             case 7:
                 sizeId = 2131296306;

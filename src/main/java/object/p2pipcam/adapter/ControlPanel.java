@@ -156,19 +156,19 @@ public class ControlPanel extends BaseAdapter {
     static int statusText(int status) {
         switch (status) {
             case 0:
-                return R.string.camera_status_connecting;
+                return R.string.connecting;
             case 1:
                 return R.string.camera_status_init;
             case 2:
                 return R.string.camera_status_online;
             case 3:
-                return R.string.camera_status_failed;
+                return R.string.connectfailed;
             case 4:
-                return R.string.camera_status_disconnected;
+                return R.string.disconnect;
             case 5:
-                return R.string.camera_status_invalid_id;
+                return R.string.invalidID;
             case 6:
-                return R.string.camera_status_offline;
+                return R.string.notonline;
             case 7:
                 return R.string.camera_status_timeout;
             default:

@@ -115,7 +115,7 @@ public class CameraListTest {
     public void failedCamerasShowTheirStatusAndOnlyUnreachableOnesRetryOnTap() throws Exception {
         IpcamClientActivity list = ClientScreens.start("wrong", null, "admin");
         assertTrue(ClientScreens.waitFor(() -> ClientScreens.status(list, 0).equals(list.getString(R.string.camera_status_wrong_pwd))
-                && ClientScreens.status(list, 1).equals(list.getString(R.string.camera_status_offline))));
+                && ClientScreens.status(list, 1).equals(list.getString(R.string.notonline))));
         ListView view = list.findViewById(R.id.camera_list);
         int mark = NativeCaller.heard().size();
         shadowOf(view).performItemClick(0);
