@@ -1672,9 +1672,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		Button localButton3 = (Button) localWindow
 				.findViewById(R.id.picture_btn3);
 
-		localButton1.setOnClickListener(new PictureOptionOneListener(
+		localButton1.setOnClickListener(new PictureOption1Listener(
 				this));
-		localButton2.setOnClickListener(new PictureOptionTwoListener(
+		localButton2.setOnClickListener(new PictureOption2Listener(
 				this));
 		localButton3.setOnClickListener(new DeletePictureFileListener(
 				this));

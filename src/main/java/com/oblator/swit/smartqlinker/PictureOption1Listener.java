@@ -13,13 +13,19 @@ import java.io.File;
 /**
  * Camera button of the picture dialogs. Closes the dialog and takes a photo into
  * <external storage>/xiaoma.jpg with request code 11; the host then crops that file. SenceActivity
- * runs inside the tab host, so it starts through its parent, which hands the result back.
+ * and ListDeviceActivity run inside the tab host, so they start through their parent, which hands
+ * the result back.
  */
 class PictureOption1Listener implements View.OnClickListener {
 	final AlertDialog dialog;
 	final Activity starter;
 
 	PictureOption1Listener(SenceActivity activity) {
+		this.dialog = activity.dialog;
+		this.starter = activity.getParent();
+	}
+
+	PictureOption1Listener(ListDeviceActivity activity) {
 		this.dialog = activity.dialog;
 		this.starter = activity.getParent();
 	}

@@ -8,14 +8,19 @@ import android.view.View;
 
 /**
  * Gallery button of the picture dialogs. Closes the dialog and picks an image with request code
- * 10; the host then crops the returned URI. SenceActivity runs inside the tab host, so it starts
- * through its parent, which hands the result back.
+ * 10; the host then crops the returned URI. SenceActivity and ListDeviceActivity run inside
+ * the tab host, so they start through their parent, which hands the result back.
  */
 class PictureOption2Listener implements View.OnClickListener {
 	final AlertDialog dialog;
 	final Activity starter;
 
 	PictureOption2Listener(SenceActivity activity) {
+		this.dialog = activity.dialog;
+		this.starter = activity.getParent();
+	}
+
+	PictureOption2Listener(ListDeviceActivity activity) {
 		this.dialog = activity.dialog;
 		this.starter = activity.getParent();
 	}
