@@ -25,7 +25,7 @@ import object.p2pipcam.nativecaller.NativeCaller;
  */
 public class CameraAddActivity extends Activity implements AddCameraListener, View.OnClickListener,
 		AdapterView.OnItemClickListener {
-	private SearchResultAdapter searchAdapter;
+	SearchResultAdapter searchAdapter;
 	private EditText idEdit;
 	private EditText pwdEdit;
 	private EditText nameEdit;
@@ -52,11 +52,7 @@ public class CameraAddActivity extends Activity implements AddCameraListener, Vi
 	@Override
 	public void onSearchResult(int cameraType, String deviceName, String port, String did, String deviceIp,
 			int deviceParam) {
-		handler.post(() -> {
-			if (searchAdapter.addDevice(did, deviceName, did)) {
-				searchAdapter.notifyDataSetChanged();
-			}
-		});
+		handler.post(new SearchResultRunnable(this, did, deviceName));
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package object.p2pcamcommon.client;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -29,13 +27,8 @@ public class AlarmLogActivity extends Activity implements View.OnClickListener {
     private String cameraId;
     private final ArrayList logs = new ArrayList();
     private ArrayAdapter logAdapter;
-    private final Handler handler = new Handler();
-    private final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            handler.post(new AlarmLogRefreshTask(AlarmLogActivity.this));
-        }
-    };
+    final Handler handler = new Handler();
+    private final BroadcastReceiver alarmReceiver = new AlarmLogReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

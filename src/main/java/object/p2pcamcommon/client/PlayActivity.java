@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,14 +13,12 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.helloworld.IpPlayListener;
 import com.example.helloworld.OblatorBridgeService;
@@ -105,57 +102,18 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
 
     private Handler uiHandler;
     private Handler startHandler;
-    private ImageView pictureView;
-    private TextView statusText;
+    ImageView pictureView;
+    TextView statusText;
     private object.p2pipcam.c.g audioQueue;
     private object.p2pipcam.c.b audioPlayer;
     private object.p2pipcam.c.d talker;
     private boolean talking;
     private boolean recording;
-    private volatile boolean takingPicture;
-    private boolean frameShown;
-    private boolean autoHide = true;
-    private final Runnable hideControls = new Runnable() {
-        public void run() {
-            if (autoHide && controlBar != null) {
-                controlBar.setVisibility(View.GONE);
-            }
-        }
-    };
-    private final Runnable drawFrame = new Runnable() {
-        public void run() {
-            byte[] data = pendingData;
-            pendingData = null;
-            if (data == null || pendingStop) {
-                return;
-            }
-            if (!frameShown) {
-                frameShown = true;
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                statusText.setVisibility(View.GONE);
-                showControls();
-            }
-            if (isYuvData) {
-                pictureView.setVisibility(View.GONE);
-                if (renderer != null && data.length == frameWidth * frameHeight * 3 / 2) {
-                    renderer.drawFrame(data, frameWidth, frameHeight);
-                }
-            } else {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                if (bitmap != null) {
-                    lastBitmap = bitmap;
-                    pictureView.setVisibility(View.VISIBLE);
-                    pictureView.setImageBitmap(bitmap);
-                    if (takingPicture) {
-                        takingPicture = false;
-                        savePicture(bitmap);
-                    }
-                }
-            }
-        }
-    };
+    volatile boolean takingPicture;
+    boolean frameShown;
+    boolean autoHide = true;
+    private final Runnable hideControls = new HideControlsRunnable(this);
+    private final Runnable drawFrame = new FrameDrawRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,14 +192,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         progressDialog.show();
 
         // tapping the picture shows the controls again
-        playerView.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showControls();
-                }
-                return true;
-            }
-        });
+        playerView.setOnTouchListener(new PlayerTouchListener(this));
 
         audioQueue = new object.p2pipcam.c.g();
         audioPlayer = new object.p2pipcam.c.b(audioQueue);
@@ -412,18 +363,8 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     }
 
     /** Saves a snapshot off the UI thread (PlayActivitySport.storePicture) and says whether it was saved. */
-    private void savePicture(final Bitmap bitmap) {
-        new Thread() {
-            public void run() {
-                final int message = PlayActivitySport.storePicture(PlayActivity.this, sessionId, bitmap)
-                        ? R.string.picture_saved : R.string.picture_not_saved;
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(PlayActivity.this, message, Toast.LENGTH_SHORT).show();
-                    }
-                });
-            }
-        }.start();
+    void savePicture(final Bitmap bitmap) {
+        new PictureStoreThread(this, bitmap).start();
     }
 
     // ---------------------------------------------------------------- camera call-backs
@@ -476,11 +417,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
             runOnUiThread(new ResetFlagRunnable(this));
         } else if (param >= 5) {
             runOnUiThread(param == 8 ? new ShowToastRunnable(this) : new ShowOtherToastRunnable(this));
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    new StopStreamAndCloseTask(PlayActivity.this).execute((Object[]) new Void[0]);
-                }
-            });
+            runOnUiThread(new StopStreamAndCloseRunnable(this));
         }
     }
 
@@ -553,12 +490,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     /** Called from a preset task's worker thread once the camera has taken the preset. */
     void setPreset(final int preset) {
         selectedPreset = preset;
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(PlayActivity.this, preset == 3 ? R.string.play_quality_3
-                        : preset == 1 ? R.string.play_quality_1 : R.string.play_quality_0, Toast.LENGTH_SHORT).show();
-            }
-        });
+        runOnUiThread(new PresetToastRunnable(this, preset));
     }
 
     /** Shows the controls; they hide again after 8 s unless a control is held. */

@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,14 +137,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     private object.p2pipcam.c.d talker;
     private boolean recording;
     private boolean listening;
-    private boolean autoHide = true;
-    private final Runnable hideControls = new Runnable() {
-        public void run() {
-            if (autoHide && controlLayout != null) {
-                controlLayout.setVisibility(View.GONE);
-            }
-        }
-    };
+    boolean autoHide = true;
+    private final Runnable hideControls = new HideControlsRunnable2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,17 +227,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         qualityPopup.setTouchInterceptor(new QualityOutsideTouchListener(this));
 
         // tapping the picture shows the controls again
-        playView.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    touchMode = 1;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    touchMode = 0;
-                    restoreControls();
-                }
-                return true;
-            }
-        });
+        playView.setOnTouchListener(new PlayerTouchListener2(this));
 
         // free and total space of the phone's storage, shown while recording (message 1005)
         videoHandler = new SdSizeHandler(this);
@@ -377,11 +360,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
                 talker.a();
                 NativeCaller.PPPPStartTalk(deviceId);
                 isTalking = true;
-                uiHandler.postDelayed(new Runnable() {
-                    public void run() {
-                        isTalkStarting = false;
-                    }
-                }, 1000);
+                uiHandler.postDelayed(new TalkStartingResetRunnable(this), 1000);
             }
             break;
         case R.id.play_tool_menu:
@@ -586,12 +565,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
 
     /** Called from a quality task's worker thread once the camera has taken the preset. */
     void onQualityChanged(final int quality) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                showToast(quality == 3 ? R.string.play_quality_3 : quality == 1 ? R.string.play_quality_1
-                        : R.string.play_quality_0);
-            }
-        });
+        runOnUiThread(new QualityToastRunnable(this, quality));
     }
 
     void photoSaveThread3(Bitmap bitmap) {

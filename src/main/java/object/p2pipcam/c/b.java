@@ -25,7 +25,7 @@ public class b {
         if (thread != null) {
             return;
         }
-        thread = new Thread(this::play, "AudioPlayer");
+        thread = new Thread(new AudioPlayRunnable(this), "AudioPlayer");
         thread.start();
     }
 
@@ -38,7 +38,7 @@ public class b {
         }
     }
 
-    private void play() {
+    void play() {
         int size = Math.max(AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 1280);
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,

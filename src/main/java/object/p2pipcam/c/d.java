@@ -23,7 +23,7 @@ public class d {
         if (thread != null) {
             return;
         }
-        thread = new Thread(this::record, "TalkRecorder");
+        thread = new Thread(new TalkRecordRunnable(this), "TalkRecorder");
         thread.start();
     }
 
@@ -37,7 +37,7 @@ public class d {
         paused = true;
     }
 
-    private void record() {
+    void record() {
         int size = Math.max(AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 1280);
         AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,

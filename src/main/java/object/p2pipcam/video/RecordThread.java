@@ -70,19 +70,24 @@ public class RecordThread extends Thread {
         File dir = new File(Environment.getExternalStorageDirectory(), "IPCOMERA/video");
         dir.mkdirs();
         File file = new File(dir, name + ".rec");
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            while (true) {
-                Object[] block = blocks.take();
-                if ((Character) block[0] == 'S') {
-                    break;
+        try {
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+            try {
+                while (true) {
+                    Object[] block = blocks.take();
+                    if ((Character) block[0] == 'S') {
+                        break;
+                    }
+                    int length = (Integer) block[2];
+                    out.writeByte((Character) block[0]);
+                    out.writeInt(length);
+                    out.writeInt((Integer) block[3]);
+                    out.writeInt((Integer) block[4]);
+                    out.writeLong(System.currentTimeMillis() - startTime);
+                    out.write((byte[]) block[1], 0, length);
                 }
-                int length = (Integer) block[2];
-                out.writeByte((Character) block[0]);
-                out.writeInt(length);
-                out.writeInt((Integer) block[3]);
-                out.writeInt((Integer) block[4]);
-                out.writeLong(System.currentTimeMillis() - startTime);
-                out.write((byte[]) block[1], 0, length);
+            } finally {
+                out.close();
             }
         } catch (IOException | InterruptedException e) {
             return;

@@ -1,0 +1,14 @@
+package object.p2pipcam.c;
+
+/** The talk recorder's thread body: records the microphone until the recorder is stopped. */
+class TalkRecordRunnable implements Runnable {
+    final d recorder;
+
+    TalkRecordRunnable(d recorder) {
+        this.recorder = recorder;
+    }
+
+    public void run() {
+        recorder.record();
+    }
+}
