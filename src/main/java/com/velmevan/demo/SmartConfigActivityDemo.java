@@ -767,7 +767,7 @@ public class SmartConfigActivityDemo extends Activity {
 					+ this.getString(com.oblator.swit.smartqlinker.R.string.finish));
 			if (this.needsPwdSetup && !this.pwdDialogShown) {
 				this.pwdDialogShown = true;
-				this.showPasswordDialog(4,
+				this.showPasswordDialog(6,
 						com.oblator.swit.smartqlinker.R.string.devicepwd,
 						(String) null);
 			}

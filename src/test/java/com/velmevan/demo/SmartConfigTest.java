@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,8 +53,12 @@ public class SmartConfigTest extends ConfigTab {
         SmartConfigActivityDemo config = ConfigTab.open();
         config.findViewById(R.id.config_start_button).performClick();
         assertTrue(ConfigTab.await(8000, () -> config.needsPwdSetup));
-        ConfigTab.press(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog progress = (AlertDialog) AppHost.latestDialog();
+        for (int tick = 0; tick < 25; tick++) {
+            config.updateProgress(); // the progress timer runs out: the first prompt
+        }
         config.dialogEdit.setText("123465");
+        assertEquals("the first prompt takes six digits", "123465", config.dialogEdit.getText().toString());
         ConfigTab.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(config.getString(R.string.pwdwrong), ShadowToast.getTextOfLatestToast());
         SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
@@ -63,6 +68,8 @@ public class SmartConfigTest extends ConfigTab {
         assertTrue(db.hasControlMac("ACCF23A100D1"));
         assertEquals(5, db.getNetKindByKind((byte) 13));
         assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 6 }, db.getScheduleByKind((byte) 13));
+        progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // quit: the smart link stops
+        AppHost.pump(100);
     }
 
     /** Off Wi-Fi, smart config, share and receive only ask for a Wi-Fi connection and send nothing. */

@@ -2404,7 +2404,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		// are dropped from this list.
 		if (returningFromGroup) {
 			returningFromGroup = false;
-			for (int j = 0; j < deviceList.size(); j++) {
+			for (int j = deviceList.size() - 1; j >= 0; j--) {
 				if (database.getGroupKindByMac(deviceMacs[j]) != 0) {
 					removeDevice(j);
 				}

@@ -73,6 +73,35 @@ public class CollectTest {
     }
 
     @Test
+    public void collectedDevicesLeaveTheDeviceList() throws Exception {
+        DeviceTab.addDevice(FolderTest.LIGHT, 3, 0);
+        DeviceTab.addDevice(FolderTest.SOCKET, 7, 0);
+        DeviceTab.addDevice(DIMMER, 4, 0);
+        ListDeviceActivity list = AppHost.launch(ListDeviceActivity.class, new Intent());
+        list.myOnResume();
+        assertEquals(4, list.deviceList.size());
+        ((GridView) list.findViewById(R.id.main_menu_gridview)).getChildAt(0)
+                .findViewById(R.id.device_light_item_imageview2).performClick(); // the folder
+        list.myOnPause();
+        Group1FolderActivity folder = (Group1FolderActivity) AppHost.followNext();
+        AppHost.pump(200);
+        folder.findViewById(R.id.folder_title_more_button).performClick();
+        AppHost.latestDialog().findViewById(R.id.all_btn).performClick(); // "Add devices"
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(folder);
+        Activity collect = AppHost.followNext();
+        press(FolderTest.LIGHT);
+        press(FolderTest.SOCKET);
+        collect.findViewById(R.id.stop_collect_button).performClick();
+        folder.finish();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(folder);
+
+        list.myOnResume();
+        list.myOnPause(); // frees the link's port
+        assertEquals(2, list.deviceList.size()); // the folder and the dimmer
+        assertEquals(DIMMER, list.deviceMacs[1]);
+    }
+
+    @Test
     public void onlyDevicesNotInTheFolderAreListedAndTheDeviceListTakesThemBack() throws Exception {
         FolderTest.enrol(FolderTest.LIGHT, 3, "Kitchen");
         db.addDevice((byte) 10, new byte[6], (byte) 0, (byte) 0, (byte) 0, "Hall");
