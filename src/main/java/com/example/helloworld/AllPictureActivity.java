@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -60,14 +59,7 @@ public class AllPictureActivity extends Activity implements AdapterView.OnItemCl
 		grid.setOnItemClickListener(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.dialog_please_wait));
-		// Message 1: a thumbnail is ready.
-		handler = new Handler(Looper.getMainLooper(), msg -> {
-			adapter.notifyDataSetChanged();
-			if (adapter.thumbnailCount() >= pictureList.size()) {
-				progressView.setVisibility(View.GONE);
-			}
-			return true;
-		});
+		handler = new ThumbnailReadyHandler(this);
 		running = true;
 		new PictureLoadTask(this).execute();
 	}

@@ -43,6 +43,8 @@ public class SettingSDActivity extends Activity implements SDCardListener, View.
 	CheckBox coverCheck;
 	CheckBox lockCheck;
 	EditText durationText;
+	Spinner startSpinner;
+	Spinner endSpinner;
 	SdCardInfo sdInfo = new SdCardInfo(0, 0, 10, 0, 0, 0);
 	private Handler handler = new SettingSdHandler(this);
 
@@ -68,8 +70,8 @@ public class SettingSDActivity extends Activity implements SDCardListener, View.
 			starts.add(String.format(Locale.US, "%02d:00", h));
 			ends.add(String.format(Locale.US, "%02d:00", h + 1));
 		}
-		Spinner startSpinner = (Spinner) findViewById(R.id.sd_start_hour);
-		Spinner endSpinner = (Spinner) findViewById(R.id.sd_end_hour);
+		startSpinner = (Spinner) findViewById(R.id.sd_start_hour);
+		endSpinner = (Spinner) findViewById(R.id.sd_end_hour);
 		startSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, starts));
 		endSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ends));
 		endSpinner.setSelection(23);
@@ -92,6 +94,18 @@ public class SettingSDActivity extends Activity implements SDCardListener, View.
 			int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16,
 			int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int total, int free) {
 		sdInfo = new SdCardInfo(cover, record, length, option, total, free);
+		// The first day's mask (p5..p7, 4 bits an hour) gives the hours the spinners show.
+		int[] mask = {p5, p6, p7};
+		boolean found = false;
+		for (int h = 0; h < 24; h++) {
+			if (((mask[h / 8] >>> (4 * (h % 8))) & 15) != 0) {
+				if (!found) {
+					loopIndex = h;
+					found = true;
+				}
+				durationValue = h + 1;
+			}
+		}
 		sdState = sdInfo.isInserted();
 		handler.sendEmptyMessage(2);
 	}

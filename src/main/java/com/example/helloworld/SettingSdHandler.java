@@ -73,6 +73,8 @@ class SettingSdHandler extends Handler {
 			}
 
 			activity.durationText.setText("" + activity.sdInfo.getDuration());
+			activity.startSpinner.setSelection(activity.loopIndex);
+			activity.endSpinner.setSelection(activity.durationValue - 1);
 			break;
 		default:
 			break;

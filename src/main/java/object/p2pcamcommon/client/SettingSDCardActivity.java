@@ -76,7 +76,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	String cameraId=null;
 	ProgressDialog progressDialog=null;
 	ProgressDialog waitDialog=null;
-	boolean busy=false;
+	volatile boolean busy=false;
 
 	private final int modeOff=0;
 	private final int modeOn=1;
@@ -223,10 +223,10 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	 * This sends the current recordSettings and the hour mask to the camera identified by
 	 * cameraId. It only reads state; it does not wait for or check a reply.
 	 */
-	private void applySettings() {
+	boolean applySettings() {
 		// The record length must lie within 5..120 inclusive, so 4 and 121 are both rejected. The
 		// schedule must also end after it starts (bitCount > bitOffset). Each failure shows a
-		// toast and sends nothing.
+		// toast, sends nothing and returns false.
 		if ((this.recordSettings.getRecordLength() > 120)
 				|| (this.recordSettings.getRecordLength() < 5))
 			showToast(2131296479);
@@ -249,7 +249,9 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 					this.maskPart3, this.maskPart1, this.maskPart2,
 					this.maskPart3, this.maskPart1, this.maskPart2,
 					this.maskPart3);
+			return true;
 		}
+		return false;
 	}
 
 	// Sets the bits from 4 * bitOffset up to 4 * bitCount of the 96-bit
@@ -1910,8 +1912,8 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View paramView) {
-		// The three buttons close the screen, send the settings directly, or hand formatting the
-		// card to FormatSdCardTask.
+		// The three buttons close the screen, send the settings directly, or hand saving to
+		// SaveSettingsTask.
 		switch (paramView.getId()) {
 		case R.id.sd_back:
 			finish();
@@ -1925,7 +1927,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.switch_line:
-			new FormatSdCardTask(SettingSDCardActivity.this).execute(new Void[0]);
+			new SaveSettingsTask(SettingSDCardActivity.this).execute(new Void[0]);
 			break;
 		default:
 			break;

@@ -62,7 +62,7 @@ public class CameraSdTest {
     }
 
     @Test
-    public void lengthAndHoursAreCheckedBeforeSending() {
+    public void lengthAndHoursAreCheckedBeforeSending() throws Exception {
         int mark = NativeCaller.heard().size();
         ((EditText) sd.findViewById(R.id.sd_duration)).setText("200");
         sd.findViewById(R.id.sd_save).performClick();
@@ -86,5 +86,9 @@ public class CameraSdTest {
         AppHost.pump(300);
         assertEquals("hours 8 to 18: the second word whole, the third's two lowest hours",
                 "PPPPSDRecordSetting " + CameraScreens.CAM + " 1 1 30 0 1 0 -1 255", CameraScreens.heardSince(mark).get(0));
+
+        sd = app.openFromMenu(R.id.camera_btn_sd_settings);
+        assertEquals("08:00", ((Spinner) sd.findViewById(R.id.sd_start_hour)).getSelectedItem());
+        assertEquals("18:00", ((Spinner) sd.findViewById(R.id.sd_end_hour)).getSelectedItem());
     }
 }

@@ -68,12 +68,16 @@ public class LocalPicturesTest {
         Activity day = AppHost.awaitNext(2000);
         GridView grid = day.findViewById(R.id.allpicture_grid);
         assertTrue(CameraScreens.waitFor(() -> grid.getCount() == 1));
+        assertTrue(day.findViewById(R.id.allpicture_back).isShown());
+        assertEquals(today, ((TextView) day.findViewById(R.id.allpicture_title)).getText().toString());
         shadowOf(grid).populateItems();
         shadowOf(grid).performItemClick(0);
         Activity picture = AppHost.awaitNext(2000);
         assertEquals("1/1", ((TextView) picture.findViewById(R.id.showpicture_title)).getText().toString());
         ImageView shown = (ImageView) ((Gallery) picture.findViewById(R.id.showpicture_gallery)).getSelectedView();
         assertEquals("the snapshot itself", live.frameWidth, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        day.findViewById(R.id.allpicture_back).performClick();
+        assertTrue(day.isFinishing());
 
         live.rootView.findViewById(R.id.ptz_takevideo).performClick();
         AppHost.pump(1000);

@@ -1,12 +1,16 @@
 package com.example.helloworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
+import com.oblator.swit.smartqlinker.AppHost;
 import com.oblator.swit.smartqlinker.R;
 
 import org.junit.Rule;
@@ -19,7 +23,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 35: the remote playback list shows the recordings on the camera's SD card, by day. */
+import object.p2pcamcommon.client.PlayBackActivity;
+
+/** Job 35: the remote playback list shows the recordings on the camera's SD card, by day; a tap plays one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayRemoteTest {
@@ -38,5 +44,16 @@ public class PlayRemoteTest {
         assertEquals("17:00:00", days.getChild(0, 2));
         assertEquals(View.GONE, remote.findViewById(R.id.playremote_progress).getVisibility());
         assertEquals(View.GONE, remote.findViewById(R.id.playremote_empty).getVisibility());
+
+        ExpandableListView list = remote.findViewById(R.id.playremote_list);
+        list.expandGroup(0);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity play = AppHost.awaitNext(1000);
+        assertEquals(PlayBackActivity.class, play.getClass());
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "090000.h264",
+                play.getIntent().getStringExtra("filename"));
+        ImageView frame = play.findViewById(R.id.playback_picture_image);
+        assertTrue("its frames are shown", CameraScreens.waitFor(() -> frame.getDrawable() != null));
     }
 }

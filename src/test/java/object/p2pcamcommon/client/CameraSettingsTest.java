@@ -194,6 +194,7 @@ public class CameraSettingsTest {
         Activity hub = hub();
         Activity sd = ClientScreens.open(hub, R.id.camera_set_sdcard);
         assertTrue(ClientScreens.waitFor(() -> text(sd, R.id.carmer_ip).length() > 0));
+        String free = text(sd, R.id.butmenu_ir);
         int mark = NativeCaller.heard().size();
         type(sd, R.id.carmer_ip, "4");
         sd.findViewById(R.id.pt_seting).performClick();
@@ -207,11 +208,12 @@ public class CameraSettingsTest {
         assertEquals(mark, NativeCaller.heard().size());
         ((android.widget.Spinner) sd.findViewById(R.id.textView2)).setSelection(17);
         AppHost.pump(100);
-        save(sd, R.id.pt_seting);
+        save(sd, R.id.switch_line); // "Save": SaveSettingsTask
         Activity again = ClientScreens.open(hub, R.id.camera_set_sdcard);
         assertTrue(ClientScreens.waitFor(() -> "20".equals(text(again, R.id.carmer_ip))));
         assertEquals("08:00", ((android.widget.Spinner) again.findViewById(R.id.cb_hj)).getSelectedItem());
         assertEquals("18:00", ((android.widget.Spinner) again.findViewById(R.id.textView2)).getSelectedItem());
+        assertEquals("the recordings are kept", free, text(again, R.id.butmenu_ir));
     }
 
     @Test
