@@ -31,7 +31,7 @@ class MicTouchListener implements View.OnTouchListener {
             this.fragment.microphoneButton.setImageResource(R.drawable.ptz_microphone_on1); // 设置按钮为对讲中状态
         } else
             // 检查触摸事件类型 - ACTION_UP表示松开
-            if (event.getAction() == 1) { // MotionEvent.ACTION_UP
+            if (event.getAction() == 1 || event.getAction() == 3) { // MotionEvent.ACTION_UP / ACTION_CANCEL
             // 停止对讲功能 - 松开麦克风按钮时停止对讲
             this.fragment.stopTalk(); // 停止对讲
             // 恢复麦克风按钮样式
