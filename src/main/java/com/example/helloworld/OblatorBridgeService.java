@@ -130,11 +130,13 @@ public class OblatorBridgeService extends Service implements NativeCallback {
 	public void VideoData(String did, byte[] buf, int length, int width, int height, int time,int frameType) {
 
 		// The same frame goes to both listeners. Only playInterface receives frameType.
-		if (ipPlayInterface != null) {
-			ipPlayInterface.onVideoData(did, buf, length, width, height, time);
+		IpPlayListener ipPlay = ipPlayInterface;
+		if (ipPlay != null) {
+			ipPlay.onVideoData(did, buf, length, width, height, time);
 		}
-		if (playInterface != null) {
-			playInterface.onSnapshot(did, buf, length, width, height, time,frameType);
+		RecordCallback play = playInterface;
+		if (play != null) {
+			play.onSnapshot(did, buf, length, width, height, time,frameType);
 		}
 	}
 
