@@ -117,10 +117,13 @@ public class PicFolderAdapter extends BaseAdapter {
         viewHolder.count.setText(list.size() + "");
 
         Bitmap bm = (Bitmap) this.thumbnailCache.get(key);
-        // The image and the spinner change here only when a bitmap is cached for this key.
+        // A cached bitmap is shown at once; otherwise the image is cleared and the spinner shows.
         if (bm != null) {
             viewHolder.progress.setVisibility(View.GONE);
             viewHolder.thumbnail.setImageBitmap(bm);
+        } else {
+            viewHolder.thumbnail.setImageBitmap(null);
+            viewHolder.progress.setVisibility(View.VISIBLE);
         }
 
         // After message 2, spinners hide even for folders whose first image failed to decode.
