@@ -1,5 +1,6 @@
 package com.example.helloworld;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -80,10 +81,14 @@ class VideoFrameHandler extends Handler {
                 bottomBar.setLayoutParams(bottomLayoutParams);
 
                 // 将视频帧数据解码为Bitmap - 使用BitmapFactory解码
-                this.fragment.lastBitmap = BitmapFactory.decodeByteArray(
+                Bitmap decodedBitmap = BitmapFactory.decodeByteArray(
                         this.fragment.lastFrame, // 原始字节数据
                         0, // 起始位置
                         this.fragment.lastFrameLength); // 数据长度
+                if (decodedBitmap == null) {
+                    break;
+                }
+                this.fragment.lastBitmap = decodedBitmap;
                 // 获取视频的宽度和高度
                 this.fragment.frameWidth = this.fragment.lastBitmap.getWidth();
                 // The size comes from the decoded image and replaces earlier values;
