@@ -207,16 +207,35 @@ public class ImageSwitcher extends Activity
 			if (!fImage.exists())
 			{
 				InputStream in = this.getResources().openRawResource(sourceRawId);
-				FileOutputStream out = new FileOutputStream(targetFileFullName);
-				byte buff[] = new byte[8192];
-				int read;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((read = in.read(buff)) > 0)
+				FileOutputStream out = null;
+				try
 				{
-					out.write(buff, 0, read);
+					out = new FileOutputStream(targetFileFullName);
+					byte buff[] = new byte[8192];
+					int read;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((read = in.read(buff)) > 0)
+					{
+						out.write(buff, 0, read);
+					}
+					out.close();
+					out = null;
 				}
-				out.close();
-				in.close();
+				finally
+				{
+					if (out != null)
+					{
+						try
+						{
+							out.close();
+						}
+						catch (Exception ignored)
+						{
+						}
+						fImage.delete();
+					}
+					in.close();
+				}
 			}
 		}
 		catch (Exception e)
