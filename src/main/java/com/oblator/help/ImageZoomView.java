@@ -64,10 +64,10 @@ public class ImageZoomView extends View implements Observer {
 			src.right = (int) (src.left + vWidth / zoomX);
 			src.bottom = (int) (src.top + vHeight / zoomY);
 			// Determine the pixels of the canvas to paint
-			dst.left = getLeft();
-			dst.top = getTop();
-			dst.right = getRight();
-			dst.bottom = getBottom();
+			dst.left = 0;
+			dst.top = 0;
+			dst.right = vWidth;
+			dst.bottom = vHeight;
 			// Adjust source rectangle so that it fits within the source image.
 			if (src.left < 0) {
 				dst.left += -src.left * zoomX;
