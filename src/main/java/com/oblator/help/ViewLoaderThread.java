@@ -29,8 +29,8 @@ class ViewLoaderThread extends Thread {
 		if (holder.gallery.adapter != null)
 		if (index >= holder.gallery.getFirstPosition() && index <= holder.gallery.getLastPosition()) {
 			// Only positions between the gallery's first and last get adapter content; any other
-			// index shows holder.frame. The old view is offered for reuse.
-			holder.view = holder.gallery.adapter.getView(index, holder.view, holder.container);
+			// index shows holder.frame. The old view is not offered for reuse, as it may still be attached.
+			holder.view = holder.gallery.adapter.getView(index, null, holder.container);
 		} else {
 			holder.view = holder.frame;
 		}
