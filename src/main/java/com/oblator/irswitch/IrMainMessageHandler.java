@@ -32,7 +32,7 @@ class IrMainMessageHandler extends Handler {
 				}
 			}
 			// Only frames whose byte 10 is 6 are passed on. All others are dropped.
-			if (infoArr[10] == 6) {
+			if (infoArr[10] == 6 && activity != null) {
                 // pass the data on to the fragment of the current page
                 int index = activity.viewPager.getCurrentItem();
                 final Fragment fragment = (Fragment) activity.fragments.get(index);
