@@ -178,6 +178,21 @@ public class PickerView extends View {
 		paint.setColor(textColor);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		timer = null;
+		super.onDetachedFromWindow();
+	}
+
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (ready) {
