@@ -221,6 +221,9 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		// Kept in a field so the timer's later resends send the same code.
 		learnCode = (int) keyValue;
 		sendCount = 0;
+		if (sendTimer != null) {
+			sendTimer.cancel();
+		}
 		sendTimer = new Timer();
 		sendTask = new ZidingyiTimerTask(this);
 		// 立即发送一次，3秒后起每隔3秒重发
