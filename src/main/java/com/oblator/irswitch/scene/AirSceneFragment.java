@@ -210,6 +210,15 @@ public class AirSceneFragment extends Fragment implements IndexSelectListener {
         refreshButtonStates();
         return inflate;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        super.onDestroyView();
+    }
 	
     // Colors each control from states, using light grey when the state is 0 and the active color
     // otherwise. Colors are packed ARGB ints, for example -3355444 is 0xFFCCCCCC, -11184811 is
