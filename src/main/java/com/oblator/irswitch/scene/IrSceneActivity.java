@@ -130,7 +130,7 @@ public class IrSceneActivity extends FragmentActivity{
 			}
 			
 		}catch(Exception ex){
-			ex.getMessage();
+			Log.e("IRSWITCH", "loadScenes failed", ex);
 		}
 		this.dbHelper.closeDatabase();
 	}
