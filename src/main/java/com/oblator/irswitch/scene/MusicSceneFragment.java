@@ -264,6 +264,10 @@ public class MusicSceneFragment extends Fragment {
 				
 				// The position must be 0 to 9, because it indexes every array directly.
 				int index = position;
+				if (index < 0 || index >= ids.length) {
+					log("Skipping row " + id + " with position " + position);
+					continue;
+				}
 				ids[index] = id;
 				states[index] = state;
 				names[index] = name;
@@ -284,7 +288,7 @@ public class MusicSceneFragment extends Fragment {
 				}
 			}
 		} catch (Exception ex) {
-			ex.getMessage();
+			Log.e("IRSWITCH", "Failed to load scene " + tableName, ex);
 		}
 		// Reached both after a full read and after the catch.
 		dbHelper.closeDatabase();
