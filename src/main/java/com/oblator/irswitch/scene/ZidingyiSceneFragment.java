@@ -17,6 +17,7 @@ import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,7 +32,7 @@ public class ZidingyiSceneFragment extends Fragment implements OnSelectListener 
 	private String tableName = null;
 	/**
 	 * The six arrays are parallel: index i in each holds a column of the same learned row, with
-	 * room for 15 rows.
+	 * room for 15 rows at first; they grow when more rows are read.
 	 */
 	int[] sceneIds = new int[15];
 	int[] sceneCodes = new int[15];
@@ -66,7 +67,7 @@ public class ZidingyiSceneFragment extends Fragment implements OnSelectListener 
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ir_zidingyi_layout, container,
 				false);
-		// 100 lies outside the 15 row slots, so it means no row is selected until loadScenes finds
+		// 100 stands for no row being selected until loadScenes finds
 		// a registered one.
 		selectedIndex = 100;
 		sceneList = new ArrayList();
@@ -121,6 +122,9 @@ public class ZidingyiSceneFragment extends Fragment implements OnSelectListener 
 				String value = database.cursor.getString(4);
 				int mask = database.cursor.getInt(5);
 
+				if (this.sceneCount == this.sceneIds.length) {
+					growSceneArrays();
+				}
 				this.sceneIds[this.sceneCount] = code;
 				this.sceneCodes[this.sceneCount] = codeRef;
 				this.sceneKeys[this.sceneCount] = name;
@@ -145,11 +149,21 @@ public class ZidingyiSceneFragment extends Fragment implements OnSelectListener 
 			}
 		} catch (Exception exp) {
 			// A failing query leaves the rows read before the failure in place.
-			exp.getMessage();
+			Log.e("IRSWITCH", "Loading scenes failed", exp);
 		}
 
 		// Reached whether or not the query threw, so the database is closed either way.
 		this.database.closeDatabase();
+	}
+
+	private void growSceneArrays() {
+		int size = this.sceneIds.length * 2;
+		this.sceneIds = Arrays.copyOf(this.sceneIds, size);
+		this.sceneCodes = Arrays.copyOf(this.sceneCodes, size);
+		this.sceneKeys = Arrays.copyOf(this.sceneKeys, size);
+		this.sceneValues = Arrays.copyOf(this.sceneValues, size);
+		this.sceneNames = Arrays.copyOf(this.sceneNames, size);
+		this.sceneFlags = Arrays.copyOf(this.sceneFlags, size);
 	}
 
 	
