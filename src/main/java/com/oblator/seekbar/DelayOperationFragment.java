@@ -145,6 +145,9 @@ public class DelayOperationFragment extends Fragment implements Resettable {
 		}
 		// Polling every 1.5 s starts before the send. stopTasks cancels both pollTimer and
 		// refreshTask.
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 		pollTimer = new Timer();
 		refreshTask = new OperationStatusTask(this);
 		pollTimer.schedule(refreshTask, 1500, 1500);
