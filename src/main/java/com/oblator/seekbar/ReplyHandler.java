@@ -18,6 +18,9 @@ class ReplyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 		DelayMainActivity activity = (DelayMainActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
         byte[] c;
         switch (msg.what) {
             // Message 3 carries a reply frame under "msgdata".
