@@ -17,7 +17,7 @@ class ApConnectListener implements OnClickListener {
         // starts.
         activity.ssid = activity.ssidInput.getText().toString();
         activity.password = activity.passwordInput.getText().toString();
-        activity.logDebug("\ufffd\ufffd\ufffdAP\ufffd\ufffd\ufffd\u00e3\ufffdSSID = " + activity.ssid + " PWD = " + activity.password);
+        activity.logDebug("\ufffd\ufffd\ufffdAP\ufffd\ufffd\ufffd\u00e3\ufffdSSID = " + activity.ssid);
         // Only device type 2 saves the credentials and starts a UDP search in mode 0. Other types
         // just show a toast.
         if (activity.deviceType != 2) {
