@@ -154,4 +154,10 @@ public class ApconfigActivity extends Activity {
 		super.onRestart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopSearch();
+		super.onDestroy();
+	}
+
 }
