@@ -369,9 +369,11 @@ public class CC3XSplashScreen extends Activity {
 		if (maxLen < 30) {
 			pwdEditText.setSingleLine(true);
 			if (maxLen == 6)
-				pwdEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+				pwdEditText.setInputType(InputType.TYPE_CLASS_NUMBER
+						| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			else
-				pwdEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+				pwdEditText.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else {
 			pwdEditText.setSingleLine(false);
 			pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
@@ -493,6 +495,14 @@ public class CC3XSplashScreen extends Activity {
 		} else {
 			this.showNetworkFailedDialog();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (udpSearcher != null) {
+			udpSearcher.stopAll();
+		}
+		super.onDestroy();
 	}
 
 	@Override
