@@ -449,10 +449,10 @@ class DeviceAdapter extends SimpleAdapter {
 					holder.button1.setImageResource(R.drawable.home_alarm);
 				} else {
 					holder.button1.setImageResource(R.drawable.no_alarm);
-					// With neither alarm bit set, the stored status is reset to 0 while the row is
-					// being drawn. This also clears bits 0x10 and 0x80 in the database, but the
-					// heater and lock icons below still use the value read before the reset.
-					activity.db.setValue(mac, (byte) 0x00);
+					// With neither alarm bit set, the stored status is reset while the row is
+					// being drawn. Bits 0x10 and 0x80 are kept, so the heater and lock state
+					// survive the reset.
+					activity.db.setValue(mac, (byte) (status & (0x10 | 0x80)));
 				}
 				if ((status & 0x10) != 0) {
 					holder.button2.setImageResource(R.drawable.heat_open);
