@@ -109,10 +109,10 @@ public class DeviceConnection extends Thread {
 		hasScanned = false;
 		database = SmartQlinkerDatabase.getInstance();
 		sessionType = 100;
-		deviceList = new byte[30][6];
-		deviceKeys = new byte[30];
-		deviceKinds = new byte[30];
-		deviceFlags = new byte[30];
+		deviceList = new byte[50][6];
+		deviceKeys = new byte[50];
+		deviceKinds = new byte[50];
+		deviceFlags = new byte[50];
 		hasRecords = false;
 		recordCount = 0;
 		offlineCount = 0;
@@ -575,9 +575,9 @@ public class DeviceConnection extends Thread {
 		logPrint("timer start for systemStick");
 		if (systemTimer == null) {
 			systemTimer = new Timer();
+			// first run after 5 s, then every 20 s
+			systemTimer.scheduleAtFixedRate(new ScanTimeoutTask(this), 5000, 20000);
 		}
-		// first run after 5 s, then every 20 s
-		systemTimer.scheduleAtFixedRate(new ScanTimeoutTask(this), 5000, 20000);
 	}
 
 	public void sendOfflineRecords(int kind) {
@@ -1545,8 +1545,10 @@ public class DeviceConnection extends Thread {
 
 	public void stopAll() {
 		running = false;
-		if (systemTimer != null)
+		if (systemTimer != null) {
 			systemTimer.cancel();
+			systemTimer = null;
+		}
 		logPrint("timer cancel ok");
 		if (sendeSocket != null) {
 			sendeSocket.close();
@@ -1784,12 +1786,14 @@ public class DeviceConnection extends Thread {
 								tempRecord[i] = receiveBuffer[i + 4];
 							}
 							tempRecord[8] = 5;
+							tempRecord[9] = receiveBuffer[13];
 							handleStatusRecord(tempRecord);
 						} else if (receiveBuffer[0] == (byte) 0xcc && receiveBuffer[14] == 10) {
 							for (int i = 0; i < 8; i++) {
 								tempRecord[i] = receiveBuffer[i + 16];
 							}
 							tempRecord[8] = 6;
+							tempRecord[9] = receiveBuffer[25];
 							handleStatusRecord(tempRecord);
 						}
 						continue;
