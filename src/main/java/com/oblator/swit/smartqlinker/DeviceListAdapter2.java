@@ -752,11 +752,10 @@ class DeviceListAdapter2 extends SimpleAdapter {
                         	deviceHolder.rightButton.setImageResource(R.drawable.home_alarm);
                         }else{
                         	deviceHolder.rightButton.setImageResource(R.drawable.no_alarm);
-                        	// When neither low bit is set, 0 is written back as this MAC's value
-                        	// during drawing, which drops bits 0x10 and 0x80 as well. This call
-                        	// still reads the local copy, so the change only shows on the next
-                        	// redraw.
-                        	this.activity.database.setValue(mac, (byte)0);
+                        	// When neither low bit is set, the stored value is reset during
+                        	// drawing. Bits 0x10 and 0x80 are kept, so the heat and lock state
+                        	// survive the reset.
+                        	this.activity.database.setValue(mac, (byte)(value & (0x10 | 0x80)));
                         }
 
                    		// With the middle row hidden, bit 0x10 picks upButton's image and bit 0x80

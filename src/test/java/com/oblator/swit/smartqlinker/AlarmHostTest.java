@@ -81,4 +81,14 @@ public class AlarmHostTest {
         assertEquals(1, standIn.device(ALARM).value);
         assertEquals(R.drawable.out_alarm, DeviceTab.icon(list, ALARM, R.id.device_light_item_imageview1));
     }
+
+    @Test
+    public void withNoAlarmSetTheHeatAndLockStateOutlastARedraw() throws Exception {
+        standIn = DeviceTab.reset(ALARM + " 9 144 A");
+        DeviceTab.addDevice(ALARM, 9, 0x90);
+        ListDeviceActivity list = DeviceTab.open();
+        assertEquals(R.drawable.no_alarm, DeviceTab.icon(list, ALARM, R.id.device_light_item_imageview1));
+        assertEquals(R.drawable.heat_open, DeviceTab.icon(list, ALARM, R.id.device_light_item_imageview2));
+        assertEquals(R.drawable.locker_open, DeviceTab.icon(list, ALARM, R.id.device_light_item_imageview3));
+    }
 }
