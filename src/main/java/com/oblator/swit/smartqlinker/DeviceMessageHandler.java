@@ -27,6 +27,8 @@ class DeviceMessageHandler extends Handler
 		StringBuffer buffer;
 		int count;
 		activity = (ListDeviceActivity) activityRef.get();
+		if (activity == null)
+			return;
 		switch (msg.what)
 		{
 		default:
@@ -140,7 +142,7 @@ class DeviceMessageHandler extends Handler
 						activity.applyReportedPassword(bytes, false);
 						break;
 					}
-					if (bytes[10] != -42)
+					if (bytes[11] != -42)
 					{
 						if (activity.deviceLink != null)
 						{
