@@ -26,6 +26,7 @@ class DimmerSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	{
 		adapter.activity.logMessage(
 				adapter.activity.debugLogEnabled, " seekar start ");
+		adapter.activity.selectedKind = (byte)arg0.getProgress();
 	}
 	public void onStopTrackingTouch(SeekBar seekBar) 
 	{
