@@ -198,6 +198,7 @@ import java.lang.reflect.Field;
 				dragPosition = pointToPosition(downX, downY);
 
 			if (dragPosition == INVALID_POSITION) {
+				handler.removeCallbacks(longPressRunnable);
 				return super.dispatchTouchEvent(event);
 			}
 
