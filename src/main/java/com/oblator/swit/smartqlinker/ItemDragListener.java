@@ -26,10 +26,14 @@ class ItemDragListener implements OnItemMoveListener {
                 Collections.swap(activity.deviceList, i, i - 1);
             }
         }
-        // Only the two endpoint keys in macs trade places. Keys between them stay where they were.
-        String mac = activity.macs[endItem];
-        activity.macs[endItem] = activity.macs[startItem];
-        activity.macs[startItem] = mac;
+        // The keys in macs move the same way, so every row keeps its own key.
+        String mac = activity.macs[startItem];
+        if (startItem < endItem) {
+            System.arraycopy(activity.macs, startItem + 1, activity.macs, startItem, endItem - startItem);
+        } else if (startItem > endItem) {
+            System.arraycopy(activity.macs, endItem, activity.macs, endItem + 1, startItem - endItem);
+        }
+        activity.macs[endItem] = mac;
         activity.deviceList.set(endItem, map);
         activity.deviceAdapter.notifyDataSetChanged();
     }

@@ -177,5 +177,17 @@ public class FolderTest {
         assertEquals(LIGHT, again.macs[1]);
         assertEquals("ACCF23A10002", again.macs[2]);
         assertNull(again.macs[3]);
+
+        // over two rows: the rows between move up, each with its own device
+        again.findViewById(R.id.folder_title_more_button).performClick();
+        AppHost.latestDialog().findViewById(R.id.sort_btn).performClick();
+        grid = (DragGridView) grid(again);
+        SceneTab.drag(grid, x, y, x, y + grid.getChildAt(2).getTop() - grid.getChildAt(0).getTop());
+        again.findViewById(R.id.folder_title_more_button).performClick();
+        AppHost.closeAll();
+        Group1FolderActivity last = openFolder("Kitchen");
+        assertEquals(LIGHT, last.macs[0]);
+        assertEquals("ACCF23A10002", last.macs[1]);
+        assertEquals(SOCKET, last.macs[2]);
     }
 }
