@@ -647,9 +647,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		if (sending) {
 			return;
 		}
-		sending = true;
 		networkType = nibbleValue(networkKind(this));
 		if ((deviceLink != null) && (networkType != 0)) {
+			sending = true;
 			if (networkType == 2) {
 				if (param == 5) {
 					remotePort = 8866;
@@ -682,7 +682,8 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 
 	/**
 	 * Only rows with groupkind 0 and kind >= 1 are listed. Kind 10 rows are listed but left out of
-	 * the title count. Column 38 holds the MAC string. At most 50 rows fit in the temporary array.
+	 * the title count. Column 38 holds the MAC string. At most deviceMacs.length rows fit in the
+	 * temporary array.
 	 * The database is always closed in finally, and query errors are swallowed.
 	 */
 	private void loadDevices() {
@@ -692,7 +693,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		while (!database.openControlTable()) {
 		}
 		deviceCount = 0;
-		String[] arrayOfString = new String[50];
+		String[] arrayOfString = new String[deviceMacs.length];
 		HashMap tempMap = new HashMap();
 		try {
 			database.cursor = database.database.rawQuery(
@@ -2436,7 +2437,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			wifiMac = wifiManager.getConnectionInfo().getMacAddress();
 			if (wifiMac == null && !wifiManager.isWifiEnabled()) {
 				new WifiMacThread(wifiManager).start();
-			} else {
+			} else if (wifiMac != null) {
 				parseMac(wifiMac);
 			}
 		}

@@ -3,7 +3,11 @@ package com.oblator.swit.smartqlinker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -106,5 +110,21 @@ public class DeviceControlTest {
         DeviceTab.tap(list, LIGHT, R.id.device_kind);
         assertEquals(1, value(LIGHT));
         assertEquals(R.drawable.new_item_light_on, DeviceTab.icon(list, LIGHT, R.id.device_light_item_imageview2));
+    }
+
+    @Test
+    public void aTapWithoutNetworkLeavesLaterCommandsFree() throws Exception {
+        standIn = DeviceTab.reset(LIGHT + " 1 0 L");
+        DeviceTab.addDevice(LIGHT, 1, 0);
+        ListDeviceActivity list = DeviceTab.open();
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DeviceTab.tap(list, LIGHT, R.id.device_kind);
+        assertFalse(DeviceTab.waiting(list));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        DeviceTab.tap(list, LIGHT, R.id.device_kind);
+        assertEquals(1, value(LIGHT));
     }
 }
