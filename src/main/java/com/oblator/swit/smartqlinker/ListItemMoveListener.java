@@ -27,10 +27,14 @@ class ListItemMoveListener implements OnItemMoveListener {
                 Collections.swap(activity.deviceList, j, j - 1);
             }
         }
-        // Only the two end entries of the MAC array trade places.
-        String mac = activity.deviceMacs[toPos];
-        activity.deviceMacs[toPos] = activity.deviceMacs[fromPos];
-        activity.deviceMacs[fromPos] = mac;
+        // The MAC array is rotated the same way as the list.
+        String mac = activity.deviceMacs[fromPos];
+        if (fromPos < toPos) {
+            System.arraycopy(activity.deviceMacs, fromPos + 1, activity.deviceMacs, fromPos, toPos - fromPos);
+        } else {
+            System.arraycopy(activity.deviceMacs, toPos, activity.deviceMacs, toPos + 1, fromPos - toPos);
+        }
+        activity.deviceMacs[toPos] = mac;
         activity.deviceList.set(toPos, moved);
         activity.deviceAdapter.notifyDataSetChanged();
     }

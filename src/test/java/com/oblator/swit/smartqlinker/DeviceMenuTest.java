@@ -119,7 +119,8 @@ public class DeviceMenuTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 2, to, 0));
         list.moreButton.performClick();
         String[] order = Arrays.copyOf(list.deviceMacs, 4);
-        assertEquals(SOCKET, order[0]);
+        assertEquals(DIMMER, order[0]);
+        assertEquals(SOCKET, order[1]);
         assertEquals(LIGHT, order[2]);
 
         AppHost.closeAll();
