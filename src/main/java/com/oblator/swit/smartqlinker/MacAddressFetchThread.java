@@ -14,6 +14,7 @@ class MacAddressFetchThread extends Thread {
 
     @Override
     public void run() {
+        final boolean wasWifiEnabled = wifiManager.isWifiEnabled();
         wifiManager.setWifiEnabled(true);
 
         // Polls up to 10 times, 500 ms apart (about 5 s at most), until a non-null MAC appears.
@@ -32,7 +33,9 @@ class MacAddressFetchThread extends Thread {
             }
         }
 
-        // Wi-Fi is switched off afterwards, whether or not a MAC was found.
-        wifiManager.setWifiEnabled(false);
+        // Wi-Fi is switched back off afterwards if it was off before, whether or not a MAC was found.
+        if (!wasWifiEnabled) {
+            wifiManager.setWifiEnabled(false);
+        }
     }
 }
