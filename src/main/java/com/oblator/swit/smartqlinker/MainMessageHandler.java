@@ -22,6 +22,8 @@ class MainMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Group1FolderActivity self = (Group1FolderActivity) activityRef.get();
+        if (self == null)
+            return;
         switch (msg.what) {
             case 0x03:
                 // msgdata is read as a frame only when arg1 is positive.
