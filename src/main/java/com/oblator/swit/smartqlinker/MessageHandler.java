@@ -19,6 +19,9 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		WheelViewActivity activity = (WheelViewActivity) this.activityRef
 				.get();
+		if (activity == null) {
+			return;
+		}
 
 		switch (msg.what) {
 		case 3:
