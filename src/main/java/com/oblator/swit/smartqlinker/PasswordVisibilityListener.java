@@ -17,7 +17,7 @@ class PasswordVisibilityListener implements OnCheckedChangeListener{
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Reads the checkbox field rather than the callback's boolean argument.
         if (activity.showPasswordCheck.isChecked()) {
-            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable text = activity.passwordInput.getText();
             // After the input type changes, both branches put the cursor back at the end of the
             // text, so typing continues where it left off.
