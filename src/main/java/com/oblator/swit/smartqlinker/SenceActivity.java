@@ -184,15 +184,27 @@ public class SenceActivity extends Activity implements Runnable
 				extractFile.delete();
 			}
 			inputStream = getResources().openRawResource(picResIds[resId]);
-			FileOutputStream fileOutputStream = new FileOutputStream(string);
-			byteBuffer = new byte[8192];
-			len = 0;
-			while ((len = inputStream.read(byteBuffer)) > 0)
+			try
 			{
-				fileOutputStream.write(byteBuffer, 0, len);
+				FileOutputStream fileOutputStream = new FileOutputStream(string);
+				try
+				{
+					byteBuffer = new byte[8192];
+					len = 0;
+					while ((len = inputStream.read(byteBuffer)) > 0)
+					{
+						fileOutputStream.write(byteBuffer, 0, len);
+					}
+				}
+				finally
+				{
+					fileOutputStream.close();
+				}
 			}
-			fileOutputStream.close();
-			inputStream.close();
+			finally
+			{
+				inputStream.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -242,7 +254,7 @@ public class SenceActivity extends Activity implements Runnable
 		}
 		catch (Exception ex)
 		{
-			ex.getMessage();
+			Log.e(logTag, "loadSences failed", ex);
 		}
 		finally
 		{
@@ -476,6 +488,8 @@ public class SenceActivity extends Activity implements Runnable
 		if (alarmPlayer != null)
 		{
 			alarmPlayer.stop();
+			alarmPlayer.release();
+			alarmPlayer = null;
 			alarmPlaying = false;
 		}
 		Intent intent = new Intent(this, SenceEditerDeviceActivity.class);
@@ -641,7 +655,8 @@ public class SenceActivity extends Activity implements Runnable
 		else
 		{
 			inputEditText.setSingleLine(false);
-			inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI
+					| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		}
 		inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(senceSize) });
 		inputEditText.addTextChangedListener(new MaxLengthCounterWatcher(this, senceSize, textView));
@@ -763,7 +778,8 @@ public class SenceActivity extends Activity implements Runnable
 		else
 		{
 			inputEditText.setSingleLine(false);
-			inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI
+					| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		}
 		inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(senceNumber) });
 
@@ -828,6 +844,7 @@ public class SenceActivity extends Activity implements Runnable
 	{
 		sleepInterval = 1000;
 		int pendingCount = 0;
+		DeviceConnection sender = deviceSender;
 		for (int index = 0; index < senceLength; index++)
 		{
 			// Kind 0x05 selects port 8866 and mode 5; every other kind uses port 80 and mode 6.
@@ -845,7 +862,7 @@ public class SenceActivity extends Activity implements Runnable
 			// types use the normal command with a 100 ms pause.
 			if (types[index] == 6)
 			{
-				deviceSender.sendLearnCommand(addresses[index], states[index], (byte) 0, mode,
+				sender.sendLearnCommand(addresses[index], states[index], (byte) 0, mode,
 						ListDeviceActivity.macAddress);
 				try
 				{
@@ -859,7 +876,7 @@ public class SenceActivity extends Activity implements Runnable
 			}
 			else
 			{
-				deviceSender.sendDeviceCommand(addresses[index], port, types[index], states[index],
+				sender.sendDeviceCommand(addresses[index], port, types[index], states[index],
 						ListDeviceActivity.macAddress, mode);
 				try
 				{
@@ -906,7 +923,7 @@ public class SenceActivity extends Activity implements Runnable
 						// hasChanged and keeps the rounds going.
 						if (types[i] != 6)
 						{
-							deviceSender.sendDeviceCommand(addresses[i], port, types[i], states[i],
+							sender.sendDeviceCommand(addresses[i], port, types[i], states[i],
 									ListDeviceActivity.macAddress, mode);
 						}
 						try
