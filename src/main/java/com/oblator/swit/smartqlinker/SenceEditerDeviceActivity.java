@@ -563,6 +563,7 @@ public class SenceEditerDeviceActivity extends Activity
 			{
 				String m = e.getMessage();
 				logMessage(debugLogEnabled, "\ufffd\ufffd\u046f\ufffd\ufffd\ufffd\ufffd");
+				Log.e(logTag, "Device list could not be loaded completely", e);
 			}
 			finally
 			{
