@@ -454,6 +454,10 @@ public class SetTimeList extends Activity
 			{
 				logMessage("udp server start working to recever data");
 				sendTimeRequest();
+			} else
+			{
+				toastMessage(R.string.connectnetandcheck);
+				initViews();
 			}
 		}
 	}
