@@ -879,8 +879,11 @@ public class SmartQlinkerDatabase {
 	            // and j=0 adds nothing.
 	            Arrays.sort(fileName);
 	    	    for ( int j = fileString.length-1; j>=0; j-- ){
-	    	    	// Each timestamp adds every .info file that carries it, so two files with the
-	    	    	// same modification time are each listed twice.
+	    	    	// Each distinct timestamp adds every .info file that carries it, once; a
+	    	    	// repeated timestamp is skipped.
+	    	    	if ( j < fileString.length-1 && fileName[j] == fileName[j+1] ){
+	    	    		continue;
+	    	    	}
 	    	    	for ( int kk=0; kk<fileString.length; kk++ ){
 	    	    		String filePath = fileString[kk].getAbsolutePath();
 			            boolean flag = filePath.endsWith(".info");
@@ -2652,6 +2655,7 @@ public class SmartQlinkerDatabase {
 			// A device with no row reads as groupkind 0, so nothing is decremented.
 			if ( oldKind != 0 ){
 				sql = String.format(Locale.US, "select * from control where name1= ? and kind = %d", 10);
+				cursor.close();
 				cursor = database.rawQuery(sql, new String[]{ oldGroup });
 				int oldCount;
 				if ( cursor.moveToNext() ){
@@ -2669,6 +2673,7 @@ public class SmartQlinkerDatabase {
 			}
 			if ( groupKind != 0 ){
 				sql = String.format(Locale.US, "select * from control where name1= ? and kind = %d", 10);
+				cursor.close();
 				cursor = database.rawQuery(sql, new String[]{ groupName });
 				if ( cursor.moveToNext() ){
 					newCount = (byte)cursor.getInt( 27 );
