@@ -15,6 +15,8 @@ class SplashMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		CC3XSplashScreen screen = (CC3XSplashScreen) this.screenRef.get();
+		if (screen == null)
+			return;
 		byte[] msgData;
 
 		switch (msg.what) {
