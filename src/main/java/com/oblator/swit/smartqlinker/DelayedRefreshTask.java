@@ -2,13 +2,16 @@ package com.oblator.swit.smartqlinker;
 
 import android.os.Message;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class DelayedRefreshTask extends TimerTask{
 
     final StartCaptureClickListener owner;
-    DelayedRefreshTask(StartCaptureClickListener owner){
+    final Timer timer;
+    DelayedRefreshTask(StartCaptureClickListener owner, Timer timer){
         this.owner = owner;
+        this.timer = timer;
     }
     
     @Override
@@ -17,6 +20,8 @@ class DelayedRefreshTask extends TimerTask{
         Message msg = new Message();
         msg.what = 1;
         owner.activity.uiHandler.sendMessage(msg);
+        // The task runs once, so its timer's thread is ended here.
+        timer.cancel();
 
     }
 }

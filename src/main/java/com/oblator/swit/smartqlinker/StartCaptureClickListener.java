@@ -20,7 +20,8 @@ class StartCaptureClickListener implements OnClickListener {
             activity.showWaitDialog(false);
             // The timer is scheduled before capture starts. It dismisses the wait dialog after
             // 3000 ms whatever the capture outcome.
-            new Timer().schedule(new DelayedRefreshTask(this), 3000);
+            Timer timer = new Timer();
+            timer.schedule(new DelayedRefreshTask(this, timer), 3000);
             activity.fragment.requestWifi();
         } else {
 
