@@ -88,7 +88,7 @@ public class WheelViewActivity extends Activity implements Runnable {
 	private String[] weekNames = new String[]{"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
 	/**
-	 * Cleared by exitPage; run() checks it only between one-second sleeps, so the tick thread can
+	 * Cleared by exitPage or onDestroy; run() checks it only between one-second sleeps, so the tick thread can
 	 * post one more message after exit.
 	 */
 	private boolean running = true;
@@ -1372,6 +1372,17 @@ public class WheelViewActivity extends Activity implements Runnable {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (running) {
+			running = false;
+			if (null != connection) {
+				connection.stopAll();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
