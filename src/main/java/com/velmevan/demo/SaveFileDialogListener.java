@@ -57,6 +57,7 @@ implements android.content.DialogInterface.OnClickListener {
     }
     catch(IOException e) {
       e.printStackTrace();
+      Toast.makeText(activity, "file create failed", 0).show();
       flag1 = false;
     }
     // Returns only when the file neither exists nor could be created. Otherwise the empty file is
