@@ -851,9 +851,9 @@ public class SmartConfigActivityDemo extends Activity {
 		if (maxLength < 30) {
 			this.dialogEdit.setSingleLine(true);
 			if (maxLength == 6) {
-				this.dialogEdit.setInputType(2);
+				this.dialogEdit.setInputType(18);
 			} else {
-				this.dialogEdit.setInputType(1);
+				this.dialogEdit.setInputType(129);
 			}
 		} else {
 			this.dialogEdit.setSingleLine(false);
@@ -887,10 +887,11 @@ public class SmartConfigActivityDemo extends Activity {
 	}
 
 	public void readConfigFile(String fileName) {
+		BufferedReader bufferedReader = null;
 		try {
 			File configFile = new File(fileName);
 			FileReader reader = new FileReader(configFile);
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -901,6 +902,16 @@ public class SmartConfigActivityDemo extends Activity {
 			reader.close();
 		} catch (IOException ioError) {
 			ioError.printStackTrace();
+		} catch (RuntimeException parseError) {
+			parseError.printStackTrace();
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -1145,6 +1156,9 @@ public class SmartConfigActivityDemo extends Activity {
 		}
 
 		int textLen = 0;
+		if (initialText != null) {
+			textLen = initialText.length();
+		}
 		String counterText = String.format(Locale.US, "%d / %d", maxLength,
 				textLen);
 		TextView counterView = (TextView) view
@@ -1299,6 +1313,7 @@ public class SmartConfigActivityDemo extends Activity {
 	public void exportDeviceTable(String[] output, String tableName) {
 		this.smartLinker.createNameTable(tableName);
 		StringBuffer sb = new StringBuffer();
+		List seenNames = new ArrayList();
 		sb.append("05/06:");
 
 		try {
@@ -1308,10 +1323,11 @@ public class SmartConfigActivityDemo extends Activity {
 					(String[]) null);
 
 			while (this.smartLinker.cursor.moveToNext()) {
-				if (!sb.toString().contains(
+				if (!seenNames.contains(
 						this.smartLinker.cursor.getString(0))) {
 					int idVal = this.smartLinker.cursor.getInt(2);
 					String name = this.smartLinker.cursor.getString(0);
+					seenNames.add(name);
 					sb.append(String.format(Locale.US, "%02x-%s&", idVal,
 							name));
 				}
@@ -1409,6 +1425,9 @@ public class SmartConfigActivityDemo extends Activity {
 	public void releaseDevice() {
 		AppConfig.finished = false;
 		Log.d("IRSWITCH", "myOnPause - 2");
+		if (this.multicastLock != null && this.multicastLock.isHeld()) {
+			this.multicastLock.release();
+		}
 		if (this.deviceSession != null) {
 			this.deviceSession.stopAll();
 			this.deviceSession = null;
@@ -1424,6 +1443,9 @@ public class SmartConfigActivityDemo extends Activity {
 	public void startDeviceSession() {
 		Log.d("IRSWITCH", "myOnResume - 2");
 		WifiManager wifiManager = (WifiManager) this.getSystemService("wifi");
+		if (this.multicastLock != null && this.multicastLock.isHeld()) {
+			this.multicastLock.release();
+		}
 		this.multicastLock = wifiManager.createMulticastLock("localWifi");
 		this.multicastLock.acquire();
 		if (ListDeviceActivity.networkType != 0) {
@@ -1477,7 +1499,7 @@ public class SmartConfigActivityDemo extends Activity {
 				.findViewById(com.oblator.swit.smartqlinker.R.id.show_password_checkBox);
 		this.prefs = this.getSharedPreferences("networkpassword", 0);
 		this.passwordEdit.setText(this.prefs.getString("EPASSWORD", ""));
-		this.ssidText.setText(this.getConnectedSsid());
+		this.ssidText.setText(this.getCurrentSsid());
 		this.showPwdBox
 				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 	}
@@ -1485,6 +1507,11 @@ public class SmartConfigActivityDemo extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(this.wifiReceiver);
+		if (this.broadcastTimer != null) {
+			this.broadcastTimer.cancel();
+			this.broadcastTimer = null;
+		}
+		this.releaseDevice();
 		AppConfig.finished = false;
 		super.onDestroy();
 	}
