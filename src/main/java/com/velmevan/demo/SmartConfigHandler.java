@@ -23,9 +23,11 @@ class SmartConfigHandler extends Handler {
 
   public void handleMessage(Message message) {
     WeakReference weakreference = activityRef;
-    // Every case dereferences the activity directly, so it must still be alive when a message
-    // arrives.
+    // Every case dereferences the activity directly, so messages arriving after it is gone are
+    // dropped.
     SmartConfigActivityDemo smartconfigactivitydemo = (SmartConfigActivityDemo)weakreference.get();
+    if(smartconfigactivitydemo == null)
+      return;
     switch(message.what) {
     case 2:
       if(smartconfigactivitydemo.deviceSession != null) {
