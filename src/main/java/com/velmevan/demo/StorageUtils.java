@@ -3,6 +3,8 @@ package com.velmevan.demo;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 public class StorageUtils {
 
@@ -13,11 +15,10 @@ public class StorageUtils {
   private static MediaPlayer mediaPlayer = null;
 
   /**
-   * The toast is shown from a new thread that has its own Looper; see ToastRunnable.
+   * The toast is posted to the main thread's Looper; see ToastRunnable.
    */
   public static void showToast(String s, Context context) {
-    Thread thread = new Thread(new ToastRunnable(context, s));
-    thread.start();
+    new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, s));
   }
 
   public static boolean isSdCardMounted() {

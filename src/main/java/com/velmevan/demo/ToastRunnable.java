@@ -1,7 +1,6 @@
 package com.velmevan.demo;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.Toast;
 
 final class ToastRunnable
@@ -17,11 +16,8 @@ implements Runnable
 
   public void run()
   {
-      // prepare lets Toast work on this background thread. loop then blocks, and nothing here
-      // quits it.
-      Looper.prepare();
+      // StorageUtils posts this to the main thread, whose message loop is already running.
       Toast.makeText(context, message, 0).show();
-      Looper.loop();
   }
 
   final Context context;
