@@ -78,9 +78,12 @@ class FrameDecodeThreadTwo extends Thread {
 								message.setData(bundle);
 								activity.statusHandler.sendMessage(message);
 							}
+						} else {
+							activity.bitmapTwo = null;
 						}
 					} catch (OutOfMemoryError e) {
 						Log.e("tag", "内存溢出");
+						activity.bitmapTwo = null;
 					}
 	
 					// A null bitmap means the data could not be decoded, and the frame is skipped.
