@@ -320,6 +320,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
             service = null;
         }
         CameraRegistry.currentState = 0;
+        OblatorBridgeService.setIpcamClientInterface(null);
         unregisterReceiver(receiver);
     }
 
@@ -390,7 +391,7 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
 
     /**
      * The back key is consumed here and the activity is not finished directly. The first press
-     * records the second-of-minute and shows a toast. A second press whose seconds differ by at
+     * records the time in whole seconds and shows a toast. A second press whose seconds differ by at
      * most 3 broadcasts "back" and resets the count.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -401,14 +402,14 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
         }else if (keyCode == KeyEvent.KEYCODE_BACK){
             Date date = new Date();
             if (backPressCount == 0) {
-                firstPressSeconds = date.getSeconds();
+                firstPressSeconds = (int) (date.getTime() / 1000L);
                 backPressCount = 1;
                 Toast.makeText(this, 2131296331, 0).show();
             }else if (backPressCount == 1) {
                 // For example, presses at :10 and :12 give 2, which is at most 3, so "back" is
                 // sent. Presses at :10 and :15 give 5, so the :15 press becomes the new first
                 // press and the toast shows again.
-                secondPressSeconds = date.getSeconds();
+                secondPressSeconds = (int) (date.getTime() / 1000L);
                 if (secondPressSeconds - firstPressSeconds <= 3) {
                     sendBroadcast(new Intent("back"));
                     backPressCount = 0;
