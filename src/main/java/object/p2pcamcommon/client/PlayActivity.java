@@ -230,6 +230,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     @Override
     protected void onDestroy() {
         checkingConnection = false;
+        clearStream();
         uiHandler.removeCallbacks(hideControls);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
