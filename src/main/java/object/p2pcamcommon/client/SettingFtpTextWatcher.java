@@ -28,9 +28,13 @@ class SettingFtpTextWatcher implements TextWatcher {
             case R.id.port_edit:
 
                 // An empty port keeps the previous value. Non-digits or values outside int range
-                // make parseInt throw NumberFormatException.
+                // make parseInt throw NumberFormatException, and the previous value is kept.
                 if (!TextUtils.isEmpty(content)) {
-                    activity.ftpSettings.setPort(Integer.parseInt(content));
+                    try {
+                        activity.ftpSettings.setPort(Integer.parseInt(content));
+                    } catch (NumberFormatException e) {
+                        // previous value kept
+                    }
                 }
                 break;
             case R.id.user_edit:
@@ -45,7 +49,12 @@ class SettingFtpTextWatcher implements TextWatcher {
             case R.id.interval_edit:
                 String timestr = s.toString();
                 if (!TextUtils.isEmpty(timestr)) {
-                    int interval = Integer.parseInt(timestr);
+                    int interval;
+                    try {
+                        interval = Integer.parseInt(timestr);
+                    } catch (NumberFormatException e) {
+                        interval = Integer.MAX_VALUE;
+                    }
                     // Intervals up to 3600 are stored. Larger ones are not stored, and the field
                     // is cleared. An empty field stores 0.
                     if (interval <= 3600) {
