@@ -1976,6 +1976,9 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(timeoutTask);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		OblatorBridgeService.setSDCardInterface(null);
 	}
 
