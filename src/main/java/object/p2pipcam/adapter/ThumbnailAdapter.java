@@ -130,6 +130,9 @@ public class ThumbnailAdapter extends BaseAdapter {
         if (bitmap != null) {
             holder.progress.setVisibility(View.GONE);
             holder.image.setImageBitmap(bitmap);
+        } else {
+            holder.image.setImageBitmap(null);
+            holder.progress.setVisibility(View.VISIBLE);
         }
         if (loaded)
             holder.progress.setVisibility(View.GONE);
