@@ -43,13 +43,13 @@ public class RecordThread extends Thread {
     public void writeVideo(byte[] data, int length, int width, int height) {
         if (!stopped && data != null) {
             blocks.offer(new Object[] {'V', data, length > 0 ? length : data.length, width > 0 ? width : this.width,
-                    height > 0 ? height : this.height});
+                    height > 0 ? height : this.height, System.currentTimeMillis() - startTime});
         }
     }
 
     public void writeAudio(byte[] data) {
         if (!stopped && data != null) {
-            blocks.offer(new Object[] {'A', data, data.length, 0, 0});
+            blocks.offer(new Object[] {'A', data, data.length, 0, 0, System.currentTimeMillis() - startTime});
         }
     }
 
@@ -83,13 +83,15 @@ public class RecordThread extends Thread {
                     out.writeInt(length);
                     out.writeInt((Integer) block[3]);
                     out.writeInt((Integer) block[4]);
-                    out.writeLong(System.currentTimeMillis() - startTime);
+                    out.writeLong((Long) block[5]);
                     out.write((byte[]) block[1], 0, length);
                 }
             } finally {
                 out.close();
             }
         } catch (IOException | InterruptedException e) {
+            stopped = true;
+            blocks.clear();
             return;
         }
         CameraDbManager.getInstance(context).addFile(did, file.getAbsolutePath(), "video", name);
