@@ -18,6 +18,7 @@ import com.oblator.swit.smartqlinker.R;
 import com.oblator.swit.smartqlinker.SmartQlinkerDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -41,8 +42,7 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 	// 数据库列表中的发送Code
 	int[] keyCodes = new int[15];
 	/**
-	 * All key arrays hold 15 entries. In loadRecords a 16th row leaves the array range, so the
-	 * catch ends the load with 15 rows kept.
+	 * All key arrays hold 15 entries at first; loadRecords grows them when more rows are read.
 	 */
 	private String[] keyNames = new String[15];
 	int[] keyTypes = new int[15];
@@ -254,6 +254,9 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 				int type = database.cursor.getInt(3);
 				String key = database.cursor.getString(4);
 				int useFlag = database.cursor.getInt(5);
+				if (recordCount == keyIds.length) {
+					growKeyArrays();
+				}
 				keyIds[recordCount] = id;
 				keyCodes[recordCount] = code;
 				keyNames[recordCount] = remark;
@@ -270,6 +273,16 @@ public class ZidingyiFragment extends Fragment implements OnSelectListener {
 		}
 		// Reached after success and after a caught failure alike.
 		database.closeDatabase();
+	}
+
+	private void growKeyArrays() {
+		int size = keyIds.length * 2;
+		keyIds = Arrays.copyOf(keyIds, size);
+		keyCodes = Arrays.copyOf(keyCodes, size);
+		keyNames = Arrays.copyOf(keyNames, size);
+		keyTypes = Arrays.copyOf(keyTypes, size);
+		keyLabels = Arrays.copyOf(keyLabels, size);
+		keyFlags = Arrays.copyOf(keyFlags, size);
 	}
 
 }
