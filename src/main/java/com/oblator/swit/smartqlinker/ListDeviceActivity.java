@@ -1082,7 +1082,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				.findViewById(R.id.input_editText));
 		if (paramString != null)
 			this.inputEdit.setText(paramString);
-		String countText = String.format(Locale.US, "%d / %d", paramInt1, 0);
+		String countText = String.format(Locale.US, "%d / %d", paramInt1, this.inputEdit.length());
 		TextView charCountTextView = (TextView) localView
 				.findViewById(R.id.input_char_num_textView);
 		charCountTextView.setText(countText);

@@ -759,7 +759,7 @@ public class SenceActivity extends Activity implements Runnable
 			inputEditText.setText(defaultinput);
 		}
 
-		String formatTemp = String.format(Locale.US, "%d / %d", senceNumber, 0);
+		String formatTemp = String.format(Locale.US, "%d / %d", senceNumber, inputEditText.length());
 		TextView textView = (TextView) inputDialogView.findViewById(R.id.input_char_num_textView);
 		textView.setText(formatTemp);
 
