@@ -29,7 +29,7 @@ class WifiGestureReceiver extends BroadcastReceiver {
       // Only a CONNECTED state updates the SSID text.
       if(!networkinfo.getState().equals(android.net.NetworkInfo.State.DISCONNECTED) && networkinfo.getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
         Log.d("wifi", "\u611F\u5E94\u5230\u4E86wifi\u8FDE\u63A5\u7684\u53D8\u5316");
-        activity.ssidText.setText(activity.getConnectedSsid());
+        activity.ssidText.setText(activity.getCurrentSsid());
       }
     } else
     if("action_gesture".equals(s)) {

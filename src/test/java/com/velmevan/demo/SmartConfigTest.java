@@ -34,7 +34,7 @@ public class SmartConfigTest extends ConfigTab {
     @Test
     public void pairingDeviceIsFoundAndAdded() throws Exception {
         SmartConfigActivityDemo config = ConfigTab.open();
-        assertEquals("\"home\"", config.ssidText.getText().toString());
+        assertEquals("home", config.ssidText.getText().toString());
         config.passwordEdit.setText("secret12");
         config.findViewById(R.id.config_start_button).performClick();
         SmartQlinkerDatabase db = SmartQlinkerDatabase.getInstance();
