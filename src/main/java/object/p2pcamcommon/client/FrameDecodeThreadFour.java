@@ -53,6 +53,7 @@ class FrameDecodeThreadFour extends Thread {
 				// Cleared before decoding and set true again only after a bitmap is produced.
 				if (activity.frameReadyFour) {
 					activity.frameReadyFour = false;
+					activity.bitmapFour = null;
 	
 					try {
 						// Type 0 is encoded image data. Type 1 is raw YUV420 converted to RGB565
