@@ -60,7 +60,7 @@ import object.p2pipcam.video.RecordThread;
 
 public class MyFragment extends Fragment implements GestureDetector.OnGestureListener,
 		View.OnClickListener, View.OnTouchListener, RecordCallback, ControlCallback,
-		PlaybackCallback, DateTimeListener, IpcamClientListener, object.p2pipcam.c.e {
+		PlaybackCallback, DateTimeListener, IpcamClientListener, object.p2pipcam.c.TalkDataListener {
 	View rootView;
 
 	private RelativeLayout playLayout;
@@ -130,10 +130,10 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	private boolean vertMirrorOn = false;
 	private boolean horiMirrorOn = false;
 	private String ssid = " ";
-	private object.p2pipcam.b.d dateTimeSettings = null;
-	private object.p2pipcam.c.b audioPlayer = null;
-	private object.p2pipcam.c.g audioQueue = null;
-	private object.p2pipcam.c.d talker = null;
+	private object.p2pipcam.b.ClockSettings dateTimeSettings = null;
+	private object.p2pipcam.c.AudioPlayer audioPlayer = null;
+	private object.p2pipcam.c.AudioPacketQueue audioQueue = null;
+	private object.p2pipcam.c.TalkRecorder talker = null;
 	
 	LinearLayout videoInfoLayout;
 	int infoType;
@@ -297,28 +297,28 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 
 	final void startAudio() {
 		synchronized (this) {
-			audioQueue.b();
-			audioPlayer.b();
+			audioQueue.clear();
+			audioPlayer.start();
 			NativeCaller.PPPPStartAudio(deviceId);
 		}
 	}
 
 	final void startTalk() {
 		if (talker != null) {
-			talker.a();
+			talker.start();
 			NativeCaller.PPPPStartTalk(deviceId);
 		}
 	}
 
 	final void pauseTalk() {
 		if (talker != null) {
-			talker.c();
+			talker.pause();
 		}
 	}
 
 	final void stopTalk() {
 		if (talker != null) {
-			talker.b();
+			talker.stop();
 			NativeCaller.PPPPStopTalk(deviceId);
 		}
 	}
@@ -343,8 +343,8 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	final void stopAudio() {
 		synchronized (this) {
 			if (audioPlayer != null) {
-				audioPlayer.c();
-				audioQueue.b();
+				audioPlayer.stop();
+				audioQueue.clear();
 				NativeCaller.PPPPStopAudio(deviceId);
 			}
 		}
@@ -654,14 +654,14 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 				this.videoRecorder.writeAudio(data);
 			}
 		}
-		if (audioPlayer.a()) {
-			object.p2pipcam.c.i head = new object.p2pipcam.c.i();
-			object.p2pipcam.c.h bufferData = new object.p2pipcam.c.h();
-			head.b = length;
-			head.a = 16711935;
-			bufferData.a = head;
-			bufferData.b = data;
-			this.audioQueue.a(bufferData);
+		if (audioPlayer.isPlaying()) {
+			object.p2pipcam.c.AudioPacketHead head = new object.p2pipcam.c.AudioPacketHead();
+			object.p2pipcam.c.AudioPacket bufferData = new object.p2pipcam.c.AudioPacket();
+			head.length = length;
+			head.magic = 16711935;
+			bufferData.head = head;
+			bufferData.data = data;
+			this.audioQueue.add(bufferData);
 		}
 
 	}
@@ -696,7 +696,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 
 	// 录音回调，对讲时把采集到的音频发给设备
 	@Override
-	public void b(byte[] data, int len) {
+	public void onTalkData(byte[] data, int len) {
 		if ((talking) && (len > 0))
 			NativeCaller.PPPPTalkAudioData(this.deviceId, data, len);
 	}
@@ -739,10 +739,10 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		Log.d("Ipca", "CallBack_DatetimeParams");
 
 		if (this.dateTimeSettings != null) {
-			this.dateTimeSettings.a(ntp_enable);
-			this.dateTimeSettings.b(time_zone);
-			this.dateTimeSettings.c(dst_enable);
-			this.dateTimeSettings.a(ntp_svr);
+			this.dateTimeSettings.setTime(ntp_enable);
+			this.dateTimeSettings.setTimeZone(time_zone);
+			this.dateTimeSettings.setNtpEnable(dst_enable);
+			this.dateTimeSettings.setNtpServer(ntp_svr);
 		}
 	}
 
@@ -755,11 +755,11 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		Log.d("strDid", "" + this.deviceId);
 		Log.d("now", "" + currentTime);
 		Log.d("", "" + timeZone);
-		Log.d("getNtp_enable", "" + this.dateTimeSettings.c());
-		Log.d("", "" + this.dateTimeSettings.d());
+		Log.d("getNtp_enable", "" + this.dateTimeSettings.getNtpEnable());
+		Log.d("", "" + this.dateTimeSettings.getNtpServer());
 		Log.d("dateBean", this.dateTimeSettings == null ? "yes" : "");
 		NativeCaller.PPPPDatetimeSetting(deviceId, currentTime, timeZone,
-				dateTimeSettings.c(), dateTimeSettings.d(), 0);
+				dateTimeSettings.getNtpEnable(), dateTimeSettings.getNtpServer(), 0);
 	}
 
 	@Override
@@ -1005,9 +1005,9 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.myfragment, container, false);
 		pictureStore = CameraDbManager.getInstance(MYApplication.getAppContext());
-		audioQueue = new object.p2pipcam.c.g();
-		audioPlayer = new object.p2pipcam.c.b(this.audioQueue);
-		talker = new object.p2pipcam.c.d(this);
+		audioQueue = new object.p2pipcam.c.AudioPacketQueue();
+		audioPlayer = new object.p2pipcam.c.AudioPlayer(this.audioQueue);
+		talker = new object.p2pipcam.c.TalkRecorder(this);
 
 		glView = (GLSurfaceView) rootView.findViewById(R.id.myhsurfaceview);
 		videoRenderer = new VideoRenderer(glView);
@@ -1119,7 +1119,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 		contrastButton.setOnClickListener(this);
 		microphoneButton2.setOnTouchListener(new MicTouchListener(this));
 		wifiConfig = new WifiConfig();
-		dateTimeSettings = new object.p2pipcam.b.d();
+		dateTimeSettings = new object.p2pipcam.b.ClockSettings();
 		return rootView;
 	}
 

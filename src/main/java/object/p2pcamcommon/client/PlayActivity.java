@@ -43,7 +43,7 @@ import object.p2pipcam.video.RecordThread;
  * list picture.
  */
 public class PlayActivity extends Activity implements View.OnClickListener, IpPlayListener, RecordCallback,
-        object.p2pipcam.c.e {
+        object.p2pipcam.c.TalkDataListener {
 
     // views
     View playerView;
@@ -104,9 +104,9 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     private Handler startHandler;
     ImageView pictureView;
     TextView statusText;
-    private object.p2pipcam.c.g audioQueue;
-    private object.p2pipcam.c.b audioPlayer;
-    private object.p2pipcam.c.d talker;
+    private object.p2pipcam.c.AudioPacketQueue audioQueue;
+    private object.p2pipcam.c.AudioPlayer audioPlayer;
+    private object.p2pipcam.c.TalkRecorder talker;
     private boolean talking;
     private boolean recording;
     volatile boolean takingPicture;
@@ -194,9 +194,9 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         // tapping the picture shows the controls again
         playerView.setOnTouchListener(new PlayerTouchListener(this));
 
-        audioQueue = new object.p2pipcam.c.g();
-        audioPlayer = new object.p2pipcam.c.b(audioQueue);
-        talker = new object.p2pipcam.c.d(this);
+        audioQueue = new object.p2pipcam.c.AudioPacketQueue();
+        audioPlayer = new object.p2pipcam.c.AudioPlayer(audioQueue);
+        talker = new object.p2pipcam.c.TalkRecorder(this);
         uiHandler = new NoOpHandler(this);
         startHandler = new StartPlayHandler(this);
         channelContext = this;
@@ -284,8 +284,8 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
             } else {
                 // the camera's sound comes through the bridge's play listener, taken only while listening
                 OblatorBridgeService.setPlayInterface(this);
-                audioQueue.b();
-                audioPlayer.b();
+                audioQueue.clear();
+                audioPlayer.start();
                 NativeCaller.PPPPStartAudio(sessionId);
                 audioEnabled = true;
             }
@@ -294,7 +294,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
             if (talking) {
                 stopTalk();
             } else {
-                talker.a();
+                talker.start();
                 NativeCaller.PPPPStartTalk(sessionId);
                 talking = true;
             }
@@ -430,14 +430,14 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         if (recording && channelLoader != null) {
             channelLoader.writeAudio(data);
         }
-        if (audioPlayer.a()) {
-            object.p2pipcam.c.i head = new object.p2pipcam.c.i();
-            object.p2pipcam.c.h packet = new object.p2pipcam.c.h();
-            head.a = 0x00FF00FF;
-            head.b = length;
-            packet.a = head;
-            packet.b = data;
-            audioQueue.a(packet);
+        if (audioPlayer.isPlaying()) {
+            object.p2pipcam.c.AudioPacketHead head = new object.p2pipcam.c.AudioPacketHead();
+            object.p2pipcam.c.AudioPacket packet = new object.p2pipcam.c.AudioPacket();
+            head.magic = 0x00FF00FF;
+            head.length = length;
+            packet.head = head;
+            packet.data = data;
+            audioQueue.add(packet);
         }
     }
 
@@ -452,7 +452,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     }
 
     /** The talk recorder's sound goes to the camera while talking. */
-    public void b(byte[] data, int length) {
+    public void onTalkData(byte[] data, int length) {
         if (talking && length > 0) {
             NativeCaller.PPPPTalkAudioData(sessionId, data, length);
         }
@@ -507,9 +507,9 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     }
 
     void stopAudio() {
-        if (audioPlayer.a()) {
-            audioPlayer.c();
-            audioQueue.b();
+        if (audioPlayer.isPlaying()) {
+            audioPlayer.stop();
+            audioQueue.clear();
             NativeCaller.PPPPStopAudio(sessionId);
             OblatorBridgeService.setPlayInterface(null);
         }
@@ -524,7 +524,7 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
     }
 
     void stopTalk() {
-        talker.b();
+        talker.stop();
         NativeCaller.PPPPStopTalk(sessionId);
         talking = false;
     }

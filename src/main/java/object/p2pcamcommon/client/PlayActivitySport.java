@@ -62,7 +62,7 @@ import object.p2pipcam.video.RecordThread;
  * with the camera id.
  */
 public class PlayActivitySport extends Activity implements View.OnClickListener, IpPlayListener, RecordCallback,
-        object.p2pipcam.c.e {
+        object.p2pipcam.c.TalkDataListener {
 
     // views
     View playView;
@@ -99,7 +99,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     SurfaceHolder surfaceHolder;
     Handler videoHandler;
     RecordThread recordThread;
-    object.p2pipcam.c.b audioPlayer;
+    object.p2pipcam.c.AudioPlayer audioPlayer;
     byte[] videoData;
     int videoDataLength;
     int videoWidth;
@@ -133,8 +133,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     private Handler playbackHandler;
     private Handler startHandler;
     private Handler uiHandler;
-    private object.p2pipcam.c.g audioQueue;
-    private object.p2pipcam.c.d talker;
+    private object.p2pipcam.c.AudioPacketQueue audioQueue;
+    private object.p2pipcam.c.TalkRecorder talker;
     private boolean recording;
     private boolean listening;
     boolean autoHide = true;
@@ -239,9 +239,9 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         }
         postSdSize();
 
-        audioQueue = new object.p2pipcam.c.g();
-        audioPlayer = new object.p2pipcam.c.b(audioQueue);
-        talker = new object.p2pipcam.c.d(this);
+        audioQueue = new object.p2pipcam.c.AudioPacketQueue();
+        audioPlayer = new object.p2pipcam.c.AudioPlayer(audioQueue);
+        talker = new object.p2pipcam.c.TalkRecorder(this);
         uiHandler = new EmptyMessageHandler(this);
         playbackHandler = new PlaybackHandler(this);
         startHandler = new StartLivestreamHandler(this);
@@ -357,7 +357,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
             } else {
                 // a second tap within a second is answered with "talk busy"
                 isTalkStarting = true;
-                talker.a();
+                talker.start();
                 NativeCaller.PPPPStartTalk(deviceId);
                 isTalking = true;
                 uiHandler.postDelayed(new TalkStartingResetRunnable(this), 1000);
@@ -464,8 +464,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         synchronized (this) {
             // the camera's sound comes through the bridge's play listener, taken only while listening
             OblatorBridgeService.setPlayInterface(this);
-            audioQueue.b();
-            audioPlayer.b();
+            audioQueue.clear();
+            audioPlayer.start();
             NativeCaller.PPPPStartAudio(deviceId);
             listening = true;
         }
@@ -522,14 +522,14 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
         if (recording && recordThread != null) {
             recordThread.writeAudio(data);
         }
-        if (audioPlayer.a()) {
-            object.p2pipcam.c.i head = new object.p2pipcam.c.i();
-            object.p2pipcam.c.h packet = new object.p2pipcam.c.h();
-            head.a = 0x00FF00FF;
-            head.b = length;
-            packet.a = head;
-            packet.b = data;
-            audioQueue.a(packet);
+        if (audioPlayer.isPlaying()) {
+            object.p2pipcam.c.AudioPacketHead head = new object.p2pipcam.c.AudioPacketHead();
+            object.p2pipcam.c.AudioPacket packet = new object.p2pipcam.c.AudioPacket();
+            head.magic = 0x00FF00FF;
+            head.length = length;
+            packet.head = head;
+            packet.data = data;
+            audioQueue.add(packet);
         }
     }
 
@@ -544,7 +544,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     }
 
     /** The talk recorder's sound goes to the camera while talking. */
-    public void b(byte[] data, int length) {
+    public void onTalkData(byte[] data, int length) {
         if (isTalking && length > 0) {
             NativeCaller.PPPPTalkAudioData(deviceId, data, length);
         }
@@ -648,8 +648,8 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     void stopAudio() {
         synchronized (this) {
             if (listening) {
-                audioPlayer.c();
-                audioQueue.b();
+                audioPlayer.stop();
+                audioQueue.clear();
                 NativeCaller.PPPPStopAudio(deviceId);
                 OblatorBridgeService.setPlayInterface(null);
                 listening = false;
@@ -665,7 +665,7 @@ public class PlayActivitySport extends Activity implements View.OnClickListener,
     }
 
     void stopTalk() {
-        talker.b();
+        talker.stop();
         NativeCaller.PPPPStopTalk(deviceId);
         isTalking = false;
     }

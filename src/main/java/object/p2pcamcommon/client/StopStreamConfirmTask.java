@@ -21,7 +21,7 @@ class StopStreamConfirmTask extends AsyncTask<Void, Void, Void> {
         this.parent.activity.isKeepAlive = false;
         NativeCaller.StopPPPPLivestream(this.parent.activity.deviceId);
         if (this.parent.activity.audioPlayer != null) {
-            this.parent.activity.audioPlayer.c();
+            this.parent.activity.audioPlayer.stop();
         }
         this.parent.activity.isPlaying = false;
         this.parent.activity.isTalking = false;

@@ -20,7 +20,7 @@ class StopStreamTask extends AsyncTask<Void, Void, Void> {
         this.activity.isKeepAlive = false;
         NativeCaller.StopPPPPLivestream(this.activity.deviceId);
         if (this.activity.audioPlayer != null) {
-            this.activity.audioPlayer.c();
+            this.activity.audioPlayer.stop();
         }
         this.activity.isPlaying = false;
         this.activity.isTalking = false;

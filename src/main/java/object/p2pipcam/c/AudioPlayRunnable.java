@@ -2,9 +2,9 @@ package object.p2pipcam.c;
 
 /** The audio player's thread body: plays the queued packets until the player is stopped. */
 class AudioPlayRunnable implements Runnable {
-    final b player;
+    final AudioPlayer player;
 
-    AudioPlayRunnable(b player) {
+    AudioPlayRunnable(AudioPlayer player) {
         this.player = player;
     }
 

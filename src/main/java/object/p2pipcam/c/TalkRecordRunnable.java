@@ -2,9 +2,9 @@ package object.p2pipcam.c;
 
 /** The talk recorder's thread body: records the microphone until the recorder is stopped. */
 class TalkRecordRunnable implements Runnable {
-    final d recorder;
+    final TalkRecorder recorder;
 
-    TalkRecordRunnable(d recorder) {
+    TalkRecordRunnable(TalkRecorder recorder) {
         this.recorder = recorder;
     }
 

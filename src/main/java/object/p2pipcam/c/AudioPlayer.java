@@ -7,21 +7,21 @@ import android.media.AudioTrack;
 /**
  * Plays the camera's audio packets from a queue (8 kHz 16-bit mono PCM) on an AudioTrack, on its own thread.
  */
-public class b {
-    private final g queue;
+public class AudioPlayer {
+    private final AudioPacketQueue queue;
     private volatile Thread thread;
 
-    public b(g queue) {
+    public AudioPlayer(AudioPacketQueue queue) {
         this.queue = queue;
     }
 
     /** Whether it plays. */
-    public boolean a() {
+    public boolean isPlaying() {
         return thread != null;
     }
 
     /** Starts playing. */
-    public synchronized void b() {
+    public synchronized void start() {
         if (thread != null) {
             return;
         }
@@ -30,7 +30,7 @@ public class b {
     }
 
     /** Stops playing. */
-    public synchronized void c() {
+    public synchronized void stop() {
         Thread t = thread;
         thread = null;
         if (t != null) {
@@ -46,9 +46,9 @@ public class b {
         track.play();
         try {
             while (thread == Thread.currentThread()) {
-                h packet = queue.c();
-                if (packet != null && packet.a.a == 0x00FF00FF) {
-                    track.write(packet.b, 0, packet.a.b);
+                AudioPacket packet = queue.poll();
+                if (packet != null && packet.head.magic == 0x00FF00FF) {
+                    track.write(packet.data, 0, packet.head.length);
                 }
             }
         } catch (InterruptedException e) {

@@ -3,7 +3,7 @@ package object.p2pipcam.c;
 /**
  * One audio packet from the camera: its head and its 8 kHz 16-bit mono PCM data.
  */
-public class h {
-    public i a;
-    public byte[] b;
+public class AudioPacket {
+    public AudioPacketHead head;
+    public byte[] data;
 }

@@ -3,6 +3,6 @@ package object.p2pipcam.c;
 /**
  * Receives the talk recorder's sound, 8 kHz 16-bit mono PCM.
  */
-public interface e {
-    void b(byte[] data, int length);
+public interface TalkDataListener {
+    void onTalkData(byte[] data, int length);
 }

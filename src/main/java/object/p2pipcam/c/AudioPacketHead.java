@@ -3,7 +3,7 @@ package object.p2pipcam.c;
 /**
  * Head of one audio packet from the camera: a magic number (0x00FF00FF) and the data length.
  */
-public class i {
-    public int a;
-    public int b;
+public class AudioPacketHead {
+    public int magic;
+    public int length;
 }

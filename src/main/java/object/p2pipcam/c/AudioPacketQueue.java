@@ -6,21 +6,21 @@ import java.util.concurrent.TimeUnit;
 /**
  * The queue of audio packets between the camera call-back and the player.
  */
-public class g {
-    private final LinkedBlockingQueue<h> packets = new LinkedBlockingQueue<h>();
+public class AudioPacketQueue {
+    private final LinkedBlockingQueue<AudioPacket> packets = new LinkedBlockingQueue<AudioPacket>();
 
     /** Adds a packet. */
-    public void a(h packet) {
+    public void add(AudioPacket packet) {
         packets.offer(packet);
     }
 
     /** Drops all packets. */
-    public void b() {
+    public void clear() {
         packets.clear();
     }
 
     /** The next packet, or null after waiting 100 ms. */
-    h c() throws InterruptedException {
+    AudioPacket poll() throws InterruptedException {
         return packets.poll(100, TimeUnit.MILLISECONDS);
     }
 }

@@ -8,17 +8,17 @@ import android.media.MediaRecorder;
  * Records the phone's microphone for push-to-talk (8 kHz 16-bit mono PCM) on its own thread and hands each
  * 640-byte block to its receiver.
  */
-public class d {
-    private final e receiver;
+public class TalkRecorder {
+    private final TalkDataListener receiver;
     private volatile Thread thread;
     private volatile boolean paused;
 
-    public d(e receiver) {
+    public TalkRecorder(TalkDataListener receiver) {
         this.receiver = receiver;
     }
 
     /** Starts recording. */
-    public synchronized void a() {
+    public synchronized void start() {
         paused = false;
         if (thread != null) {
             return;
@@ -28,12 +28,12 @@ public class d {
     }
 
     /** Stops recording. */
-    public synchronized void b() {
+    public synchronized void stop() {
         thread = null;
     }
 
     /** Pauses: the microphone stays open, nothing is handed on. */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
@@ -52,7 +52,7 @@ public class d {
         while (thread == Thread.currentThread()) {
             int n = recorder.read(block, 0, block.length);
             if (n > 0 && !paused) {
-                receiver.b(block, n);
+                receiver.onTalkData(block, n);
             }
         }
         recorder.stop();
