@@ -734,14 +734,14 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onDateTimeParams(String devid, int ntp_enable, int time_zone,
-			int dst_enable, String ntp_svr) {
+	public void onDateTimeParams(String devid, int now, int time_zone,
+			int ntp_enable, String ntp_svr) {
 		Log.d("Ipca", "CallBack_DatetimeParams");
 
 		if (this.dateTimeSettings != null) {
-			this.dateTimeSettings.setTime(ntp_enable);
+			this.dateTimeSettings.setTime(now);
 			this.dateTimeSettings.setTimeZone(time_zone);
-			this.dateTimeSettings.setNtpEnable(dst_enable);
+			this.dateTimeSettings.setNtpEnable(ntp_enable);
 			this.dateTimeSettings.setNtpServer(ntp_svr);
 		}
 	}
