@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * The gesture input of lock_screen_layout: nine points in a 3x3 grid. The pattern is drawn as the
  * finger moves; on release the indexes of the points passed (0..8, row by row) go as a String in
- * extra "pwd" of the broadcast com.sz.anody.smarthome.gespwd, which GesturePwd$TestReceiver
+ * extra "pwd" of the broadcast com.sz.anody.smarthome.gespwd, which GesturePwdReceiver
  * checks.
  */
 public class GestureLockView extends View {

@@ -122,7 +122,7 @@ public class GesturePwd extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	GesturePwd$TestReceiver receiver;
+	GesturePwdReceiver receiver;
 	
 	@Override
 	protected void onPause() {
@@ -135,7 +135,7 @@ public class GesturePwd extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		receiver = new GesturePwd$TestReceiver(this);
+		receiver = new GesturePwdReceiver(this);
 		IntentFilter filter = new IntentFilter("com.sz.anody.smarthome.gespwd");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			// Not exported: only this app's own broadcasts are delivered.

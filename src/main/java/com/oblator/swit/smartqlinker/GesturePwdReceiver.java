@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-public class GesturePwd$TestReceiver
+public class GesturePwdReceiver
         extends BroadcastReceiver {
     final GesturePwd activity;
 
-    public GesturePwd$TestReceiver(GesturePwd gesturePwd) {
+    public GesturePwdReceiver(GesturePwd gesturePwd) {
         activity = gesturePwd;
     }
 
