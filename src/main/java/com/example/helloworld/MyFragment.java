@@ -780,7 +780,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public void onDeviceDetails(String devid, int enable, String paramString2,
+	public void onDeviceDetails(String devid, int enable, String ssid,
 			int schedule_enable, int schedule_sun_0, int schedule_sun_1,
 			int schedule_sun_2, int schedule_mon_0, int schedule_mon_1,
 			int schedule_mon_2, String schedule_tue_0, String schedule_tue_1,
@@ -788,13 +788,13 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			int schedule_wed_1, int schedule_wed_2, int schedule_thu_0,
 			int schedule_thu_1, String schedule_thu_2) {
 		Log.d("HELLO", "did:" + devid + " enable:" + enable + " ssid:"
-				+ paramString2 + " channel:" + schedule_enable + " authtype:"
+				+ ssid + " channel:" + schedule_enable + " authtype:"
 				+ schedule_sun_1 + " encryp:" + schedule_sun_2);
 		
 		if(this.wifiConfig != null){
 			this.wifiConfig.setDid(devid);
 			this.wifiConfig.setEnable(1);
-			this.wifiConfig.setSsid(paramString2);
+			this.wifiConfig.setSsid(ssid);
 			this.wifiConfig.setChannel(schedule_enable);
 			this.wifiConfig.setMode(0);
 			this.wifiConfig.setAuthtype(schedule_sun_1);

@@ -208,7 +208,7 @@ public class NewDvbFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+			ViewGroup paramViewGroup, Bundle savedInstanceState) {
 		// Loaded before the views are built, so the updateButtonStates call at the end shows the
 		// stored flags.
 		loadLearnedKeys(this.tableName);

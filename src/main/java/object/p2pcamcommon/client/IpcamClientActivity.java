@@ -245,8 +245,8 @@ public class IpcamClientActivity extends BaseActivity implements OnClickListener
      * The back button toggles folder mode. Entering it needs at least one camera, otherwise a
      * toast is shown. Leaving it restores the camera list adapter.
      */
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 return;
             case R.id.camera_edit_button: {

@@ -1872,19 +1872,19 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean){
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked){
 		
 	// Each checkbox maps onto a 0/1 int field in recordSettings. Nothing is sent to the camera
 	// until one of the buttons is pressed.
 	switch (paramCompoundButton.getId()) {
 		case R.id.TextView03:
-			if (paramBoolean)
+			if (isChecked)
 				this.recordSettings.setOptionOne(1);
 			else
 				this.recordSettings.setOptionOne(0);
 			break;
 		case R.id.CheckBox02:
-			if (paramBoolean)
+			if (isChecked)
 				this.recordSettings.setOptionTwo(1);
 			else
 				this.recordSettings.setOptionTwo(0);
@@ -1892,7 +1892,7 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 		case R.id.myTextViewColor:
 			// Turning the schedule on or off also shows or hides both schedule layouts. GONE
 			// rather than INVISIBLE means the hidden layouts take no space.
-			if (paramBoolean) {
+			if (isChecked) {
 				this.recordSettings.setScheduleEnabled(1);
 				this.scheduleLayout.setVisibility(View.VISIBLE);
 				this.scheduleSubLayout.setVisibility(View.VISIBLE);
@@ -1911,10 +1911,10 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The three buttons close the screen, send the settings directly, or hand saving to
 		// SaveSettingsTask.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.sd_back:
 			finish();
 			// This is called right after finish() so the given animation replaces the default exit
@@ -1935,9 +1935,9 @@ public class SettingSDCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// cameraId is read first, before any view or native call that uses it.
 		readCameraId();
 		// A window feature must be requested before setContentView; the platform rejects it

@@ -318,19 +318,19 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	}
 
 	/**
-	 * The 6-byte MAC is read from bytes starting at offset paramInt, so the array needs paramInt +
+	 * The 6-byte MAC is read from bytes starting at offset macOffset, so the array needs macOffset +
 	 * 6 entries. paramByte1 is always stored as the value and paramByte3 as the net kind. The
 	 * alarm byte is stored only when paramByte4 is 11. When paramByte4 is 9 and bit 0x80 of the
 	 * value is set, run() is started: it clears that bit again after 2 s, on the device at
 	 * selectedIndex rather than on the reported MAC. Bit 0x08 of a kind-9 value is an alarm: it
 	 * shows the alarm pop-up for the zone mask in paramByte5.
 	 */
-	final boolean handleDeviceReport(int paramInt, byte[] bytes,
+	final boolean handleDeviceReport(int macOffset, byte[] bytes,
 			byte paramByte1, byte paramByte2, byte paramByte3,
 			byte paramByte4, byte paramByte5) {
 		byte[] arrayOfByte = new byte[6];
 		for (int i = 0; i < 6; i++)
-			arrayOfByte[i] = bytes[(i + paramInt)];
+			arrayOfByte[i] = bytes[(i + macOffset)];
 		String macString = macToString(arrayOfByte);
 		database.setValue(macString, paramByte1);
 		database.setNetKind(macString, paramByte3);
@@ -407,9 +407,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	}
 
 	@Override
-	public void onAccessPointsFound(ArrayList<AccessPoint> paramArrayList) {
+	public void onAccessPointsFound(ArrayList<AccessPoint> accessPoints) {
 		dismissProgress();
-		receivedList = paramArrayList;
+		receivedList = accessPoints;
 		Message localMessage = new Message();
 		alarmHandler.sendMessage(localMessage);
 	}
@@ -418,11 +418,11 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * Code 23 locks and 24 unlocks. Any other code returns false and leaves the database
 	 * untouched.
 	 */
-	final boolean applyLockState(int paramInt, byte[] paramArrayOfByte,
+	final boolean applyLockState(int macOffset, byte[] bytes,
 			byte paramByte1, byte paramByte2) {
 		byte[] arrayOfByte1 = new byte[6];
 		for (int i = 0; i < 6; i++)
-			arrayOfByte1[i] = paramArrayOfByte[(i + paramInt)];
+			arrayOfByte1[i] = bytes[(i + macOffset)];
 		if (paramByte2 == 23)
 			database.setLock(arrayOfByte1, (byte) 1);
 		else if (paramByte2 == 24)
@@ -481,13 +481,13 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 获取当前网络状态
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	public static byte networkKind(Context paramContext) {
+	public static byte networkKind(Context context) {
 
 		byte i = 0;
 		try {
-			ConnectivityManager connectivityManager = (ConnectivityManager) paramContext
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService("connectivity");
 			NetworkInfo activeNetworkInfo = connectivityManager
 					.getActiveNetworkInfo();
@@ -728,20 +728,20 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * if debugging enabled, print log.
 	 * 
-	 * @param paramString
+	 * @param message
 	 */
-	void logDebug(String paramString) {
+	void logDebug(String message) {
 		if (this.debugEnabled)
-			Log.d(this.logTag, "" + paramString);
+			Log.d(this.logTag, "" + message);
 	}
 
-	void logWhen(boolean enabled, String paramString) {
+	void logWhen(boolean enabled, String message) {
 		if (enabled)
-			Log.d(this.logTag, "" + paramString);
+			Log.d(this.logTag, "" + message);
 	}
 
-	void logIr(String paramString) {
-		Log.d("IRSWITCH", paramString);
+	void logIr(String message) {
+		Log.d("IRSWITCH", message);
 	}
 
 	/**
@@ -766,9 +766,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * run past the 6-byte arrays. Parts above 7f wrap to negative bytes: "ff" becomes -1. The
 	 * result lands in the shared static macAddress.
 	 */
-	public static void parseMac(String paramString) {
+	public static void parseMac(String macString) {
 		byte[] arrayOfByte = new byte[6];
-		String[] arrayOfString = paramString.split(":");
+		String[] arrayOfString = macString.split(":");
 		for (int i = 0; i < arrayOfString.length; i++) {
 			arrayOfByte[i] = (byte) Integer.parseInt(arrayOfString[i], 16);
 			macAddress[i] = arrayOfByte[i];
@@ -778,10 +778,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 显示camera
 	 * 
-	 * @param paramString
-	 * @param paramInt
+	 * @param macString
+	 * @param deviceIndex
 	 */
-	private void showCameraView(String paramString, int paramInt) {
+	private void showCameraView(String macString, int deviceIndex) {
 		MYApplication app = (MYApplication) getApplication();
 		if (app.getConnected()) {
 			stopCamera();
@@ -811,10 +811,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				fragmentTransaction.commit();
 			}
 			cameraFragment.setAccessPointListener(this);
-			String str1 = database.getName1(paramString);
-			String str2 = database.getName2(paramString);
+			String str1 = database.getName1(macString);
+			String str2 = database.getName2(macString);
 
-			cameraFragment.connect(paramString, str2, str1);
+			cameraFragment.connect(macString, str2, str1);
 		}
 
 	}
@@ -826,10 +826,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * means nothing was chosen, otherwise the index is stored 1-based. For example, 0 is stored as
 	 * 1.
 	 */
-	public void handleActivityResult(int paramInt1, int paramInt2,
+	public void handleActivityResult(int requestCode, int resultCode,
 			Intent paramIntent) {
-		if (paramInt2 == -1) {
-			switch (paramInt1) {
+		if (resultCode == -1) {
+			switch (requestCode) {
 			case 10:
 				cropPhoto(paramIntent.getData());
 				break;
@@ -857,16 +857,16 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				break;
 			}
 		}
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, paramIntent);
 	}
 
 	/**
 	 * 显示等待dialog
 	 * 
-	 * @param paramBoolean
+	 * @param showing
 	 */
-	void showWaitDialog(boolean paramBoolean) {
-		progressShowing = paramBoolean;
+	void showWaitDialog(boolean showing) {
+		progressShowing = showing;
 		progressDialog = ProgressDialog.show(this, null,
 				getString(R.string.waiting));
 		new ProgressWaitThread(this).start();
@@ -1038,7 +1038,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * This creates the AMYPIC folder on external storage if it is missing. The file is named after
 	 * the 12-character MAC string, for example <storage>/AMYPIC/0AFF00112233.jpg.
 	 */
-	private String picturePath(String macString, int paramInt) {
+	private String picturePath(String macString, int unused) {
 		File localFile = new File(Environment.getExternalStorageDirectory()
 				+ "/AMYPIC");
 		if (!localFile.exists())
@@ -1064,31 +1064,31 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * Duration 0 is the short toast and gravity 17 is centered.
 	 */
-	final void toastMessage(int paramInt) {
-		Toast localToast = Toast.makeText(this, paramInt, 0);
+	final void toastMessage(int resId) {
+		Toast localToast = Toast.makeText(this, resId, 0);
 		localToast.setGravity(17, 0, 0);
 		localToast.show();
 	}
 
 	/**
-	 * The length cap, the single-line choice and the input type all follow paramInt1. Below 30 the
+	 * The length cap, the single-line choice and the input type all follow maxLength. Below 30 the
 	 * field is one line, numeric (type 2) when the cap is 6 and plain text (type 1) otherwise. At
 	 * 30 or more it is multi-line. The counter starts as "cap / 0".
 	 */
-	public void showInputDialog(int paramInt1, int paramInt2, String paramString) {
+	public void showInputDialog(int maxLength, int titleId, String initialText) {
 		View localView = LayoutInflater.from(this).inflate(
 				R.layout.input_dialog_layout, null);
 		this.inputEdit = ((EditText) localView
 				.findViewById(R.id.input_editText));
-		if (paramString != null)
-			this.inputEdit.setText(paramString);
-		String countText = String.format(Locale.US, "%d / %d", paramInt1, this.inputEdit.length());
+		if (initialText != null)
+			this.inputEdit.setText(initialText);
+		String countText = String.format(Locale.US, "%d / %d", maxLength, this.inputEdit.length());
 		TextView charCountTextView = (TextView) localView
 				.findViewById(R.id.input_char_num_textView);
 		charCountTextView.setText(countText);
-		if (paramInt1 < 30) {
+		if (maxLength < 30) {
 			this.inputEdit.setSingleLine(true);
-			if (paramInt1 == 6) {
+			if (maxLength == 6) {
 				this.inputEdit.setInputType(2);
 			} else
 				this.inputEdit.setInputType(1);
@@ -1098,16 +1098,16 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		}
 		this.inputEdit
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-						paramInt1) });
-		this.inputEdit.addTextChangedListener(new FirstCounterWatcher(this, paramInt1,
+						maxLength) });
+		this.inputEdit.addTextChangedListener(new FirstCounterWatcher(this, maxLength,
 				charCountTextView));
-		if (paramString != null) {
+		if (initialText != null) {
 			this.inputEdit.requestFocus();
 			// This places the cursor after the existing text.
-			this.inputEdit.setSelection(paramString.length());
+			this.inputEdit.setSelection(initialText.length());
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(getString(paramInt2))
+		builder.setTitle(getString(titleId))
 				.setIcon(R.drawable.ic_launcher)
 				.setView(localView)
 				.setNegativeButton(getString(R.string.softkey_cancel),
@@ -1251,19 +1251,19 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 读取设备的报警记录，最多100条
 	 */
-	private void refreshPwdAlarm(String paramString) {
+	private void refreshPwdAlarm(String macString) {
 		this.alarmRowCount = 0;
 		this.database.createAlarmTable();
 		try {
 			String str = String
 					.format(Locale.US,
 							"select * from alarm where macalarm='%s'",
-							new Object[] { paramString });
+							new Object[] { macString });
 			logIr(str);
 			SmartQlinkerDatabase localnq = this.database;
 			localnq.cursor = localnq.database.rawQuery(
 					"select * from alarm where macalarm=?",
-					new String[] { paramString });
+					new String[] { macString });
 			do {
 				if (!database.cursor.moveToNext()) {
 					return;
@@ -1283,14 +1283,14 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 设置大标题，显示多少个设备在列表
 	 * 
-	 * @param paramString
-	 * @param paramInt
+	 * @param title
+	 * @param count
 	 */
-	void setTitleWithCount(String paramString, int paramInt) {
-		String str = paramString;
-		if (paramInt > 0)
+	void setTitleWithCount(String title, int count) {
+		String str = title;
+		if (count > 0)
 			str = String.format(Locale.US, "%s(%d)", new Object[] {
-					paramString, Integer.valueOf(paramInt) });
+					title, Integer.valueOf(count) });
 		this.titleText.setText(str);
 	}
 
@@ -1457,21 +1457,21 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * Sub-items 0 to 2 edit names 1 to 3; any other sub-item starts from an empty string. Names
 	 * are capped at 16 characters.
 	 */
-	final void showRenameDialog(int paramInt1, int itemsubIndex) {
+	final void showRenameDialog(int deviceIndex, int itemsubIndex) {
 
-		logDebug("long: " + paramInt1 + " " + itemsubIndex);
-		clickedIndex = paramInt1;
+		logDebug("long: " + deviceIndex + " " + itemsubIndex);
+		clickedIndex = deviceIndex;
 		currentSubIndex = itemsubIndex;
 		String str2 = "";
 		switch (itemsubIndex) {
 		case 0:
-			str2 = database.getName1(deviceMacs[paramInt1]);
+			str2 = database.getName1(deviceMacs[deviceIndex]);
 			break;
 		case 1:
-			str2 = database.getName2(deviceMacs[paramInt1]);
+			str2 = database.getName2(deviceMacs[deviceIndex]);
 			break;
 		case 2:
-			str2 = database.getName3(deviceMacs[paramInt1]);
+			str2 = database.getName3(deviceMacs[deviceIndex]);
 			break;
 		default:
 			break;
@@ -1714,7 +1714,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * returningFromGroup makes myOnResume prune grouped devices. skipRefresh keeps it from adding
 	 * the registry's pending SSID devices.
 	 */
-	private void openGroupFolder(int paramInt) {
+	private void openGroupFolder(int deviceIndex) {
 		SessionHelper.cancel();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
@@ -1724,7 +1724,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		skipRefresh = true;
 		Intent localIntent = new Intent(this, Group1FolderActivity.class);
 		localIntent
-				.putExtra("group1", database.getName1(deviceMacs[paramInt]));
+				.putExtra("group1", database.getName1(deviceMacs[deviceIndex]));
 		startActivityForResult(localIntent, 1);
 
 	}
@@ -1733,7 +1733,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		this.ipCameraName = getString(R.string.ipcamera);
 	}
 
-	private void showCameraSettings(int paramInt) {
+	private void showCameraSettings(int deviceIndex) {
 		dialog = new AlertDialog.Builder(this).create();
 		this.dialog.show();
 		this.dialog.setCancelable(true);
@@ -1767,15 +1767,15 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		localButton2.setOnClickListener(new CancelAndRefreshClickListener(
 				this));
 		localButton3.setOnClickListener(new OpenAllVideoClickListener(this,
-				paramInt));
+				deviceIndex));
 		localButton4.setOnClickListener(new OpenLocalPicListClickListener(this,
-				paramInt));
+				deviceIndex));
 		localButton7.setOnClickListener(new OpenSdSettingClickListener(this,
-				paramInt));
+				deviceIndex));
 
 		localButton8.setOnClickListener(new ConnectedCheckClickListener(this));
 		localButton5.setOnClickListener(new OpenPlayRemoteClickListener(this,
-				paramInt));
+				deviceIndex));
 		localButton6.setOnClickListener(new ChangeCameraPwdClickListener(this));
 
 		Button localButton9 = (Button) localWindow
@@ -1876,42 +1876,42 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * For the switch kinds, each sub-button flips one bit of the current value. For example, kind
 	 * 3 with value 0x05 and subIndex 1 sends 0x07.
 	 */
-	void onDeviceSubClick(int paramInt, int subIndex) {
+	void onDeviceSubClick(int deviceIndex, int subIndex) {
 		int curtainPosition = 100;
 		int purifierMode = 0;
-		byte localByte1 = database.getKind(deviceMacs[paramInt]);
-		byte localByte2 = database.getValue(deviceMacs[paramInt]);
+		byte localByte1 = database.getKind(deviceMacs[deviceIndex]);
+		byte localByte2 = database.getValue(deviceMacs[deviceIndex]);
 		switch (localByte1) {
 		case 1:
-			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		case 2:
 			// For kind 2, only sub-buttons 0 and 2 act; subIndex 1 sends nothing.
 			if (subIndex == 0) {
-				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 				break;
 			}
 			if (subIndex == 2) {
-				sendDeviceCommand(paramInt, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
-						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
+						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			}
 			break;
 		case 3:
 			if (subIndex == 0) {
-				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 				break;
 			}
 			if (subIndex == 1) {
-				sendDeviceCommand(paramInt, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
-						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 2) > 0 ? (byte) (localByte2 & 0xFD)
+						: (byte) (localByte2 | 2), database.getNetKindByMac(deviceMacs[deviceIndex]));
 				break;
 			}
 			if (subIndex == 2) {
-				sendDeviceCommand(paramInt, (localByte2 & 4) > 0 ? (byte) (localByte2 & 0xFB)
-						: (byte) (localByte2 | 4), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 4) > 0 ? (byte) (localByte2 & 0xFB)
+						: (byte) (localByte2 | 4), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			}
 			break;
 		case 5:
@@ -1930,19 +1930,19 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				curtainPosition = 0;
 				break;
 			}
-			sendDeviceCommand(paramInt, (byte) curtainPosition,
-					database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (byte) curtainPosition,
+					database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		case 6:
 			returningFromIr = true;
 			skipRefresh = true;
 			Intent intent = new Intent(this, IrMainActivity.class);
-			intent.putExtra("irmac", deviceMacs[paramInt]);
+			intent.putExtra("irmac", deviceMacs[deviceIndex]);
 			startActivity(intent);
 			break;
 		case 7:
-			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		case 8:
 			switch (subIndex) {
@@ -1958,21 +1958,21 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			default:
 				break;
 			}
-			sendDeviceCommand(paramInt, (byte) purifierMode,
-					database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (byte) purifierMode,
+					database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		case 9:
 			switch (subIndex) {
 			case 0:
 				// selectedIndex is recorded here because run() later clears bit 0x80 on that
 				// device.
-				this.selectedIndex = paramInt;
-				showAlarmDialog(paramInt);
+				this.selectedIndex = deviceIndex;
+				showAlarmDialog(deviceIndex);
 				return;
 			case 2:
-				this.selectedIndex = paramInt;
-				sendDeviceCommand(paramInt, (byte) (localByte2 | 0x80),
-						database.getNetKindByMac(deviceMacs[paramInt]));
+				this.selectedIndex = deviceIndex;
+				sendDeviceCommand(deviceIndex, (byte) (localByte2 | 0x80),
+						database.getNetKindByMac(deviceMacs[deviceIndex]));
 				return;
 			default:
 				return;
@@ -1980,7 +1980,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		case 10:
 			// A group folder opens only while no camera fragment exists.
 			if (cameraFragment == null) {
-				openGroupFolder(paramInt);
+				openGroupFolder(deviceIndex);
 				break;
 			}
 			toastMessage(R.string.closecamerafirst);
@@ -1991,39 +1991,39 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 				// value never passes 99 and a value of 0 cannot be raised. The middle button
 				// toggles between 0 and 100.
 				if (localByte2 >= 1 && localByte2 != 0) {
-					sendDeviceCommand(paramInt, (byte) (localByte2 - 1),
-							database.getNetKindByMac(deviceMacs[paramInt]));
+					sendDeviceCommand(deviceIndex, (byte) (localByte2 - 1),
+							database.getNetKindByMac(deviceMacs[deviceIndex]));
 				}
 				break;
 			}
 			if (subIndex == 2) {
 				if (localByte2 <= 98 && localByte2 != 0) {
-					sendDeviceCommand(paramInt, (byte) (localByte2 + 1),
-							database.getNetKindByMac(deviceMacs[paramInt]));
+					sendDeviceCommand(deviceIndex, (byte) (localByte2 + 1),
+							database.getNetKindByMac(deviceMacs[deviceIndex]));
 				}
 				break;
 			}
 			if (subIndex == 1) {
 				if (localByte2 != 0) {
-					sendDeviceCommand(paramInt, (byte) 0,
-							database.getNetKindByMac(deviceMacs[paramInt]));
+					sendDeviceCommand(deviceIndex, (byte) 0,
+							database.getNetKindByMac(deviceMacs[deviceIndex]));
 					break;
 				}
-				sendDeviceCommand(paramInt, (byte) 100,
-						database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (byte) 100,
+						database.getNetKindByMac(deviceMacs[deviceIndex]));
 			}
 			break;
 		case 12:
-			showCameraView(deviceMacs[paramInt], paramInt);
+			showCameraView(deviceMacs[deviceIndex], deviceIndex);
 			break;
 		case 14:
-			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		case 18:
 			if (subIndex == 0) {
-				sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+				sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+						: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 				break;
 			}
 			if (subIndex == 2) {
@@ -2031,8 +2031,8 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 			}
 			break;
 		case 31:
-			sendDeviceCommand(paramInt, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
-					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[paramInt]));
+			sendDeviceCommand(deviceIndex, (localByte2 & 1) > 0 ? (byte) (localByte2 & 0xFE)
+					: (byte) (localByte2 | 1), database.getNetKindByMac(deviceMacs[deviceIndex]));
 			break;
 		default:
 			break;
@@ -2048,8 +2048,8 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 改变界面布局
 	 */
-	public void setCameraLayout(int paramInt) {
-		if (paramInt == 1)
+	public void setCameraLayout(int screenState) {
+		if (screenState == 1)
 			this.cameraFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		else
 			this.cameraFrame.setLayoutParams(new LinearLayout.LayoutParams(-1,
@@ -2062,9 +2062,9 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * state is ignored.
 	 */
 	@Override
-	public void onStateChanged(int paramInt, int paramState) {
+	public void onStateChanged(int result, int paramState) {
 		if (paramState == 1) {
-			if (pendingWifiSsid != null && paramInt == 1) {
+			if (pendingWifiSsid != null && result == 1) {
 				database.setName(deviceMacs[clickedIndex],
 						pendingWifiSsid, (byte) 0);
 				pendingWifiSsid = null;
@@ -2247,7 +2247,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * away. ConnectTimeoutTask then runs every 1500 ms after a 1500 ms delay, with retryCount
 	 * starting from 0.
 	 */
-	public void startLinkTimer(int paramInt1) {
+	public void startLinkTimer(int unused) {
 		networkType = nibbleValue(networkKind(this));
 		if (networkType != 2) {
 			remoteCmd = 6;
@@ -2326,14 +2326,14 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		localBuilder.show();
 	}
 
-	public void showApPasswordDialog(int paramInt, String paramString) {
+	public void showApPasswordDialog(int titleId, String ssid) {
 		View localView = LayoutInflater.from(this).inflate(
 				R.layout.input_appwd_dialog_layout, null);
 		this.inputEdit = ((EditText) localView.findViewById(R.id.ap_password));
 		this.inputEdit.setInputType(1);
-		((TextView) localView.findViewById(R.id.ap_ssid)).setText(paramString);
+		((TextView) localView.findViewById(R.id.ap_ssid)).setText(ssid);
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(paramInt).setIcon(R.drawable.ic_launcher)
+		localBuilder.setTitle(titleId).setIcon(R.drawable.ic_launcher)
 				.setView(localView)
 				.setNegativeButton(R.string.softkey_cancel, emptyDialogListener);
 		localBuilder.setPositiveButton(R.string.softkey_ok,
@@ -2351,7 +2351,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		clockTimer.schedule(new CountdownTask(this), 1000L, 1000L);
 	}
 
-	public void showCameraPasswordDialog(int paramInt) {
+	public void showCameraPasswordDialog(int titleId) {
 		View localView = LayoutInflater.from(this).inflate(
 				R.layout.input_camerapwd_dialog_layout, null);
 		// 旧密码
@@ -2364,7 +2364,7 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 		this.inputEdit.setInputType(129);
 		this.newPwdEdit.setInputType(129);
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(paramInt).setIcon(R.drawable.ic_launcher)
+		localBuilder.setTitle(titleId).setIcon(R.drawable.ic_launcher)
 				.setView(localView)
 				.setNegativeButton(R.string.softkey_cancel, null);
 		localBuilder.setPositiveButton(R.string.softkey_ok,
@@ -2428,10 +2428,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	/**
 	 * 获取当前网络mac地址
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	public static void loadWifiMac(Context paramContext) {
-		WifiManager wifiManager = (WifiManager) paramContext
+	public static void loadWifiMac(Context context) {
+		WifiManager wifiManager = (WifiManager) context
 				.getSystemService("wifi");
 		if (wifiManager != null) {
 			wifiMac = wifiManager.getConnectionInfo().getMacAddress();
@@ -2460,8 +2460,8 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * because loadDevices sets the title text.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setFullScreen();
 		setContentView(R.layout.configration_list);
 		MYApplication myApp = (MYApplication) getApplication();
@@ -2494,10 +2494,10 @@ public class ListDeviceActivity extends Activity implements ScanCallback, Runnab
 	 * also closes the camera pane.
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
 		boolean flag;
-		if ((paramKeyEvent.getAction() != 0) || (4 != paramInt)) {
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+		if ((paramKeyEvent.getAction() != 0) || (4 != keyCode)) {
+			flag = super.onKeyDown(keyCode, paramKeyEvent);
 			return flag;
 		}
 

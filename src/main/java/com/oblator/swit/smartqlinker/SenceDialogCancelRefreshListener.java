@@ -13,7 +13,7 @@ class SenceDialogCancelRefreshListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.dialog.cancel();
         activity.editSence();
     }

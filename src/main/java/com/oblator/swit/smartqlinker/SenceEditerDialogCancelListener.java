@@ -14,7 +14,7 @@ class SenceEditerDialogCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.alarmDialog.cancel();
     }
 }

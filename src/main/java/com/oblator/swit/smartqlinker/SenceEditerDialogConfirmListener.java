@@ -15,7 +15,7 @@ class SenceEditerDialogConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.alarmDialog.cancel();
         activity.itemValues[activity.editingIndex] &= 0x80;
         activity.itemValues[activity.editingIndex] |= activity.mapKindToValue(activity.alarmMode);

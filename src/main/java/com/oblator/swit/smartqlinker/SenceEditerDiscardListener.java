@@ -16,7 +16,7 @@ class SenceEditerDiscardListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         if (SceneManager.scenes != null)
             SceneManager.scenes.clear();

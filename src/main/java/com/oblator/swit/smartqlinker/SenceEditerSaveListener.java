@@ -16,7 +16,7 @@ class SenceEditerSaveListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)  {
+    public void onClick(View v)  {
         int senceIndex = activity.dbHelper.saveSceneDevices(activity.sceneName, activity.itemKinds,
                 activity.itemMacs, activity.itemValues, activity.itemChecked, activity.itemCount);
         boolean ok = activity.dbHelper.setSceneNum(activity.sceneName, senceIndex);

@@ -15,8 +15,8 @@ class SenceItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        int position = (Integer) paramView.getTag();
+    public void onClick(View nameView) {
+        int position = (Integer) nameView.getTag();
         if(!AppConfig.finished) {
             ListDeviceActivity.skipRefresh = true;
             if(adapter.activity.deviceSender != null) {

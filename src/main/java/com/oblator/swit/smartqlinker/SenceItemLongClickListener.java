@@ -15,8 +15,8 @@ class SenceItemLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
-        LinearLayout linearLayout = (LinearLayout) paramView.getParent();
+    public boolean onLongClick(View iconView) {
+        LinearLayout linearLayout = (LinearLayout) iconView.getParent();
         if (adapter.selectedItem != null) {
             if (adapter.selectedItem != linearLayout) {
                 adapter.selectedItem.setBackgroundResource(R.drawable.grayback);
@@ -26,7 +26,7 @@ class SenceItemLongClickListener implements View.OnLongClickListener {
         adapter.selectedItem = linearLayout;
 
         if(!AppConfig.finished) {
-            int position = (Integer) paramView.getTag();
+            int position = (Integer) iconView.getTag();
             adapter.activity.selectedIndex = position;
             adapter.activity.showSenceDialog();
         }

@@ -16,8 +16,8 @@ class SenceItemSelectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        LinearLayout linearLayout = (LinearLayout) paramView.getParent();
+    public void onClick(View iconView) {
+        LinearLayout linearLayout = (LinearLayout) iconView.getParent();
         if (adapter.selectedItem != null) {
             if (adapter.selectedItem != linearLayout) {
                 adapter.selectedItem.setBackgroundResource(R.drawable.grayback);
@@ -27,7 +27,7 @@ class SenceItemSelectClickListener implements View.OnClickListener {
         adapter.selectedItem = linearLayout;
 
         if(!AppConfig.finished) {
-            int position = (Integer) paramView.getTag();
+            int position = (Integer) iconView.getTag();
             ListDeviceActivity.skipRefresh = true;
             if(adapter.activity.deviceSender != null) {
 
