@@ -141,7 +141,8 @@ public class GesturePwd extends Activity {
 			// Not exported: only this app's own broadcasts are delivered.
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			// Before Android 13 the signature permission keeps other apps' broadcasts out.
+			registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}	
 	
