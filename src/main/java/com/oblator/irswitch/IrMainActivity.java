@@ -53,7 +53,9 @@ public class IrMainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages get their device through their constructors and are built again below, so
+		// the saved pages are not brought back on a rotation or restore.
+		super.onCreate(null);
 		deviceDb = SmartQlinkerDatabase.getInstance();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -112,7 +112,9 @@ public class DelayMainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages get their device through their constructors and are built again below, so
+		// the saved pages are not brought back on a rotation or restore.
+		super.onCreate(null);
 		enterFullscreen();
 
 		Intent intent = this.getIntent();

@@ -91,6 +91,18 @@ public class IrRemotesTest {
         assertFalse(SmartQlinkerDatabase.getInstance().hasFileRecord(IrBench.MAC, "Bedroom AC"));
     }
 
+    @Test
+    public void pagesAreBuiltAgainWhenTheScreenTurns() {
+        IrBench.found();
+        IrMainActivity main = IrBench.open();
+        IrBench.addRemote(main, 0, "Bedroom AC");
+        IrBench.addRemote(main, 3, "Hi-fi");
+        IrMainActivity turned = AppHost.recreate(main);
+        assertEquals(2, turned.fragments.size());
+        assertTrue(turned.fragments.get(1) instanceof NewMusicFragment);
+        assertTrue(((NewMusicFragment) turned.fragments.get(1)).isAdded());
+    }
+
     /** The start: splash, tab host, a refresh of the device list finds the blaster, a tap on its cell opens the IR screen. */
     private static IrMainActivity openFromTheStart() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

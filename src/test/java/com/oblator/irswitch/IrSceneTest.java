@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.oblator.irswitch.scene.DVBSceneFragment;
 import com.oblator.irswitch.scene.IrSceneActivity;
 import com.oblator.irswitch.scene.SceneManager;
 import com.oblator.irswitch.scene.SceneRecord;
@@ -138,6 +139,17 @@ public class IrSceneTest {
         ListView keys = (ListView) picker.viewPager.getChildAt(1).findViewById(R.id.ir_zidingyi_listview);
         keys.getAdapter().getView(0, null, keys).findViewById(R.id.customize_button).performClick();
         assertCodes(off, key);
+    }
+
+    @Test
+    public void scenePagesAreBuiltAgainWhenTheScreenTurns() {
+        db.insertFileRecord(IrBench.MAC, "Set-top", "0", 2); // as the IR screen stores a new DVB remote
+        IrSceneActivity picker = AppHost.launch(IrSceneActivity.class, new Intent().putExtra("irmac", IrBench.MAC));
+        IrSceneActivity turned = AppHost.recreate(picker);
+        IrPageFragmentAdapter pages = (IrPageFragmentAdapter) turned.viewPager.getAdapter();
+        assertEquals(1, pages.getCount());
+        assertTrue(pages.getItem(0) instanceof DVBSceneFragment);
+        assertTrue(pages.getItem(0).isAdded());
     }
 
     private static void assertCodes(int... codes) {

@@ -148,6 +148,13 @@ public class DelayTest {
     }
 
     @Test
+    public void pagesAreBuiltAgainWhenTheScreenTurns() {
+        DelayMainActivity turned = AppHost.recreate(open());
+        opened.add(turned);
+        assertTrue(turned.fs1.isAdded() && turned.fs2.isAdded());
+    }
+
+    @Test
     public void unansweredDelayRequestsAreRepeatedAsTheSameRequest() throws Exception {
         standIn.removeDevice(LIGHT);
         DelayMainActivity a = open();

@@ -40,7 +40,9 @@ public class IrSceneActivity extends FragmentActivity{
 	private ViewPager.OnPageChangeListener pageChangeListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages get their device through their constructors and are built again below, so
+		// the saved pages are not brought back on a rotation or restore.
+		super.onCreate(null);
 		dbHelper=SmartQlinkerDatabase.getInstance();
 		pageChangeListener=new ViewPagerChangeListener(this);
 		// 设置窗口风格

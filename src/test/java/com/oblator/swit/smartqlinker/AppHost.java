@@ -103,6 +103,17 @@ public final class AppHost {
         return controller.setup().get();
     }
 
+    /** Turns the screen of an activity started here: the system saves its state and creates it again from that. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     /**
      * LocalActivityManager (the tab host's pages) asks the SDK-sandbox check of ActivityThread, which needs a system
      * context Robolectric does not have: switch that platform flag off, as for any app outside the SDK sandbox.
