@@ -21,6 +21,8 @@ class ApconfigHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ApconfigActivity self = (ApconfigActivity) activityRef.get();
+        if (self == null)
+            return;
         switch (msg.what) {
             case 0x03:
                 // Increments the received count, so 2 becomes 3. A missing key reads as 0 and

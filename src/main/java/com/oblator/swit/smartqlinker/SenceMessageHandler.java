@@ -20,6 +20,8 @@ class SenceMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         SenceActivity activity = (SenceActivity)activityRef.get();
+        if (activity == null)
+            return;
         switch (msg.what) {
             case 3:
                 if (msg.arg1 > 0) {

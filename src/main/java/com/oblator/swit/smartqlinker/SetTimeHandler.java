@@ -22,6 +22,8 @@ class SetTimeHandler extends Handler
 	{
 		byte[] data;
 		SetTimeList timeList = (SetTimeList) listRef.get();
+		if (timeList == null)
+			return;
 		
 		switch (msg.what)
 		{
