@@ -30,7 +30,7 @@ class TileFourRestoreTask extends AsyncTask<Void, Void, Void>{
 	
 		handler.activity.cameraViewFour.setImageBitmap(handler.activity.defaultBitmap);
 		handler.activity.lineStateFour = 1;
-		handler.activity.showMessage(handler.activity.cameraNameFour + handler.activity.getResources().getString(R.dimen.abc_text_size_title_material));
+		handler.activity.showMessage(handler.activity.cameraNameFour + handler.activity.getResources().getString(R.string.notonline));
 		// The tile menu may be null or already closed.
 		if (handler.activity.tileMenu!= null && handler.activity.tileMenu.isShowing()) {
 			handler.activity.tileMenu.dismiss();

@@ -30,7 +30,7 @@ class TileOneRestoreTask extends AsyncTask<Void, Void, Void>{
 	
 		handler.activity.cameraViewOne.setImageBitmap(handler.activity.defaultBitmap);
 		handler.activity.lineStateOne = 1;
-		handler.activity.showMessage(handler.activity.cameraNameOne + handler.activity.getResources().getString(R.dimen.abc_text_size_title_material));
+		handler.activity.showMessage(handler.activity.cameraNameOne + handler.activity.getResources().getString(R.string.notonline));
 		// The tile menu may be null or already closed.
 		if (handler.activity.tileMenu!= null && handler.activity.tileMenu.isShowing()) {
 			handler.activity.tileMenu.dismiss();

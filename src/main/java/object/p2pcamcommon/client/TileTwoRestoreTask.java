@@ -30,7 +30,7 @@ class TileTwoRestoreTask extends AsyncTask<Void, Void, Void>{
 	
 		handler.activity.cameraViewTwo.setImageBitmap(handler.activity.defaultBitmap);
 		handler.activity.lineStateTwo = 1;
-		handler.activity.showMessage(handler.activity.cameraNameTwo + handler.activity.getResources().getString(R.dimen.abc_text_size_title_material));
+		handler.activity.showMessage(handler.activity.cameraNameTwo + handler.activity.getResources().getString(R.string.notonline));
 		// The tile menu may be null or already closed.
 		if (handler.activity.tileMenu!= null && handler.activity.tileMenu.isShowing()) {
 			handler.activity.tileMenu.dismiss();
