@@ -220,7 +220,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 	synchronized void saveBitmap(Bitmap bitmap) {
 		FileOutputStream bufferedOutputStream = null;
 		String date = buildRecordName();
-		String date1 = date.substring(0, 10);
+		String date1 = date.substring(deviceId.length(), deviceId.length() + 8);
 		int count = 0;
 		// 快照限制为当前设备每天500张
 		Cursor cursorpic = pictureStore.queryPictures(deviceId);
@@ -228,7 +228,7 @@ public class MyFragment extends Fragment implements GestureDetector.OnGestureLis
 			String path = cursorpic.getString(cursorpic.getColumnIndex("filepath"));
 			int index = path.lastIndexOf("/");
 			String substring = path.substring(index + 1);
-			String strRecordName = substring.substring(0, 10);
+			String strRecordName = substring.substring(deviceId.length(), deviceId.length() + 8);
 			Log.d("tag", "cursorpic.getCount():" + cursorpic.getCount()
 					+ "" + count + "  date:" + date1 + "  date1:"
 					+ strRecordName);

@@ -90,6 +90,19 @@ public class LocalPicturesTest {
     }
 
     @Test
+    public void theDailyLimitCountsOnlyTodaysPictures() throws Exception {
+        CameraDbManager db = CameraDbManager.getInstance(app.list);
+        String yesterday = CameraScreens.CAM + new SimpleDateFormat("yyyyMMdd", Locale.US)
+                .format(new Date(System.currentTimeMillis() - 86400000L)) + "120000";
+        for (int i = 1; i <= 500; i++) {
+            db.addFile(CameraScreens.CAM, "/sdcard/IPCOMERA/pic/" + yesterday + "_=" + CameraScreens.CAM + "!" + i + "_.jpg",
+                    "picture", yesterday);
+        }
+        snapshot();
+        assertEquals(app.list.getString(R.string.ptz_takepic_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void picturesNeedTheCardAndTheirFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         snapshot();
