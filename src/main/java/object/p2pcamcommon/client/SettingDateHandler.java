@@ -28,29 +28,27 @@ class SettingDateHandler extends Handler {
                 break;
 
             case 3:
-                // dataLoaded is set even when the dialog is already gone, but fields are filled
-                // only while it shows. If the dismiss task closed it first, this reply changes
-                // nothing on screen.
+                // The fields are filled even when the dismiss task has already closed the dialog.
                 activity.dataLoaded = true;
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.cancel();
-
-                    int isDst = activity.timeSettings.isDst();
-
-                    // Only the value 1 turns DST on. Any other value unchecks it and hides the DST
-                    // layout.
-                    if (isDst == 1) {
-                        activity.dstCheckBox.setChecked(true);
-                        activity.dstLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        activity.dstCheckBox.setChecked(false);
-                        activity.dstLayout.setVisibility(View.GONE);
-                    }
-                    activity.zoneText.setText(activity.timeSettings.getZoneName());
-                    // This raw text stays on screen when showTimeZone has no case for the offset.
-                    activity.timeText.setText("longtime:"+activity.timeSettings.getTime());
-                    showTimeZone();
                 }
+
+                int isDst = activity.timeSettings.isDst();
+
+                // Only the value 1 turns DST on. Any other value unchecks it and hides the DST
+                // layout.
+                if (isDst == 1) {
+                    activity.dstCheckBox.setChecked(true);
+                    activity.dstLayout.setVisibility(View.VISIBLE);
+                } else {
+                    activity.dstCheckBox.setChecked(false);
+                    activity.dstLayout.setVisibility(View.GONE);
+                }
+                activity.zoneText.setText(activity.timeSettings.getZoneName());
+                // This raw text stays on screen when showTimeZone has no case for the offset.
+                activity.timeText.setText("longtime:"+activity.timeSettings.getTime());
+                showTimeZone();
 
                 break;
         }

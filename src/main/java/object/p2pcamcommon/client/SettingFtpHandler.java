@@ -21,20 +21,19 @@ class SettingFtpHandler extends Handler {
                 activity.finish();
                 break;
             case 3:
-                // dataLoaded is set even if the dialog is gone. Fields are filled only while it
-                // still shows, so a reply after the dismiss task ran is not displayed.
+                // The fields are filled even when the dismiss task has already closed the dialog.
                 activity.dataLoaded = true;
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.cancel();
-                    activity.serverText.setText(activity.ftpSettings.getServer());
-                    activity.userText.setText(activity.ftpSettings.getUser());
-                    activity.portText.setText(String.valueOf(activity.ftpSettings
-                            .getPort()));
-                    activity.pathText.setText(activity.ftpSettings.getPath());
-                    activity.passwordText.setText(activity.ftpSettings.getPassword());
-                    activity.intervalText.setText(String.valueOf(activity.ftpSettings
-                            .getInterval()));
                 }
+                activity.serverText.setText(activity.ftpSettings.getServer());
+                activity.userText.setText(activity.ftpSettings.getUser());
+                activity.portText.setText(String.valueOf(activity.ftpSettings
+                        .getPort()));
+                activity.pathText.setText(activity.ftpSettings.getPath());
+                activity.passwordText.setText(activity.ftpSettings.getPassword());
+                activity.intervalText.setText(String.valueOf(activity.ftpSettings
+                        .getInterval()));
                 break;
             // Code 4 clears the interval text. The interval watcher requests this for values over
             // 3600.

@@ -171,6 +171,15 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void mailSettingsAnsweredAfterTheWaitDialogAreStillShown() throws Exception {
+        SettingMailActivity mail = (SettingMailActivity) ClientScreens.open(hub(), R.id.camera_set_mail);
+        assertTrue(ClientScreens.waitFor(() -> mail.dataLoaded && !mail.progressDialog.isShowing()));
+        type(mail, R.id.mail_port, "");
+        NativeCaller.PPPPGetSystemParams(CAM, 16); // the camera's answer comes once the dialog is gone
+        assertTrue(ClientScreens.waitFor(() -> "25".equals(text(mail, R.id.mail_port))));
+    }
+
+    @Test
     public void ftpServerAndIntervalAreSavedAndTooLongAnIntervalIsRefused() throws Exception {
         Activity hub = hub();
         SettingFtpActivity ftp = (SettingFtpActivity) ClientScreens.open(hub, R.id.camera_set_ftp);
