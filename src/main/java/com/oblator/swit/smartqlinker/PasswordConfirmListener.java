@@ -12,8 +12,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Empty input is ignored. Otherwise the text must parse as an integer.
-        if (activity.curtainEdit.length() != 0) {
+        // Empty input, or no connection (no network when the list resumed), is ignored. Otherwise
+        // the text must parse as an integer.
+        if (activity.curtainEdit.length() != 0 && activity.deviceLink != null) {
             String code = activity.curtainEdit.getText().toString();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
 

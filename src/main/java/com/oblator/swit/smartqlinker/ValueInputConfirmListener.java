@@ -9,7 +9,8 @@ import android.view.inputmethod.InputMethodManager;
  */
 class ValueInputConfirmListener implements DialogInterface.OnClickListener {
     /**
-     * An empty field closes the dialog without sending anything or parsing the text.
+     * An empty field, or no connection (no network when the folder resumed), closes the dialog
+     * without sending anything or parsing the text.
      */
     final Group1FolderActivity activity;
 
@@ -19,7 +20,7 @@ class ValueInputConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.curtainEdit.length() == 0) return;
+        if (activity.curtainEdit.length() == 0 || activity.connection == null) return;
         String value = activity.curtainEdit.getText().toString();
 
         InputMethodManager imm = (InputMethodManager)

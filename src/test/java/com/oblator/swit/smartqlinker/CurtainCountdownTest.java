@@ -3,8 +3,11 @@ package com.oblator.swit.smartqlinker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -63,6 +66,21 @@ public class CurtainCountdownTest {
         assertTrue(shown.toString(), shown.toString().endsWith("2, 1]"));
         // the curtain's answer stopped the repeated query
         assertEquals(1, queries().size());
+    }
+
+    @Test
+    public void withNoNetworkOnReturnTheTimeIsNeitherSentNorCounted() throws Exception {
+        standIn = DeviceTab.reset(CURTAIN + " 16 0 C");
+        DeviceTab.addDevice(CURTAIN, 16, 0);
+        ListDeviceActivity list = DeviceTab.open();
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.myOnPause();
+        list.myOnResume();
+        DeviceTab.menu(list, CURTAIN, R.id.device_kind, R.id.device_btn10);
+        DeviceTab.input(R.id.curtain_edit, "3");
+        assertFalse(list.countdownRunning);
+        assertEquals(0, queries().size());
     }
 
     @Test

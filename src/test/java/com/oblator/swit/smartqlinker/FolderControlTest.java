@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -69,6 +72,19 @@ public class FolderControlTest {
         assertTrue(standIn.log().stream().anyMatch(line -> line.startsWith("in ") && line.contains(" cc ac cf 23 a1 00 03 ")));
         assertFalse(folder.progressDialog.isShowing());
         assertEquals(R.drawable.new_remote_line, FolderTest.drawn(FolderTest.cell(folder, 0), R.id.device_light_item_net));
+    }
+
+    @Test
+    public void curtainTimeWithNoNetworkOnReturnIsNeitherSentNorCounted() throws Exception {
+        Group1FolderActivity folder = folderWith(true, "ACCF23A10010", 16);
+        ConnectivityManager cm = (ConnectivityManager) folder.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(folder);
+        system.callActivityOnResume(folder);
+        FolderTest.deviceMenu(folder, 0).findViewById(R.id.device_btn10).performClick();
+        DeviceTab.input(R.id.curtain_edit, "3");
+        assertFalse(folder.listening);
     }
 
     @Test
