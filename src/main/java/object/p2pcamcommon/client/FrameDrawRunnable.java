@@ -16,8 +16,11 @@ class FrameDrawRunnable implements Runnable {
     }
 
     public void run() {
-        byte[] data = activity.pendingData;
-        activity.pendingData = null;
+        byte[] data;
+        synchronized (this) {
+            data = activity.pendingData;
+            activity.pendingData = null;
+        }
         if (data == null || activity.pendingStop) {
             return;
         }

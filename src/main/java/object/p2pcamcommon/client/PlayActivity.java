@@ -398,11 +398,14 @@ public class PlayActivity extends Activity implements View.OnClickListener, IpPl
         if (recording && channelLoader != null) {
             channelLoader.writeVideo(data, length, width, height);
         }
-        // a frame still waiting to be drawn is replaced, not queued
-        boolean waiting = pendingData != null;
-        frameWidth = width;
-        frameHeight = height;
-        pendingData = data;
+        // a frame still waiting to be drawn is replaced, not queued; the draw takes it under the same lock
+        boolean waiting;
+        synchronized (drawFrame) {
+            waiting = pendingData != null;
+            frameWidth = width;
+            frameHeight = height;
+            pendingData = data;
+        }
         if (!waiting) {
             runOnUiThread(drawFrame);
         }
