@@ -92,7 +92,10 @@ public class RecordThread extends Thread {
         } catch (IOException | InterruptedException e) {
             stopped = true;
             blocks.clear();
-            return;
+            // what was written before the failure is still listed; a file with nothing in it is not
+            if (file.length() == 0) {
+                return;
+            }
         }
         CameraDbManager.getInstance(context).addFile(did, file.getAbsolutePath(), "video", name);
     }
